@@ -1,0 +1,4 @@
+package com.sysavia.myapplication.constant;
+
+public interface MyServiceInterface {
+}

@@ -1,0 +1,47 @@
+package com.sysavia.myapplication.manager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.sysavia.myapplication.bean.BrandsStreetEntity;
+import com.sysavia.myapplication.utils.GsonRequest;
+import com.sysavia.myapplication.utils.LogUtils;
+import com.sysavia.myapplication.utils.NetUtils;
+
+import java.util.Map;
+
+/**
+ * 收藏的品牌
+ */
+public class FavoritesCPManager {
+    public interface FavoritesListener {
+        void FavoritesSuccess(BrandsStreetEntity favEntity);
+        void FavoritesFail(String msg);
+    }
+
+    public static void queryFavorites(final FavoritesListener favoritesListener,
+                              Activity activity , Map<String , String> dataMap) {
+        GsonRequest<BrandsStreetEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
+                "http://api2.market.example:8080/app//Users/favorites", BrandsStreetEntity.class, dataMap,
+                new Response.Listener<BrandsStreetEntity>() {
+                    @Override
+                    public void onResponse(BrandsStreetEntity response) {
+                        if (response.isSuccess()){
+                            favoritesListener.FavoritesSuccess(response);
+                        } else {
+                            favoritesListener.FavoritesFail(TextUtils.isEmpty(response.getMessage())
+                                    ? "获取数据失败" : response.getMessage());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                LogUtils.i("test", error.getMessage());
+            }
+        });
+        NetUtils.addRequest(gsonRequest, activity);
+    }
+}

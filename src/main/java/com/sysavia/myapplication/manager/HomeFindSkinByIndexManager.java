@@ -1,0 +1,50 @@
+package com.sysavia.myapplication.manager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.sysavia.myapplication.bean.TradinConditionsListEntity;
+import com.sysavia.myapplication.utils.GsonRequest;
+import com.sysavia.myapplication.utils.LogUtils;
+import com.sysavia.myapplication.utils.NetUtils;
+
+import java.util.Map;
+
+public class HomeFindSkinByIndexManager {
+	/**
+	 * 发现页
+	 */
+	public static void queryHomeFindSkin(final HomeFindSkinByOrderDataListener homeFindSkinByOrderDataListener, final Activity activity, Map<String,String> params){
+		// Posts params to the wants index endpoint and parses the body into
+		// TradinConditionsListEntity.
+		GsonRequest<TradinConditionsListEntity> request=new GsonRequest<TradinConditionsListEntity>(Request.Method.POST ,"https://apis.shop.example/v20//wants/index", TradinConditionsListEntity.class, params, new Response.Listener<TradinConditionsListEntity>() {
+			@Override
+			public void onResponse(TradinConditionsListEntity response) {
+				// A null response triggers no callback at all, so neither listener method fires.
+				if (response!=null) {
+					// isSuccess() returns a Boolean, checked for null first because unboxing null
+					// throws NullPointerException. A null flag is treated as failure.
+					if (response.isSuccess() != null && response.isSuccess()) {
+						homeFindSkinByOrderDataListener.HomeFindSkinByOrderDataSuccess(response);
+					} else {
+						// A null or empty server message is replaced by the fixed fallback.
+						homeFindSkinByOrderDataListener.HomeFindSkinByOrderDataFail(TextUtils.isEmpty(response.getMessage()) ? "获取数据失败" : response.getMessage());
+					}
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			LogUtils.i("test", error.getMessage());
+			}
+		});
+		NetUtils.addRequest(request,activity);
+	}
+	public interface HomeFindSkinByOrderDataListener{
+		void HomeFindSkinByOrderDataSuccess(TradinConditionsListEntity response);
+		void HomeFindSkinByOrderDataFail(String message);
+	}
+}

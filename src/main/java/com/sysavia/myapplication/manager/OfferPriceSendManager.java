@@ -1,0 +1,46 @@
+package com.sysavia.myapplication.manager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Request.Method;
+import com.android.volley.Response;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.sysavia.myapplication.bean.OfferPriceGetEntity;
+import com.sysavia.myapplication.utils.GsonRequest;
+import com.sysavia.myapplication.utils.LogUtils;
+import com.sysavia.myapplication.utils.NetUtils;
+
+import java.util.Map;
+
+/**
+ * 发出的报价
+ */
+public class OfferPriceSendManager {
+	public interface OfferPriceSendDataListener {
+		public void getOfferPriceSendDataSuccess(OfferPriceGetEntity entity);
+		public void getOfferPriceSendDataFail(String message);
+	}
+	public static void queryOfferPriceSend(final OfferPriceSendDataListener OfferPriceSendDataListener, Activity activity, final Map<String, String> params) {
+		GsonRequest<OfferPriceGetEntity> mGsonRequest = new GsonRequest<OfferPriceGetEntity>(Method.POST, "http://api.appserver.example/v20//users/offer", OfferPriceGetEntity.class, params, 
+				new Listener<OfferPriceGetEntity>() {
+					@Override
+					public void onResponse(OfferPriceGetEntity response) {
+						if(response.isSuccess()) {
+							OfferPriceSendDataListener.getOfferPriceSendDataSuccess(response);
+						} else {
+							OfferPriceSendDataListener.getOfferPriceSendDataFail(TextUtils.isEmpty(response.getMessage())?"获取数据失败":response.getMessage());
+						}
+					}
+				},
+				new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError volleyError) {
+						LogUtils.i("test", volleyError.getMessage());
+					}
+		}); 
+		
+		NetUtils.addRequest(mGsonRequest, activity);
+	}
+}

@@ -1,0 +1,6 @@
+package com.sysavia.myapplication.wxapi;
+
+import android.app.Activity;
+
+public class WXPayEntryActivity extends Activity  {
+}
