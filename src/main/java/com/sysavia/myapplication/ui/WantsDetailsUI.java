@@ -282,8 +282,8 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
                 break;
 
             case R.id.tv_offer_price:
-                Intent intent1 = new Intent(this, OfferPriceUI.class);
-                intent1.putExtra("id", id);
+                Intent intent1 = new Intent(this, OfferUI.class);
+                intent1.putExtra("want_id", id);
                 startActivity(intent1);
                 break;
         }

@@ -12,13 +12,15 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.requestcallback.DialogHandler;
-import com.sysavia.myapplication.ui.ImagePagerActivity;
+import com.sysavia.myapplication.ui.ImageActivity;
 import com.sysavia.myapplication.utils.event.EventListener;
 import com.sysavia.myapplication.utils.push.EaPushBean;
 import com.sysavia.myapplication.utils.push.PushBean;
 import com.sysavia.myapplication.view.HandlerDialog;
 import com.sysavia.myapplication.view.LodingDiaLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -29,9 +31,9 @@ public class PgproWatcher implements EventListener {
     public static String KEY_CODE="code";
 
     public void imageBrower(Context mContext, int position, String[] urls) {
-        Intent _intent = new Intent(mContext, ImagePagerActivity.class);
-        _intent.putExtra("image_urls", urls);
-        _intent.putExtra("image_index", position);
+        Intent _intent = new Intent(mContext, ImageActivity.class);
+        _intent.putStringArrayListExtra(ImageActivity.IMAGE_DATA, new ArrayList<String>(Arrays.asList(urls)));
+        _intent.putExtra(ImageActivity.IMAGE_POSITION, position);
         mContext.startActivity(_intent);
     }
     public String flag = "";

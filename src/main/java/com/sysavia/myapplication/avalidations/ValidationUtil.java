@@ -1,0 +1,7 @@
+package com.sysavia.myapplication.avalidations;
+
+/**
+ * 验证工具基类
+ */
+public class ValidationUtil {
+}

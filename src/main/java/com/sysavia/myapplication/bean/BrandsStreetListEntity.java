@@ -1,0 +1,58 @@
+package com.sysavia.myapplication.bean;
+
+import java.util.List;
+
+/**
+ * Response of brands/index for the brand street list.
+ */
+public class BrandsStreetListEntity extends BaseBean {
+
+    private int code;
+    private String message;
+    private String error_url;
+    private List<ListBean> list;
+
+    public Boolean isSuccess() {
+        return code == 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getError_url() {
+        return error_url;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+
+        private String id;
+        private String title;
+        private String pic;
+        private String goods_quantity;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getGoods_quantity() {
+            return goods_quantity;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.sysavia.myapplication.bean;
+
+import java.util.List;
+
+/**
+ * Response of search/goods: the matching goods.
+ */
+public class SearchDetailsEntity extends BaseBean {
+
+    private int code;
+    private String message;
+    private String error_url;
+    private List<SearchDetailsEntityDetail> list;
+
+    public Boolean isSuccess() {
+        return code == 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getError_url() {
+        return error_url;
+    }
+
+    public List<SearchDetailsEntityDetail> getList() {
+        return list;
+    }
+
+    public static class SearchDetailsEntityDetail {
+
+        private String id;
+        private String title;
+        private String pic;
+        private String price;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+    }
+}

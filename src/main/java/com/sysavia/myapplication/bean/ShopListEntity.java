@@ -1,0 +1,48 @@
+package com.sysavia.myapplication.bean;
+
+import java.util.List;
+
+/**
+ * Shop list response (brands/index for ShopUI, shop search, shop favorites).
+ */
+public class ShopListEntity extends BaseBean {
+
+    private int code;
+    private String message;
+    private String error_url;
+    private List<ShopList> list;
+
+    public Boolean isSuccess() {
+        return code == 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getError_url() {
+        return error_url;
+    }
+
+    public List<ShopList> getList() {
+        return list;
+    }
+
+    public static class ShopList {
+
+        public String id;
+        public String title;
+        public String pic;
+        public String merchant_id;
+        public String goods_quantity;
+        private String favorite_id;
+
+        public String getFavorite_id() {
+            return favorite_id;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sysavia.myapplication.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.sysavia.myapplication.R;
+import com.sysavia.myapplication.ui.base.BaseUI;
+
+/**
+ * 服务条款
+ */
+public class ServiceItemUI extends BaseUI implements View.OnClickListener {
+
+    @ViewInject(R.id.tv_back)
+    private TextView tv_back;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_item);
+        ViewUtils.inject(this);
+        tv_back.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+}

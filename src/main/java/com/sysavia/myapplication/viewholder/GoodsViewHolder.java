@@ -1,0 +1,26 @@
+package com.sysavia.myapplication.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sysavia.myapplication.R;
+
+/**
+ * 商品列表项（base_home_hand_item）：图片、标题、类别、价格
+ */
+public class GoodsViewHolder extends RecyclerView.ViewHolder {
+    public ImageView iv_pic;
+    public TextView tv_name;
+    public TextView tv_type;
+    public TextView tv_count;
+
+    public GoodsViewHolder(View itemView) {
+        super(itemView);
+        iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
+        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+        tv_type = (TextView) itemView.findViewById(R.id.tv_type);
+        tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+    }
+}

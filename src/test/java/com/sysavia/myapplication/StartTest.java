@@ -1,0 +1,58 @@
+package com.sysavia.myapplication;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.sysavia.myapplication.fragment.HomeFindSkinFragment;
+import com.sysavia.myapplication.ui.GuideUI;
+import com.sysavia.myapplication.ui.MainUI;
+import com.sysavia.myapplication.ui.SplashUI;
+import com.sysavia.myapplication.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 start, J2 main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerProcess.ensureStarted();
+    }
+
+    /** J1: the first start activates the device and opens the guide; a later start goes to MainUI. */
+    @Test
+    public void firstStartActivatesThenGuideLaterMain() throws Exception {
+        final SplashUI splash = Robolectric.buildActivity(SplashUI.class).setup().get();
+        StubServerProcess.waitFor(() -> splash.isFinishing());
+        assertFalse(SPUtils.getString(splash, "SID").isEmpty());
+        assertEquals(GuideUI.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        SplashUI again = Robolectric.buildActivity(SplashUI.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(MainUI.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J2: the "index" extra picks the tab. */
+    @Test
+    public void mainShowsTabOfIndex() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "1");
+        MainUI main = Robolectric.buildActivity(MainUI.class, intent).setup().get();
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) shown = f;
+        }
+        assertTrue(shown instanceof HomeFindSkinFragment);
+        assertTrue(main.findViewById(R.id.tv_tab_find_skin).isSelected());
+    }
+}

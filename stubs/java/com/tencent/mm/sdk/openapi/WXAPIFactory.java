@@ -1,0 +1,71 @@
+// Stand-in for the WeChat SDK's WXAPIFactory. There is no WeChat here: a sent payment request is
+// only recorded (process-wide), and the next handleIntent answers it with a PayResp whose errCode
+// is -2 (user cancelled). A payment therefore never succeeds.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public final class WXAPIFactory {
+
+    /** Payment requests sent and not yet answered, oldest first. */
+    private static final Deque<PayReq> pendingPayments = new ArrayDeque<>();
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new Api(appId);
+    }
+
+    private static final class Api implements IWXAPI {
+        private String appId;
+
+        Api(String appId) {
+            this.appId = appId;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            this.appId = appId;
+            return appId != null;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (!(req instanceof PayReq)) {
+                return false;
+            }
+            synchronized (pendingPayments) {
+                pendingPayments.add((PayReq) req);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            PayReq req;
+            synchronized (pendingPayments) {
+                req = pendingPayments.poll();
+            }
+            if (req == null || handler == null) {
+                return false;
+            }
+            PayResp resp = new PayResp();
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            resp.errStr = "用户取消";
+            resp.transaction = req.transaction;
+            resp.prepayId = req.prepayId;
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}

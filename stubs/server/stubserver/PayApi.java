@@ -1,0 +1,8 @@
+/* Stand-in API server (see StubServer): the endpoints of one area of the app. */
+package stubserver;
+
+class PayApi {
+
+    static void register() {
+    }
+}
