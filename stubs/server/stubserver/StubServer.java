@@ -201,6 +201,16 @@ public class StubServer {
         File keystore = new File(args.length > 0 ? args[0] : "target/stub-server.jks");
         SSLContext ssl = sslContext(keystore, base + "/hosts");
         Store.seed();
+        // Administration of the stand-in (runs and tests set up data with it): adds a record to a table.
+        route("stub/insert", req -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> e : req.params.entrySet()) {
+                if (!e.getKey().equals("table")) record.addProperty(e.getKey(), e.getValue());
+            }
+            JsonObject o = ok();
+            o.add("record", Store.insert(req.get("table"), record));
+            return o;
+        });
         AccountApi.register();
         HomeApi.register();
         SearchApi.register();
