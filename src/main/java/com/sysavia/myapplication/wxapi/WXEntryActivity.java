@@ -46,10 +46,12 @@ public class WXEntryActivity extends BaseUI implements AdapterView.OnItemClickLi
     String Title;
     String Remark;
     OrderMessageEntity order;
+    public static WXEntryActivity wxEntryActivity = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wxEntryActivity = this;
         setContentView(R.layout.activity_pay);
         findViews();
         initViews();

@@ -1,6 +1,7 @@
 // Stand-in for the WeChat SDK's WXAPIFactory. There is no WeChat here: a sent payment request is
-// only recorded (process-wide), and the next handleIntent answers it with a PayResp whose errCode
-// is -2 (user cancelled). A payment therefore never succeeds.
+// recorded (process-wide) and, as WeChat does, the app's <package>.wxapi.WXPayEntryActivity is
+// opened; the next handleIntent answers the request with a PayResp whose errCode is -2 (user
+// cancelled). A payment therefore never succeeds.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -23,13 +24,15 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new Api(appId);
+        return new Api(context, appId);
     }
 
     private static final class Api implements IWXAPI {
+        private final Context context;
         private String appId;
 
-        Api(String appId) {
+        Api(Context context, String appId) {
+            this.context = context;
             this.appId = appId;
         }
 
@@ -47,6 +50,8 @@ public final class WXAPIFactory {
             synchronized (pendingPayments) {
                 pendingPayments.add((PayReq) req);
             }
+            context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         }
 
