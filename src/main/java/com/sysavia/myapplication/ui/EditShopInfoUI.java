@@ -301,6 +301,8 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                 typeListDetails.add(setData(Constants.materialList.get(i)));
             }
             Common.mTypeData(yt_result, cz_result, yt_result_txt, cz_result_txt, typeListDetails);
+            material_product = Common.CZ_RESULT;
+            usage_product = Common.YT_RESULT;
 
             material_usage_text = "";
             for (int i = 0; i < Constants.materialList.size(); i++) {
@@ -402,13 +404,12 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                 if (TextUtils.isEmpty(material_usage_text)) {
                     Common.CZ_RESULT = "";
                     Common.YT_RESULT = "";
-
+                    material_product = "";
+                    usage_product = "";
                 }
                 //产品材质
-                material_product = Common.CZ_RESULT;
                 material_product = TextUtils.isEmpty(material_product) ? "" : material_product;
                 //产品用途
-                usage_product = Common.YT_RESULT;
                 usage_product = TextUtils.isEmpty(usage_product) ? "" : usage_product;
                 StringBuffer mySBuffer = new StringBuffer();
                 mySBuffer.append("logo = " + logo + "businessPic = " + businessPic + "材质 = " + Common.CZ_RESULT + "用途 = " + Common.YT_RESULT+ " 店铺名称 = " + title + " 详细地址 = " + address + "店铺介绍 = " + description);

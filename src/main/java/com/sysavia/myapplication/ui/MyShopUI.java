@@ -145,14 +145,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     protected void onResume() {
         super.onResume();
         /*set data*/
-        int activityItem_size = myItem.size();
-        List<ItemEntity> datas = new ArrayList<>();
-        /*反转*/
         pmAdapter = new ProductModelAdapter(rv_ShopModel, this, this);
-        for (int i = activityItem_size - 1; i >= 0; i--){
-            datas.add(myItem.get(i));
-        }
-        myItem.clear(); myItem = datas;
         pmAdapter.setDatas(myItem);
         rv_ShopModel.setAdapter(pmAdapter);
         if (Constants.materialList.size() > 0){
@@ -526,7 +519,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
         }
         if (myItem.size() < 9) {
             if (!isUpdate){
-                myItem.add(new ItemEntity("" ,"" + smallPic, biglPic));
+                myItem.add(0, new ItemEntity("" ,"" + smallPic, biglPic));
             }else {
                 /*回显型号*/
                 biglPic = Common.trimOne(biglPic);
@@ -546,14 +539,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
         } else {
             ToastUtils.showShort("已达上传上限！不能超过9张型号图片");
         }
-        List<ItemEntity> datas = new ArrayList<>();
-        datas.clear();
-        for (int i = myItem.size() - 1; i >= 0; i--){
-            datas.add(myItem.get(i));
-        }
-        myItem.clear();
-        myItem = datas;
-        pmAdapter.setDatas(datas);
+        pmAdapter.setDatas(myItem);
         pmAdapter.notifyDataSetChanged();
     }
 
