@@ -188,9 +188,9 @@ public class ShopTest {
         edit.findViewById(R.id.ll_shopArea).performClick();
         Intent area = startedForResult(edit, CitiesActivity.class.getName());
         CitiesActivity cities = Robolectric.buildActivity(CitiesActivity.class, area).setup().get();
-        ((WheelView) cities.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) cities.findViewById(R.id.id_province)).setCurrentItem(2);
         ((WheelView) cities.findViewById(R.id.id_city)).setCurrentItem(1);
-        cities.findViewById(R.id.tv_choose).performClick();
+        cities.findViewById(R.id.btn_confirm).performClick();
         assertTrue(cities.isFinishing());
         shadowOf(edit).receiveResult(area, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("浙江省温州市", ((TextView) edit.findViewById(R.id.tv_shopArea)).getText().toString());
@@ -209,7 +209,7 @@ public class ShopTest {
         assertEquals("张记皮革", shop.get("title").getAsString());
         assertEquals("2", shop.get("material_product").getAsString());
         assertEquals("7", shop.get("usage_product").getAsString());
-        assertEquals("3303", shop.get("city").getAsString());
+        assertEquals("330300", shop.get("city").getAsString());
         assertTrue(shop.get("logo").getAsString().startsWith("http://img.example/uploads/"));
         assertTrue(shop.get("businessPic").getAsString().startsWith("http://img.example/uploads/"));
 
