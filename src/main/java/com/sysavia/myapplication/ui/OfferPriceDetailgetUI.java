@@ -17,6 +17,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.adapter.ViewPagerAdapter;
 import com.sysavia.myapplication.bean.OfferPriceGetDetailsEntity;
+import com.sysavia.myapplication.bean.ProductDetailsEntity;
 import com.sysavia.myapplication.manager.OfferPriceGetDetailsManager;
 import com.sysavia.myapplication.ui.base.BaseUI;
 import com.sysavia.myapplication.utils.Common;
@@ -97,6 +98,10 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
      * Set only in the success callback. Taps that arrive before the data loads see null.
      */
     private String offer_id;
+    /**
+     * The offer as the order screen reads a product; set with offer_id.
+     */
+    private ProductDetailsEntity.Goods goods = new ProductDetailsEntity.Goods();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +184,7 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
             case R.id.tv_offer_price_details_get_goods:
                 Intent intent3 = new Intent(this, AddOrderUI.class);
                 intent3.putExtra("offer_id", offer_id);
+                intent3.putExtra("goods", goods);
                 intent3.putExtra("to", "OfferPriceDetailgetUI");
                 startActivity(intent3);
                 LogUtils.i(TAG, id);
@@ -235,6 +241,8 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
                 id = offer.getWant_id()+"";
                 // 本报价id
                 offer_id = offer.getId()+"";
+                goods.id = offer_id;
+                goods.market_price = offer.getPrice();
 
                 // 获取offer_albums和offer_albums_small
                 // 注入轮播图片
