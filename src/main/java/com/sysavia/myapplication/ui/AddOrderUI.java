@@ -106,7 +106,7 @@ public class AddOrderUI extends BaseUI implements View.OnClickListener, Compound
     private String mProduct_id = "";
     private String mCatalogs_id = "";
     /**
-     * Base amount without freight, read from tv_amount in onResume. afterTextChanged adds the
+     * Base amount without freight, read from tv_amount in initViews. afterTextChanged adds the
      * freight to it. For example, "100" plus freight "12.5" shows 112.5.
      */
     private String sChangeAmount = "";
@@ -136,15 +136,20 @@ public class AddOrderUI extends BaseUI implements View.OnClickListener, Compound
     private void defAddress() {
         // The default address is looked up by the session id stored under "SID". When nothing is
         // found, the "add address" prompt stays visible and mUser_address_id stays "".
-        address = Common.defaultAddress(this, SPUtils.getString(this, "SID"));
-        if (!Common.isEmpty(address)) {
-            tv_add_address.setVisibility(View.GONE);
-            ll_add_address.setVisibility(View.VISIBLE);
-            tv_contacts.setText(String.format("收货人：%s", address.contacts));
-            tv_mobile.setText(String.format("手机号：%s", address.mobile));
-            tv_address.setText(String.format("收货地址：%s", address.address));
-            mUser_address_id = address.id;
-        }
+        Common.defaultAddress(this, SPUtils.getString(this, "SID"), new Runnable() {
+            @Override
+            public void run() {
+                address = Common.bean;
+                if (!Common.isEmpty(address)) {
+                    tv_add_address.setVisibility(View.GONE);
+                    ll_add_address.setVisibility(View.VISIBLE);
+                    tv_contacts.setText(String.format("收货人：%s", address.contacts));
+                    tv_mobile.setText(String.format("手机号：%s", address.mobile));
+                    tv_address.setText(String.format("收货地址：%s", address.address));
+                    mUser_address_id = address.id;
+                }
+            }
+        });
     }
 
     private void initListener() {
@@ -231,6 +236,7 @@ public class AddOrderUI extends BaseUI implements View.OnClickListener, Compound
         if (!TextUtils.isEmpty(sAmount)) {
             tv_amount.setText(sAmount);
         }
+        sChangeAmount = tv_amount.getText().toString();
         // The "goods" extra is required here, because goods.unit is read directly.
         tv_num_unit.setText("" + Common.unit2String(goods.unit));
     }
@@ -337,7 +343,6 @@ public class AddOrderUI extends BaseUI implements View.OnClickListener, Compound
     @Override
     protected void onResume() {
         super.onResume();
-        sChangeAmount = tv_amount.getText().toString();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.bean.AddSampleEntity;
 import com.sysavia.myapplication.bean.AddSampleOrderEntity;
 import com.sysavia.myapplication.bean.AddressListEntity;
+import com.sysavia.myapplication.constant.Constants;
 import com.sysavia.myapplication.manager.AddOrderAddressManager;
 import com.sysavia.myapplication.manager.AddSampleOrderManager;
 import com.sysavia.myapplication.manager.AddSampleOrderTrueManager;
@@ -72,10 +73,6 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
      * from the saved default address.
      */
     private String user_address_id; //地址id
-    /**
-     * Used as the result code expected from AddressListUI, not as a request code; the address
-     * request itself uses 100.
-     */
     private int requestCode = 200;
     /**
      * Only the non-product path overwrites this from the intent, so product orders always send
@@ -203,7 +200,7 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         map.put("ts", ts);
         map.put("dno", dno);
 
-        // The sign is computed over map; hashMap is the body actually sent, with sign added.
+        // The sign is computed over map, and map (with sign) is the body sent.
         String sign = NetUtils.getSign(map, mContext);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("sid", SPUtils.getString(this, "SID"));
@@ -230,7 +227,8 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         // The wait dialog opened here is closed in both GetSampleOrderTrueData callbacks.
         PgproWatcher.getInstance().startWaitDialog(this); //提交订单
         new AddSampleOrderTrueManager();
-        AddSampleOrderTrueManager.addSampleOrder(this, this, hashMap);
+        map.put("sign", sign);
+        AddSampleOrderTrueManager.addSampleOrder(this, this, map);
 
     }
 
@@ -280,7 +278,7 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         map.put("appVersion", Common.getVersionCode(this));
         map.put("ts", ts);
         map.put("dno", dno);
-        // The sign covers the fields in map and is then sent alongside them in hashMap.
+        // The sign covers the fields in map, which is sent with it.
         String sign = NetUtils.getSign(map, mContext);
         Log.i("GetSampleUI", sign);
         HashMap<String, String> hashMap = new HashMap<>();
@@ -310,7 +308,8 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         // The wait dialog opened here is closed in both GetData callbacks.
         PgproWatcher.getInstance().startWaitDialog(this); //提交订单
         new AddSampleOrderManager();
-        AddSampleOrderManager.addSampleOrder(this, this, hashMap);
+        map.put("sign", sign);
+        AddSampleOrderManager.addSampleOrder(this, this, map);
     }
 
     @Override
@@ -329,14 +328,13 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 100: //获取从收货地址界面返回的地址信息对象
-                // Here the requestCode parameter hides the field, so this.requestCode is needed to
-                // compare against 200.
-                if (resultCode == this.requestCode && data != null) {
+                // AddressListUI answers RESULT_OK and keeps the picked address in Constants.select_address.
+                if (resultCode == RESULT_OK && Constants.select_address != null) {
                     ll_offer_price_select_address.setVisibility(View.GONE);
                     ll_offer_price_address_details.setVisibility(View.VISIBLE);
                     // The picked address replaces the shown details and also supplies
                     // user_address_id for the order.
-                    AddressListEntity.AddressDetails AddressDetails = (AddressListEntity.AddressDetails) data.getSerializableExtra("AddressDetails");
+                    AddressListEntity.AddressDetails AddressDetails = Constants.select_address;
                     String DEFAULT_CONTACT = AddressDetails.getContacts();
                     if (!TextUtils.isEmpty(DEFAULT_CONTACT)) {
                         tv_offer_price_address_details_contacts.setText(DEFAULT_CONTACT);

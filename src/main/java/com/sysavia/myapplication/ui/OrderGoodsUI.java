@@ -363,7 +363,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 			need_type="8";
 		}
 		HashMap<String, String> map = new HashMap<>();
-		map.put("quantity",Constants.need_number);
+		map.put("quantity",ed_sl.getText().toString().trim());
 		map.put("charge_unit",need_type);
 		map.put("user_address_id",""+Constants.select_address.getId());
 		map.put("product_id",getIntent().getStringExtra("ID"));//商品id
@@ -380,6 +380,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 		}
 
 		map.put("amount",""+zj);
+		final double amount = zj;
 		map.put("sid", SPUtils.getString(this,"SID"));
 		String sign = NetUtils.getSign(map, mContext);
 		map.put("sign", sign);
@@ -392,7 +393,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 				intent.setClass(OrderGoodsUI.this, WXEntryActivity.class);
 				String id = entity.getId() + "";
 				intent.putExtra("id", id);
-				intent.putExtra("Reward", yf);
+				intent.putExtra("Reward", amount);
 				intent.putExtra("Title", title);
 				intent.putExtra("Remark", et_detailcontent.getText().toString().trim());
 				intent.putExtra("SHARE_TAG", "WXEntryActivity");

@@ -429,10 +429,10 @@ public class Common {
 
 
     /**
-     * The listener stores the first address whose is_default is "1" into the static bean. The
-     * return value reads bean as it stands when queryAddress returns.
+     * The listener stores the first address whose is_default is "1" (or null) into the static bean,
+     * then runs onReply. The return value reads bean as it stands when queryAddress returns.
      */
-    public static AddressListEntity.AddressDetails defaultAddress(Activity mContext, String sid) {
+    public static AddressListEntity.AddressDetails defaultAddress(Activity mContext, String sid, final Runnable onReply) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("sid", sid);
         // The sign is computed while the map holds only sid, and it is added afterwards, so sign
@@ -444,6 +444,7 @@ public class Common {
         addressListManager.queryAddress(new AddressListManager.GetAddressListDataListener() {
             @Override
             public void GetAddressDataSuccess(AddressListEntity dataEntity) {
+                bean = null;
                 if (!isEmpty(dataEntity)) {
                     List<AddressListEntity.AddressDetails> list = dataEntity.list;
                     for (int i = 0; i < list.size(); i++) {
@@ -451,10 +452,11 @@ public class Common {
                         // and is_default must be non-null.
                         if (list.get(i).is_default.equals("1")) {
                             bean = list.get(i);
-                            return;
+                            break;
                         }
                     }
                 }
+                onReply.run();
             }
 
             @Override

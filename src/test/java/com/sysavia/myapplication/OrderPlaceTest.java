@@ -1,0 +1,220 @@
+package com.sysavia.myapplication;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sysavia.myapplication.bean.ProductDetailsEntity;
+import com.sysavia.myapplication.constant.Constants;
+import com.sysavia.myapplication.ui.AddOrderUI;
+import com.sysavia.myapplication.ui.AddressListUI;
+import com.sysavia.myapplication.ui.GetSampleUI;
+import com.sysavia.myapplication.ui.OrderGoodsUI;
+import com.sysavia.myapplication.ui.ProductTypeSelectUI;
+import com.sysavia.myapplication.ui.SamplingUI;
+import com.sysavia.myapplication.utils.SPUtils;
+import com.sysavia.myapplication.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29 request a sample, J30 buy a product / order against an offer. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPlaceTest {
+
+    private Context context;
+    private String buyerId;
+    private String sellerId;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerProcess.ensureStarted();
+        context = RuntimeEnvironment.getApplication();
+        String phone = TestAccounts.newPhone();
+        TestAccounts.register(phone, "secret1");
+        sellerId = TestAccounts.post("users/login", "login_name", phone, "pwd", "secret1").getAsJsonObject("user").get("id").getAsString();
+        TestAccounts.signIn(context);
+        buyerId = String.valueOf(SPUtils.getInt(context, "USER_ID"));
+    }
+
+    static String insert(String table, String... kv) throws Exception {
+        String[] args = new String[kv.length + 2];
+        args[0] = "table";
+        args[1] = table;
+        System.arraycopy(kv, 0, args, 2, kv.length);
+        return TestAccounts.post("stub/insert", args).getAsJsonObject("record").get("id").getAsString();
+    }
+
+    static String addAddress(String userId) throws Exception {
+        return insert("addresses", "user_id", userId, "contacts", "张三", "mobile", "13800000000",
+                "address", "广州市白云区1号", "province", "19", "city", "200", "is_default", "1");
+    }
+
+    JsonObject details(String orderId) throws Exception {
+        return TestAccounts.post("orders/details", "id", orderId, "sid", SPUtils.getString(context, "SID"));
+    }
+
+    static Intent waitForStart(final Activity a, final Class<?> target) throws Exception {
+        StubServerProcess.waitFor(() -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(target.getName());
+        });
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1000, v.getMeasuredHeight());
+    }
+
+    /** J29: a product sample, freight prepaid: default address, samples/add, Samples/addOrder, then the payment screen. */
+    @Test
+    public void j29SamplingUIPrepaidOpensPayment() throws Exception {
+        addAddress(buyerId);
+        String goodsId = insert("goods", "title", "头层牛皮", "price", "30", "market_price", "30", "unit", "1", "user_id", sellerId);
+        Intent in = new Intent(context, SamplingUI.class).putExtra("ID", goodsId).putExtra("title", "头层牛皮").putExtra("stype", "1");
+        final SamplingUI ui = Robolectric.buildActivity(SamplingUI.class, in).setup().get();
+        StubServerProcess.waitFor(() -> ui.findViewById(R.id.lly_address).getVisibility() == View.VISIBLE);
+        assertEquals("张三", ((TextView) ui.findViewById(R.id.tv_userName)).getText().toString());
+
+        ((EditText) ui.findViewById(R.id.ed_yf)).setText("10.5");
+        ui.findViewById(R.id.tv_submit).performClick();
+        Intent pay = waitForStart(ui, WXEntryActivity.class);
+        assertEquals(10.5, pay.getDoubleExtra("Reward", 0), 0.001);
+        JsonObject order = details(pay.getStringExtra("id"));
+        assertEquals("-2", order.get("goods_status").getAsString());
+        assertEquals("10.50", order.get("amount").getAsString());
+        assertEquals(sellerId, order.get("saler_user_id").getAsString());
+        assertEquals("头层牛皮", order.getAsJsonObject("simple_details").get("title").getAsString());
+    }
+
+    /** J29: a sample against an offer from GetSampleUI, the address picked in AddressListUI; freight collected on delivery. */
+    @Test
+    public void j29GetSampleUIWithPickedAddress() throws Exception {
+        addAddress(buyerId);
+        String wantId = insert("wants", "user_id", buyerId, "title", "求购超纤皮", "unit", "1");
+        String offerId = insert("offers", "want_id", wantId, "user_id", sellerId, "price", "20", "unit", "1");
+        Intent in = new Intent(context, GetSampleUI.class).putExtra("id", wantId).putExtra("offer_id", offerId).putExtra("to", "OfferPriceDetailgetUI");
+        final GetSampleUI ui = Robolectric.buildActivity(GetSampleUI.class, in).setup().get();
+
+        ui.findViewById(R.id.ll_offer_price_select_address).performClick();
+        Intent pick = waitForStart(ui, AddressListUI.class);
+        final AddressListUI list = Robolectric.buildActivity(AddressListUI.class, pick).setup().get();
+        StubServerProcess.waitFor(() -> ((RecyclerView) list.findViewById(R.id.list_recycle)).getAdapter().getItemCount() > 0);
+        View row = new View(list);
+        row.setId(R.id.item_ll);
+        list.onItemClick(row, 0);
+        shadowOf(ui).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("张三", ((TextView) ui.findViewById(R.id.tv_offer_price_address_details_contacts)).getText().toString());
+
+        ((EditText) ui.findViewById(R.id.et_get_sample_money)).setText("10.00");
+        ui.findViewById(R.id.ll_make_order).performClick();
+        StubServerProcess.waitFor(() -> "订单添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sample = TestAccounts.post("orders/sampleReceive", "sid", SPUtils.getString(context, "SID"), "page", "1")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("0", sample.get("goods_status").getAsString());
+        assertEquals(sellerId, sample.get("saler_user_id").getAsString());
+        assertEquals("广州市白云区1号", sample.getAsJsonObject("user_address").get("address").getAsString());
+    }
+
+    /** J30: ProductTypeSelectUI (model, quantity) → AddOrderUI (default address, freight) → orders/add → payment screen. */
+    @Test
+    public void j30BuyProductOpensPayment() throws Exception {
+        addAddress(buyerId);
+        ProductDetailsEntity.Goods goods = new ProductDetailsEntity.Goods();
+        goods.id = insert("goods", "title", "荔枝纹牛皮", "price", "12.5", "market_price", "12.5", "unit", "1", "user_id", sellerId);
+        goods.title = "荔枝纹牛皮";
+        goods.market_price = "12.5";
+        goods.unit = "1";
+        goods.colors = new ArrayList<>();
+        ProductDetailsEntity.ColorBean black = new ProductDetailsEntity.ColorBean();
+        black.catalog_text = "黑色";
+        goods.colors.add(black);
+        ProductDetailsEntity.Goods.Brand brand = new ProductDetailsEntity.Goods.Brand();
+        brand.title = "皮革店";
+        Intent in = new Intent(context, ProductTypeSelectUI.class).putExtra("goods", goods).putExtra("brand", brand);
+        ProductTypeSelectUI select = Robolectric.buildActivity(ProductTypeSelectUI.class, in).setup().get();
+        RecyclerView models = (RecyclerView) select.findViewById(R.id.rv_list);
+        layout(models);
+        models.getChildAt(0).performClick();
+        assertEquals("黑色", ((TextView) select.findViewById(R.id.tv_select_type)).getText().toString());
+        select.findViewById(R.id.addbt).performClick();
+        select.findViewById(R.id.addbt).performClick();
+        assertEquals("25.0", ((TextView) select.findViewById(R.id.tv_amount)).getText().toString());
+        select.findViewById(R.id.tv_pay_for).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+
+        final AddOrderUI order = Robolectric.buildActivity(AddOrderUI.class, next).setup().get();
+        StubServerProcess.waitFor(() -> order.findViewById(R.id.ll_add_address).getVisibility() == View.VISIBLE);
+        assertEquals("收货人：张三", ((TextView) order.findViewById(R.id.tv_contacts)).getText().toString());
+        ((EditText) order.findViewById(R.id.et_freight)).setText("5");
+        assertEquals("30.0", ((TextView) order.findViewById(R.id.tv_amount)).getText().toString());
+        order.findViewById(R.id.tv_pay_for).performClick();
+        Intent pay = waitForStart(order, WXEntryActivity.class);
+        assertEquals(30.0, pay.getDoubleExtra("Reward", 0), 0.001);
+        JsonObject o = details(pay.getStringExtra("id"));
+        assertEquals("30.00", o.get("amount").getAsString());
+        assertEquals("2", o.get("quantity").getAsString());
+        assertEquals("-2", o.get("goods_status").getAsString());
+        assertEquals(buyerId, o.get("receiver_user_id").getAsString());
+    }
+
+    /** J30: OrderGoodsUI from an offer row: quantity × price + freight, orders/add product_type 2, the total to the payment screen. */
+    @Test
+    public void j30OrderAgainstOfferOpensPaymentWithTotal() throws Exception {
+        addAddress(buyerId);
+        String wantId = insert("wants", "user_id", buyerId, "title", "求购羊皮", "unit", "1");
+        String offerId = insert("offers", "want_id", wantId, "user_id", sellerId, "price", "8", "unit", "1");
+        Constants.need_number = "3";
+        Constants.need_price = "8";
+        Intent in = new Intent(context, OrderGoodsUI.class).putExtra("ID", offerId).putExtra("title", "求购羊皮");
+        final OrderGoodsUI ui = Robolectric.buildActivity(OrderGoodsUI.class, in).setup().get();
+        StubServerProcess.waitFor(() -> ui.findViewById(R.id.lly_address).getVisibility() == View.VISIBLE);
+        ((EditText) ui.findViewById(R.id.ed_yf)).setText("6");
+        ui.findViewById(R.id.tv_submit).performClick();
+        Intent pay = waitForStart(ui, WXEntryActivity.class);
+        assertEquals(30.0, pay.getDoubleExtra("Reward", 0), 0.001);
+        JsonObject o = details(pay.getStringExtra("id"));
+        assertEquals("30.00", o.get("amount").getAsString());
+        assertEquals("2", o.get("product_type").getAsString());
+        assertEquals(sellerId, o.get("saler_user_id").getAsString());
+    }
+
+    /** No address: SamplingUI and OrderGoodsUI ask for one and send nothing. */
+    @Test
+    public void noAddressAsksForOne() throws Exception {
+        String goodsId = insert("goods", "title", "牛皮", "market_price", "30", "unit", "1", "user_id", sellerId);
+        Constants.select_address = null;
+        SamplingUI sampling = Robolectric.buildActivity(SamplingUI.class,
+                new Intent(context, SamplingUI.class).putExtra("ID", goodsId).putExtra("stype", "1")).setup().get();
+        ((EditText) sampling.findViewById(R.id.ed_yf)).setText("10");
+        sampling.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sampling).getNextStartedActivity());
+
+        Constants.need_number = "1";
+        Constants.need_price = "8";
+        OrderGoodsUI goods = Robolectric.buildActivity(OrderGoodsUI.class,
+                new Intent(context, OrderGoodsUI.class).putExtra("ID", "1")).setup().get();
+        ((EditText) goods.findViewById(R.id.ed_yf)).setText("6");
+        goods.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(goods).getNextStartedActivity());
+    }
+}
