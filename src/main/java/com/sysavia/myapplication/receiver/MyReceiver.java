@@ -106,13 +106,13 @@ public class MyReceiver extends BroadcastReceiver {
 								intentDifferenct.putExtra("order_id", id);
 							} else if (true == user_flag && "goods".equals(order_type)) {
 								intentDifferenct = new Intent(context, OrderGetGoodsDetailsUI.class);
-								intentDifferenct.putExtra("order_id", id);
+								intentDifferenct.putExtra("orderId", id);
 							} else if (false == user_flag && "goods".equals(order_type)) {
 								intentDifferenct = new Intent(context, OrderSendGoodsDetailsUI.class);
-								intentDifferenct.putExtra("order_id", id);
+								intentDifferenct.putExtra("orderId", id);
 							} else if (false == user_flag && "sample".equals(order_type)) {
 								intentDifferenct = new Intent(context, OrderSendSampleDetailsUI.class);
-								intentDifferenct.putExtra("order_id", id);
+								intentDifferenct.putExtra("orderId", id);
 							}
 						} else if ("recommend".equals(model)) {
 							JSONObject recommend = (JSONObject) jsonObject.get("recommend");

@@ -278,10 +278,9 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
                 tv_number.setText(sampleDetails.getPrice() + "元/" + sampleDetails.getUnit() + "\n取样\n备注：" + bean.getRemark());
                 String pay_type;
                 if(bean.getFee() != null) {
-                    // The fee must be a whole-number string. "0" or below, or no fee at all, shows
-                    // freight as paid on delivery. "12" shows it as prepaid. "12.5" throws
-                    // NumberFormatException.
-                    if (Integer.parseInt(bean.getFee()) <= 0) {
+                    // "0" or below, or no fee at all, shows freight as paid on delivery. "12" shows
+                    // it as prepaid.
+                    if (Double.parseDouble(bean.getFee()) <= 0) {
                         pay_type = "运费：到付";
                     } else {
                         double mFee = Double.parseDouble(bean.getFee());
@@ -466,7 +465,6 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
                     tv_orderwlnumber.setVisibility(View.VISIBLE);
                     tv_requesttime.setVisibility(View.VISIBLE);
                     tv_message.setVisibility(View.VISIBLE);
-                    btn_finish.setVisibility(View.VISIBLE);//确认收货
                     btn_toBuy.setVisibility(View.VISIBLE);//再次购买
 
                     break;
@@ -480,6 +478,7 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
                     tv_orderwlnumber.setVisibility(View.VISIBLE);
                     tv_requesttime.setVisibility(View.GONE);
                     tv_message.setVisibility(View.VISIBLE);
+                    btn_finish.setVisibility(View.VISIBLE);//确认收货
                     break;
             }
         }
