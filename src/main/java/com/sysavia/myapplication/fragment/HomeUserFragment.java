@@ -582,7 +582,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             }
             drr.add(FileUtils.SDPATH + address + ".JPEG");
 
-            Uri imageUri = Uri.parse("file:///sdcard/formats/" + address + ".JPEG");
+            Uri imageUri = Uri.fromFile(new File(FileUtils.SDPATH + address + ".JPEG"));
             final Intent intent = new Intent("com.android.camera.action.CROP");
             // 以屏幕宽度作为裁剪输出的边长
             DisplayMetrics dm = new DisplayMetrics();

@@ -380,7 +380,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
             }
             drr.add(FileUtils.SDPATH + address + ".JPEG");
             // crop为true是设置在开启的intent中设置显示的view可以剪裁
-            Uri imageUri = Uri.parse("file:///sdcard/formats/" + address + ".JPEG");
+            Uri imageUri = Uri.fromFile(new File(FileUtils.SDPATH + address + ".JPEG"));
             Intent intent = new Intent("com.android.camera.action.CROP");
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -186,7 +186,7 @@ public class ResetPasswordUI extends BaseUI implements View.OnClickListener ,
             ToastUtils.showShort("修改密码成功!");
             startActivity(new Intent(this,LoginUI.class));
             String sid = resetPasswordEntity.getSid();
-            SPUtils.put(this,"sid",sid);
+            SPUtils.put(this,"SID",sid);
         }
     }
 
