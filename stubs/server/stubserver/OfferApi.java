@@ -62,23 +62,6 @@ class OfferApi {
     }
 
     static void register() {
-        // Users/profile belongs to the account area: here only a read of the user record's fields, for
-        // OfferUI's check for an Alipay or WeChat account. Keep one version when merging.
-        StubServer.route("users/profile", req -> {
-            JsonObject user = req.user();
-            if (user == null) return StubServer.notLoggedIn();
-            JsonObject u = new JsonObject();
-            for (String k : new String[]{"nickname", "avatar", "user_type", "company", "tel", "mobile", "weixin", "qq",
-                    "email", "alipay"}) {
-                u.addProperty(k, str(user, k));
-            }
-            for (String k : new String[]{"tags", "custom_tags"}) {
-                u.add(k, user.get(k) != null && user.get(k).isJsonArray() ? user.get(k) : new JsonArray());
-            }
-            JsonObject o = StubServer.ok();
-            o.add("user", u);
-            return o;
-        });
         StubServer.route("offers/add", req -> {
             JsonObject user = req.user();
             if (user == null) return StubServer.notLoggedIn();

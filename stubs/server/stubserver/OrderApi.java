@@ -126,18 +126,6 @@ class OrderApi {
     }
 
     static void register() {
-        StubServer.route("address/index", req -> {
-            JsonObject user = req.user();
-            if (user == null) return StubServer.notLoggedIn();
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject a : Store.all("addresses")) {
-                if (!str(a, "user_id").equals(str(user, "id"))) continue;
-                items.add(Store.obj("id", str(a, "id"), "contacts", str(a, "contacts"), "mobile", str(a, "mobile"),
-                        "address", str(a, "address"), "province", str(a, "province"), "city", str(a, "city"),
-                        "is_default", "1".equals(str(a, "is_default")) ? "1" : "0"));
-            }
-            return Store.page(items, req.getInt("page", 1));
-        });
         StubServer.route("orders/add", req -> {
             JsonObject user = req.user();
             if (user == null) return StubServer.notLoggedIn();
