@@ -106,13 +106,13 @@ public class MyReceiver extends BroadcastReceiver {
 								intentDifferenct.putExtra("order_id", id);
 							} else if (true == user_flag && "goods".equals(order_type)) {
 								intentDifferenct = new Intent(context, OrderGetGoodsDetailsUI.class);
-								intentDifferenct.putExtra("order_id", id);
+								intentDifferenct.putExtra("orderId", id);
 							} else if (false == user_flag && "goods".equals(order_type)) {
 								intentDifferenct = new Intent(context, OrderSendGoodsDetailsUI.class);
-								intentDifferenct.putExtra("order_id", id);
+								intentDifferenct.putExtra("orderId", id);
 							} else if (false == user_flag && "sample".equals(order_type)) {
 								intentDifferenct = new Intent(context, OrderSendSampleDetailsUI.class);
-								intentDifferenct.putExtra("order_id", id);
+								intentDifferenct.putExtra("orderId", id);
 							}
 						} else if ("recommend".equals(model)) {
 							JSONObject recommend = (JSONObject) jsonObject.get("recommend");
@@ -138,9 +138,13 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 
 
+					if (intentDifferenct != null) {
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification notification = new Notification(R.mipmap.app_icon, msg, System.currentTimeMillis());
-					PendingIntent pendingintent = PendingIntent.getActivity(context, 100, intentDifferenct, 0);
+					PendingIntent pendingintent = PendingIntent.getActivity(context, 100, intentDifferenct, PendingIntent.FLAG_IMMUTABLE);
+					notification.contentIntent = pendingintent;
+					notificationManager.notify(100, notification);
+					}
 				}
 				break;
 

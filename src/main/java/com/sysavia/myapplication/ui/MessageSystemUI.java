@@ -114,6 +114,7 @@ public class MessageSystemUI extends BaseUI implements View.OnClickListener,Dial
                 // row.
                 deleteIndex=position;
                 myDialog.setCanceledOnTouchOutside(false);
+                myDialog.show();
                 // Returning true consumes the long press, so onItemClick does not also fire for
                 // it.
                 return true;
@@ -196,9 +197,9 @@ public class MessageSystemUI extends BaseUI implements View.OnClickListener,Dial
     @Override
     public void onDialogClick() {
         ToastUtils.showShort("已删除");
-        // Deletes the item at the pressed list position, then rebuilds so the list matches the
+        // Deletes the row of the pressed list position, then rebuilds so the list matches the
         // watcher.
-        PgproWatcher.getInstance().deleteItem(deleteIndex);
+        PgproWatcher.getInstance().deleteItem(brandLists.get(deleteIndex).getId());
         initViews();
     }
 }

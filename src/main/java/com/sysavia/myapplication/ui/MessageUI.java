@@ -125,17 +125,17 @@ public class MessageUI extends BaseUI implements AdapterView.OnItemClickListener
                     }else if(true == user_flag && "goods".equals(order_type)){
                         //跳到收货详情
                         Intent intent  = new Intent(MessageUI.this, OrderGetGoodsDetailsUI.class);
-                        intent.putExtra("order_id",order_id);
+                        intent.putExtra("orderId",order_id);
                         startActivity(intent);
                     }else if( !user_flag && "goods".equals(order_type)){
                         //跳到发货详情
                         Intent intent  = new Intent(MessageUI.this, OrderSendGoodsDetailsUI.class);
-                        intent.putExtra("order_id",order_id);
+                        intent.putExtra("orderId",order_id);
                         startActivity(intent);
                     }else if(!user_flag && "sample".equals(order_type)){
                         //跳到发样详情
                         Intent intent  = new Intent(MessageUI.this, OrderSendSampleDetailsUI.class);
-                        intent.putExtra("order_id",order_id);
+                        intent.putExtra("orderId",order_id);
                         startActivity(intent);
 
                     }

@@ -185,7 +185,7 @@ public class PgproWatcher implements EventListener {
      * 获取抢单消息数量
      */
     public int getOrderCount() {
-        List<PushBean> pushBeanList = DataSupport.where("orderType = ? and isRed = ?","1","0").find(PushBean.class);
+        List<PushBean> pushBeanList = DataSupport.where("orderType = ? and isRed = ?","true","0").find(PushBean.class);
         Log.d("----------报价数量：", pushBeanList.size()+"");
         return pushBeanList.size();
     }
@@ -194,7 +194,7 @@ public class PgproWatcher implements EventListener {
      * 获取被抢单消息数量
      */
     public int getOrderByCount() {
-        List<PushBean> pushBeanList = DataSupport.where("orderType = ? and isRed = ?","0","0").find(PushBean.class);
+        List<PushBean> pushBeanList = DataSupport.where("orderType = ? and isRed = ?","false","0").find(PushBean.class);
         Log.d("----------报价数量：", pushBeanList.size()+"");
         return pushBeanList.size();
     }

@@ -7,6 +7,7 @@ import org.litepal.crud.DataSupport;
  */
 public class PushBean extends DataSupport {
 
+    private long id;
     private String type;
     private String isRed;
     private String isRedMessage;
@@ -14,6 +15,10 @@ public class PushBean extends DataSupport {
     private String system_type;
     private String orderType;
     private String createTime;
+
+    public long getId() {
+        return id;
+    }
 
     public void setType(String type) {
         this.type = type;

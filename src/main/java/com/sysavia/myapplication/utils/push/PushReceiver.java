@@ -256,7 +256,7 @@ public class PushReceiver extends BroadcastReceiver
                     // Request code 0 with FLAG_UPDATE_CURRENT means every push reuses one
                     // PendingIntent, with its extras replaced by the latest.
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                            intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     Notification notification = new Notification();
                     // The notification is dismissed when tapped.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
