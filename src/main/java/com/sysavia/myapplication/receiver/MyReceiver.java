@@ -138,9 +138,13 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 
 
+					if (intentDifferenct != null) {
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification notification = new Notification(R.mipmap.app_icon, msg, System.currentTimeMillis());
-					PendingIntent pendingintent = PendingIntent.getActivity(context, 100, intentDifferenct, 0);
+					PendingIntent pendingintent = PendingIntent.getActivity(context, 100, intentDifferenct, PendingIntent.FLAG_IMMUTABLE);
+					notification.contentIntent = pendingintent;
+					notificationManager.notify(100, notification);
+					}
 				}
 				break;
 
