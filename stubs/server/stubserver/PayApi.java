@@ -1,8 +1,8 @@
 /* Stand-in API server (see StubServer): payments. No billing (Alipay, WeChat Pay) exists here.
  * Payments/create records a payment attempt in table "payments" (order_id, user_id, channel, amount, payment_no,
- * status "0" unpaid) for an unpaid order ("orders": buyer_id, seller_id, amount, status "0") of the signed-in buyer,
+ * status "0" unpaid) for an unpaid order ("orders": buyer_id, seller_id, amount, status "-2") of the signed-in buyer,
  * and answers the fields the app's payment screen reads (a stand-in merchant key pair made at start, WeChat fields).
- * Payments/checkResult never takes the app's word (its pay_status): it marks the order paid (status "1") only when
+ * Payments/checkResult never takes the app's word (its pay_status): it marks the order paid (status "0", waiting to ship) only when
  * the billing stand-in itself has recorded the payment as paid, and answers unpaid otherwise. Only the billing
  * stand-in's settlement (stub/billing/settle, used by tests alone, never by the app) records a payment as paid. */
 package stubserver;
@@ -36,7 +36,7 @@ class PayApi {
             if (order == null || !user.get("id").getAsString().equals(order.get("buyer_id").getAsString())) {
                 return StubServer.fail(1, "订单不存在");
             }
-            if (!"0".equals(order.get("status").getAsString())) return StubServer.fail(2, "订单不是待付款状态");
+            if (!"-2".equals(order.get("status").getAsString())) return StubServer.fail(2, "订单不是待付款状态");
             String channel = req.get("payment_channel_id");
             if (!"1".equals(channel) && !"2".equals(channel)) return StubServer.fail(3, "不支持的支付方式");
             // the amount is the order's, not the one the app sends
@@ -74,7 +74,7 @@ class PayApi {
                 return StubServer.fail(1, "支付记录不存在");
             }
             if (!"1".equals(payment.get("status").getAsString())) return StubServer.fail(4, "未支付");
-            Store.get("orders", payment.get("order_id").getAsString()).addProperty("status", "1");
+            Store.get("orders", payment.get("order_id").getAsString()).addProperty("status", "0");
             return StubServer.fail(0, "支付成功");
         });
         // The billing stand-in's settlement: what the payment provider's notice of a completed payment would do.

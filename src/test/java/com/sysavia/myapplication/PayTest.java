@@ -44,7 +44,7 @@ public class PayTest {
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
         String buyer = String.valueOf(SPUtils.getInt(RuntimeEnvironment.getApplication(), "USER_ID"));
         orderId = TestAccounts.post("stub/insert", "table", "orders", "buyer_id", buyer, "seller_id", "1",
-                "amount", "120.5", "status", "0").getAsJsonObject("record").get("id").getAsString();
+                "amount", "120.5", "status", "-2").getAsJsonObject("record").get("id").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtra("id", orderId).putExtra("Reward", 120.5).putExtra("Title", "头层牛皮")
                 .putExtra("Remark", "样品").putExtra("SHARE_TAG", "WXEntryActivity");
