@@ -1,6 +1,7 @@
 package com.sysavia.myapplication.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -11,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
@@ -204,7 +208,13 @@ public class MyWantsDetailsUI extends BaseUI implements WantsDetailsManager.GetW
                         }
                     });
                     if (!TextUtils.isEmpty(path)) {
-
+                        final ImageView page = imageView;
+                    Glide.with(this).load(path).asBitmap().into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                            page.setImageBitmap(bitmap);
+                        }
+                    });
                     }
                     mImages.add(imageView);
                 }

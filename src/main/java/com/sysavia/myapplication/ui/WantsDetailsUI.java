@@ -2,6 +2,7 @@ package com.sysavia.myapplication.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
@@ -302,7 +306,7 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
         if (Common.isEmpty(wants)) return;
 
         int user_id_get_server = wants.getUser_id();
-        int user_id_get_native = SPUtils.getInt(this, "user_id");
+        int user_id_get_native = SPUtils.getInt(this, "USER_ID");
         // The poster of the want cannot bid on it, so the offer-price section is hidden when the
         // server user_id matches the stored one.
         if (user_id_get_server == user_id_get_native) {
@@ -377,6 +381,13 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
                 });
 
                 if (!TextUtils.isEmpty(url)) {
+                    final ImageView page = imageView;
+                    Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                            page.setImageBitmap(bitmap);
+                        }
+                    });
                 }
                 mImages.add(imageView);
             }
