@@ -111,12 +111,6 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onStart() {
 		super.onStart();
-		// This also runs on return from the category or photo screens. tv_name is refilled in
-		// onResume, which runs after onStart, so only the other fields stay blank.
-		tv_name.setText("");
-		et_detailcontent.setText("");
-		tv_publish_wants_amounts.setText("");
-		tv_publish_wants_deadline.setText("");
 	}
 	List<TypeListEntity.TypeListDetail> typeListDetails = new ArrayList<TypeListEntity.TypeListDetail>();
 	/**

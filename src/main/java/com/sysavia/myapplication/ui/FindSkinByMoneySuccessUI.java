@@ -139,7 +139,7 @@ public class FindSkinByMoneySuccessUI extends BaseUI implements View.OnClickList
                 intent.setClass(FindSkinByMoneySuccessUI.this, WXEntryActivity.class);
                 String	id = entity.getId();
                 intent.putExtra("id", id);
-                intent.putExtra("Reward", Constants.xs_bean.getReward());
+                intent.putExtra("Reward", Double.parseDouble(Constants.xs_bean.getReward()));
                 intent.putExtra("Title", Constants.xs_bean.getTitle());
                 intent.putExtra("Remark", Constants.xs_bean.getRemark());
                 intent.putExtra("SHARE_TAG", "WXEntryActivity");

@@ -96,9 +96,6 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
         PgproWatcher.getInstance().finishWaitDialog(this);
-        tv_name.setText("");
-        et_detailcontent.setText("");
-        tv_publish_wants_amounts.setText("");
     }
 
     private void findViews() {
