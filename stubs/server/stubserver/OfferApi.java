@@ -43,7 +43,7 @@ class OfferApi {
         return row;
     }
 
-    /** An offer as offers/details (and the owner's offer rows) show it. */
+    /** One offer as offers/details shows it (WantsApi answers offers/details). */
     static JsonObject detail(JsonObject offer) {
         JsonObject want = Store.get("wants", str(offer, "want_id"));
         JsonObject user = Store.get("users", str(offer, "user_id"));
@@ -95,36 +95,6 @@ class OfferApi {
             Store.table("offers").remove(req.get("id"));
             JsonObject o = StubServer.ok();
             o.addProperty("message", "删除成功");
-            return o;
-        });
-        // offers/details: one offer by "id"; or, with "want_id", the owner's want and the offers on it.
-        StubServer.route("offers/details", req -> {
-            JsonObject user = req.user();
-            if (user == null) return StubServer.notLoggedIn();
-            if (!req.get("id").isEmpty()) {
-                JsonObject offer = Store.get("offers", req.get("id"));
-                if (offer == null) return StubServer.fail(1, "报价不存在");
-                JsonObject o = StubServer.ok();
-                o.add("offer", detail(offer));
-                return o;
-            }
-            JsonObject want = Store.get("wants", req.get("want_id"));
-            if (want == null) return StubServer.fail(1, "需求不存在");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject offer : Store.all("offers")) {
-                if (req.get("want_id").equals(str(offer, "want_id"))) rows.add(detail(offer));
-            }
-            JsonObject info = want.deepCopy();
-            info.addProperty("offers_num", String.valueOf(rows.size()));
-            JsonObject page = Store.page(rows, req.getInt("page", 1));
-            JsonObject users = Store.obj("current_page", str(page, "current_page"), "total_page", str(page, "total_page"),
-                    "total_entries", str(page, "total_entries"));
-            users.add("list", page.get("list"));
-            JsonObject o = StubServer.ok();
-            o.add("want_info", info);
-            o.add("users", users);
-            o.add("easemob_user", Store.obj("avatar", str(user, "avatar"), "nickname", str(user, "nickname"),
-                    "user_id", str(user, "easemob")));
             return o;
         });
     }

@@ -243,33 +243,6 @@ class WantsApi {
             }
             return Store.page(items, req.getInt("page", 1));
         });
-        // The owner's view of a want with the offers on it (want_id), or one offer (id).
-        StubServer.route("offers/details", req -> {
-            JsonObject user = req.user();
-            if (user == null) return StubServer.notLoggedIn();
-            JsonObject o;
-            if (!req.get("want_id").isEmpty()) {
-                JsonObject w = Store.get("wants", req.get("want_id"));
-                if (w == null || !owns(user, w)) return StubServer.fail(404, "该需求不存在");
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject offer : offersOf(s(w, "id"))) rows.add(offerRow(offer, w));
-                JsonObject users = Store.page(rows, req.getInt("page", 1));
-                o = StubServer.ok();
-                o.add("want_info", details(w));
-                users.remove("code");
-                users.remove("message");
-                users.remove("error_url");
-                o.add("users", users);
-                o.add("easemob_user", easemobUser(s(w, "user_id")));
-            } else {
-                JsonObject offer = Store.get("offers", req.get("id"));
-                JsonObject w = offer == null ? null : Store.get("wants", s(offer, "want_id"));
-                if (w == null || !(owns(user, offer) || owns(user, w))) return StubServer.fail(404, "该报价不存在");
-                o = StubServer.ok();
-                o.add("offer", offerRow(offer, w));
-            }
-            return o;
-        });
         // The red-packet activity shown after publishing a want (type 1): the first activity record of that type.
         StubServer.route("activity/getactivity", req -> {
             JsonObject o = StubServer.ok();
@@ -297,18 +270,31 @@ class WantsApi {
             return "<html><body><h1>[采购皮革] " + esc(s(w, "title")) + "</h1><p>" + esc(details(w).get("num_unit").getAsString())
                     + "</p><p>" + esc(s(w, "remark")) + "</p></body></html>";
         });
-        // The order that pays a reward want (FindSkinByMoneySuccessUI); other product types are the orders area's.
-        StubServer.route("orders/add", req -> {
+        // The owner's view of a want with the offers on it (want_id), or one offer (id).
+        StubServer.route("offers/details", req -> {
             JsonObject user = req.user();
             if (user == null) return StubServer.notLoggedIn();
-            if (!"3".equals(req.get("product_type"))) return StubServer.fail(1, "不支持的订单类型");
-            JsonObject w = Store.get("wants", req.get("product_id"));
-            if (w == null || !owns(user, w) || num(w, "reward", 0) <= 0) return StubServer.fail(404, "该悬赏需求不存在");
-            JsonObject order = Store.insert("orders", Store.obj("buyer_id", s(user, "id"), "seller_id", "",
-                    "product_type", "3", "product_id", s(w, "id"), "title", s(w, "title"), "amount", s(w, "reward"),
-                    "status", "-2", "pay_type", "0", "created_at", Store.now()));
-            JsonObject o = StubServer.ok();
-            o.addProperty("id", s(order, "id"));
+            JsonObject o;
+            if (!req.get("want_id").isEmpty()) {
+                JsonObject w = Store.get("wants", req.get("want_id"));
+                if (w == null || !owns(user, w)) return StubServer.fail(404, "该需求不存在");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject offer : offersOf(s(w, "id"))) rows.add(offerRow(offer, w));
+                JsonObject users = Store.page(rows, req.getInt("page", 1));
+                o = StubServer.ok();
+                o.add("want_info", details(w));
+                users.remove("code");
+                users.remove("message");
+                users.remove("error_url");
+                o.add("users", users);
+                o.add("easemob_user", easemobUser(s(w, "user_id")));
+            } else {
+                JsonObject offer = Store.get("offers", req.get("id"));
+                JsonObject w = offer == null ? null : Store.get("wants", s(offer, "want_id"));
+                if (w == null || !(owns(user, offer) || owns(user, w))) return StubServer.fail(404, "该报价不存在");
+                o = StubServer.ok();
+                o.add("offer", OfferApi.detail(offer));
+            }
             return o;
         });
     }
