@@ -38,6 +38,7 @@ public class BrandsStreetListEntity extends BaseBean {
         private String title;
         private String pic;
         private String goods_quantity;
+        private String merchant_id;
 
         public String getId() {
             return id;
@@ -53,6 +54,10 @@ public class BrandsStreetListEntity extends BaseBean {
 
         public String getGoods_quantity() {
             return goods_quantity;
+        }
+
+        public String getMerchant_id() {
+            return merchant_id;
         }
     }
 }

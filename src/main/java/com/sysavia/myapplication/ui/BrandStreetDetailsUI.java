@@ -163,7 +163,7 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
     public void getNeedDataByOrder(int page) {
         HashMap<String, String> map = new HashMap<>();
         map.put("page", page + "");
-        map.put("brand_id", SPUtils.getString(this, "SID") + "");
+        map.put("brand_id", id);
         map.put("sid", SPUtils.getString(this, "SID"));
         String sign = NetUtils.getSign(map, mContext);
         map.put("sign", sign);

@@ -65,9 +65,12 @@ back
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent  = new Intent(BrandStreetListUI.this , BrandStreetDetailsUI.class);
-                BrandsStreetListEntity.ListBean entity = totalList.get(position);
+                BrandsStreetListEntity.ListBean entity = totalList.get(position - 1);
                 String idBrand  = entity.getId()+"";
-                intent.putExtra("idBrand",idBrand);
+                intent.putExtra("id",idBrand);
+                intent.putExtra("title",entity.getTitle());
+                intent.putExtra("pic",entity.getPic());
+                intent.putExtra("merchant_id",entity.getMerchant_id());
                 startActivity(intent);
             }
         });

@@ -2,9 +2,13 @@ package com.sysavia.myapplication.ui;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.sysavia.myapplication.R;
+import com.sysavia.myapplication.adapter.ViewPagerAdapter;
 import com.sysavia.myapplication.ui.base.BaseFragmentUI;
+import com.sysavia.myapplication.view.ZoomImageView;
 
 import java.util.ArrayList;
 
@@ -22,5 +26,16 @@ public class ImageActivity extends BaseFragmentUI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
+        mDatas = getIntent().getStringArrayListExtra(IMAGE_DATA);
+        mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
+        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        ArrayList<ImageView> pages = new ArrayList<ImageView>();
+        for (String url : mDatas) {
+            ZoomImageView page = new ZoomImageView(this);
+            Glide.with(this).load(url).placeholder(R.mipmap.defult_icon).error(R.mipmap.defult_icon).into(page);
+            pages.add(page);
+        }
+        mViewPager.setAdapter(new ViewPagerAdapter(pages));
+        mViewPager.setCurrentItem(mPosition);
     }
 }

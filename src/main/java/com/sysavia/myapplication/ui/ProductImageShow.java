@@ -3,6 +3,7 @@ package com.sysavia.myapplication.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.ui.base.BaseUI;
 import com.sysavia.myapplication.view.ZoomImageView;
@@ -18,7 +19,7 @@ public class ProductImageShow extends BaseUI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_image_show);
         iv_product_image_show = (ZoomImageView) findViewById(R.id.iv_product_image_show);
-        getIntent().getStringExtra("url");
+        Glide.with(this).load(getIntent().getStringExtra("url")).into(iv_product_image_show);
         // A tap on the image closes the screen, so no back button is needed.
         iv_product_image_show.setOnClickListener(new View.OnClickListener() {
             @Override
