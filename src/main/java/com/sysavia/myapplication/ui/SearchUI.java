@@ -153,7 +153,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 ll_loading.setVisibility(View.VISIBLE);
                 framelayout.setVisibility(View.VISIBLE);
                 search_lable.setVisibility(View.GONE);
-                getData(0);
+                index = 1;
+                getData(index);
             }
         });
         searchHot_recv.setAdapter(hotAdapter);
@@ -223,7 +224,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        index = 0;
+                        index = 1;
                         // setText fires textWatcher, which shows the history panel and hides
                         // framelayout, so the visibility changes below must come after this call.
                         ev_search_content.setText(tv.getText().toString().trim());
@@ -322,8 +323,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
 
     /**
      * The parameter is sent only as "page" and hides the field flag. The success callbacks below
-     * branch on the field index instead, which search() and history taps set to 0 and hots()
-     * leaves unchanged.
+     * branch on the field index instead, which a new search (box, history tap, hot word) sets to 1.
      */
     private void getData(final int flag) {
         HashMap<String, String> map = new HashMap<>();
@@ -336,8 +336,6 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
         String sign = NetUtils.getSign(map, mContext);
         map.put("sign", sign);
 
-        clearArry();
-
         // Hides the other two result lists. This one becomes visible only when a non-empty page
         // arrives.
         if (selectIndex == 3) {//店铺
@@ -347,16 +345,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
             SearchShopManager.queryData(new SearchShopManager.SearchShopListener() {
                 @Override
                 public void SearchShopSuccess(ShopListEntity shopListEntity) {
-                    // Every success starts by emptying all three lists, so a response always
-                    // replaces what was shown. The index checks below only decide which views
-                    // become visible.
-                    clearArry();
                     if (shopListEntity != null) {
                         ll_loading.setVisibility(View.GONE);
                         setPullToRefreshComplete_dp();
-                        // With index 0, as set by search() and history taps, an empty result
-                        // matches neither first-page branch. tv_my_wants is then not shown, and
-                        // ll_my_wants keeps its last visibility.
                         if (index == 1 && shopListEntity.getList().size() == 0) {
                             shopLists.clear();
                             shopListAdapter.notifyDataSetChanged();
@@ -394,7 +385,6 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
             SearchCPManager.queryData(new SearchCPManager.SearchCPListener() {
                 @Override
                 public void SearchCPSuccess(BrandsStreetEntity brandsStreetEntity) {
-                    clearArry();
                     if (brandsStreetEntity != null) {
                         ll_loading.setVisibility(View.GONE);
                         setPullToRefreshComplete_cp();
@@ -434,7 +424,6 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
 
                 @Override
                 public void SearchXQSuccess(TradinConditionsListEntity tradinConditionsListEntity) {
-                    clearArry();
                     if (tradinConditionsListEntity != null) {
                         ll_loading.setVisibility(View.GONE);
                         setPullToRefreshComplete_xq();
@@ -517,7 +506,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 dataSupportKeyWords.setKeyWords(searchWord);
                 dataSupportKeyWords.save();
             }
-            index = 0;
+            index = 1;
             keyName = ev_search_content.getText().toString().trim();
             ll_loading.setVisibility(View.VISIBLE);
             framelayout.setVisibility(View.VISIBLE);
