@@ -26,6 +26,7 @@ import com.sysavia.myapplication.ui.MainUI;
 import com.sysavia.myapplication.ui.MyShopUI;
 import com.sysavia.myapplication.ui.ProductCategoryUI;
 import com.sysavia.myapplication.ui.ProductDetailsUI;
+import com.sysavia.myapplication.ui.ProductImageShow;
 import com.sysavia.myapplication.ui.ProductSelectUI;
 import com.sysavia.myapplication.ui.ShopManagerUI;
 import com.sysavia.myapplication.ui.ShopUI;
@@ -335,6 +336,14 @@ public class HomeTest {
         assertEquals(2, gallery.getStringArrayListExtra(ImageActivity.IMAGE_DATA).size());
         ImageActivity images = start(ImageActivity.class, gallery);
         assertEquals(2, ((android.support.v4.view.ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ProductImageShow one = start(ProductImageShow.class, new Intent().putExtra("url", gallery.getStringArrayListExtra(ImageActivity.IMAGE_DATA).get(1)));
+        final ImageView big = one.findViewById(R.id.iv_product_image_show);
+        StubServerProcess.waitFor(() -> {
+            frame();
+            return big.getDrawable() != null;
+        });
+        big.performClick();
+        assertTrue(one.isFinishing());
 
         details.findViewById(R.id.ll_collect).performClick();
         assertTrue(asksToLogIn());
