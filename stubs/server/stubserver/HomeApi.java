@@ -234,12 +234,12 @@ class HomeApi {
         });
         // The texts a product (xpgGoodsId) or a want (xpgWantsId) is shared with; code is a string here.
         StubServer.route("shareurl/urldetail", req -> {
-            JsonObject item = req.get("xpgWantsId").isEmpty() ? Store.get("goods", req.get("xpgGoodsId")) : Store.get("wants", req.get("xpgWantsId"));
+            if (!req.get("xpgWantsId").isEmpty()) return WantsApi.share(req);
+            JsonObject item = Store.get("goods", req.get("xpgGoodsId"));
             if (item == null) return Store.obj("code", "1", "message", "内容不存在", "error_url", "");
             JsonObject o = Store.obj("code", "0", "message", "成功", "error_url", "", "total_entries", "1", "total_page", "1", "current_page", "1");
-            String price = req.get("xpgWantsId").isEmpty() ? str(item, "market_price") + "元" : str(item, "num") + " " + str(item, "reward");
-            o.add("list", Store.obj("material_usage_text", str(item, "title"), "price", price.trim(),
-                    "remark", req.get("xpgWantsId").isEmpty() ? str(item, "goods_details") : str(item, "remark")));
+            o.add("list", Store.obj("material_usage_text", str(item, "title"), "price", str(item, "market_price") + "元",
+                    "remark", str(item, "goods_details")));
             return o;
         });
         // Home web sections (店铺 / 尾货 / 厂家直销): the products of a product type.
@@ -258,23 +258,6 @@ class HomeApi {
             for (JsonObject g : Store.all("goods")) {
                 if (str(g, "brand_id").equals(str(b, "id")) && (req.get("productType").isEmpty() || str(g, "product_type").equals(req.get("productType")))) {
                     goodsItem(sb, g, req.get("productType"));
-                }
-            }
-            return html(str(b, "title"), sb.append("</ul>"));
-        });
-        // The signed-in user's shop, to manage its products.
-        StubServer.route("show/myshop", req -> {
-            JsonObject user = req.user();
-            if (user == null) return html("我的店铺", new StringBuilder("<p>请先登录</p>"));
-            JsonObject b = null;
-            for (JsonObject x : Store.all("brands")) if (str(x, "user_id").equals(str(user, "id"))) b = x;
-            if (b == null) return html("我的店铺", new StringBuilder("<p>暂无店铺</p>"));
-            StringBuilder sb = new StringBuilder("<p><a href=\"javascript:android.shopDetail('")
-                    .append(esc(str(brandRow(b), "merchant_id"))).append("')\">店铺资料</a></p><ul>");
-            for (JsonObject g : Store.all("goods")) {
-                if (str(g, "brand_id").equals(str(b, "id"))) {
-                    sb.append("<li>").append(esc(str(g, "title"))).append(" <a href=\"javascript:android.editDianPu('")
-                            .append(esc(str(g, "id"))).append("','").append(esc(str(b, "id"))).append("')\">编辑</a></li>");
                 }
             }
             return html(str(b, "title"), sb.append("</ul>"));

@@ -254,16 +254,6 @@ class WantsApi {
             o.add("list", list);
             return o;
         });
-        // Share text of a want (TransactionDetails' share button) and the page its link opens.
-        StubServer.route("shareurl/urldetail", req -> {
-            JsonObject w = Store.get("wants", req.get("xpgWantsId"));
-            if (w == null) return StubServer.fail(404, "该需求不存在");
-            JsonObject o = StubServer.ok();
-            o.addProperty("code", "0");
-            String num = "0".equals(s(w, "num")) ? "找版" : "数量：" + s(w, "num") + unitText(s(w, "unit"));
-            o.add("list", Store.obj("material_usage_text", "[采购皮革] " + s(w, "title"), "price", num, "remark", s(w, "remark")));
-            return o;
-        });
         StubServer.route("shareurl/demandurl", req -> {
             JsonObject w = Store.get("wants", req.get("id"));
             if (w == null) return "<html><body><p>该需求不存在</p></body></html>";
@@ -297,6 +287,17 @@ class WantsApi {
             }
             return o;
         });
+    }
+
+    /** shareUrl/UrlDetail for a want (HomeApi answers the route): the share title and text. */
+    static JsonObject share(StubServer.Req req) {
+        JsonObject w = Store.get("wants", req.get("xpgWantsId"));
+        if (w == null) return StubServer.fail(404, "该需求不存在");
+        JsonObject o = StubServer.ok();
+        o.addProperty("code", "0");
+        String num = "0".equals(s(w, "num")) ? "找版" : "数量：" + s(w, "num") + unitText(s(w, "unit"));
+        o.add("list", Store.obj("material_usage_text", "[采购皮革] " + s(w, "title"), "price", num, "remark", s(w, "remark")));
+        return o;
     }
 
     static String esc(String text) {

@@ -85,7 +85,7 @@ public class FavoriteTest {
     @Test
     public void j35FavouritesInTabsAndDeleteTwo() throws Exception {
         String shop = insert("brands", "title", "皮革旗舰店", "logo", "http://img.example/logo.png", "user_id", "1");
-        String goods1 = insert("goods", "title", "头层牛皮", "pic", "", "price", "88", "category", "真皮", "brand_id", shop);
+        String goods1 = insert("goods", "title", "头层黄牛革", "pic", "", "price", "88", "category", "真皮", "brand_id", shop);
         String goods2 = insert("goods", "title", "超纤革", "pic", "", "price", "35", "category", "超纤", "brand_id", shop);
         String want = insert("wants", "user_id", "1", "title", "求购羊皮", "num", "100", "unit", "1", "remark", "要黑色", "created_at", "1700000000");
         favourite("1", goods1);
@@ -116,7 +116,7 @@ public class FavoriteTest {
         final ListView products = tab(ui, R.id.tv_chanpin, MyCollectCPFragment.class);
         StubServerProcess.waitFor(() -> products.getAdapter().getCount() == 2);
         row = products.getAdapter().getView(1, null, products);
-        assertEquals("头层牛皮", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("头层黄牛革", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         products.performItemClick(row, 1, 1);
         Intent detail = shadowOf(ui).getNextStartedActivity();
         assertEquals(ProductDetailsUI.class.getName(), detail.getComponent().getClassName());

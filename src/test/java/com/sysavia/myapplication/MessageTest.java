@@ -108,7 +108,7 @@ public class MessageTest {
     @Test
     public void j36MessageTabBadgesListsAndRows() throws Exception {
         signIn();
-        String wantId = TestAccounts.post("stub/insert", "table", "wants", "title", "头层牛皮", "user_id", String.valueOf(me))
+        String wantId = TestAccounts.post("stub/insert", "table", "wants", "title", "头层黄牛革", "user_id", String.valueOf(me))
                 .getAsJsonObject("record").get("id").getAsString();
         long now = System.currentTimeMillis() / 1000;
         PushReceiver receiver = new PushReceiver();

@@ -74,7 +74,7 @@ public class OfferTest {
             ownerId = TestAccounts.post("stub/insert", "table", "users", "login_name", TestAccounts.newPhone(),
                     "nickname", "买家", "avatar", "").getAsJsonObject("record").get("id").getAsString();
         }
-        String id = TestAccounts.post("stub/insert", "table", "wants", "user_id", ownerId, "title", "头层牛皮",
+        String id = TestAccounts.post("stub/insert", "table", "wants", "user_id", ownerId, "title", "头层黄牛革",
                 "pic", "", "num", "100", "unit", "1").getAsJsonObject("record").get("id").getAsString();
         return new String[]{id, ownerId};
     }
@@ -195,7 +195,7 @@ public class OfferTest {
         final MyOfferMoneySendUI sent = Robolectric.buildActivity(MyOfferMoneySendUI.class).setup().get();
         StubServerProcess.waitFor(() -> count(sent) == 1);
         View sentRow = row(sent, 0);
-        assertEquals("头层牛皮", ((TextView) sentRow.findViewById(R.id.tv_offer_price_send_title)).getText().toString());
+        assertEquals("头层黄牛革", ((TextView) sentRow.findViewById(R.id.tv_offer_price_send_title)).getText().toString());
         assertEquals("价格：120", ((TextView) sentRow.findViewById(R.id.tv_offer_price_send_price)).getText().toString());
         assertEquals("货源状态：现货", ((TextView) sentRow.findViewById(R.id.tv_offer_price_send_goods_state)).getText().toString());
         sentRow.performClick();

@@ -48,7 +48,7 @@ public class OrderListTest {
         context = RuntimeEnvironment.getApplication();
         buyer = newUser();
         seller = newUser();
-        goodsId = OrderPlaceTest.insert("goods", "title", "荔枝纹牛皮", "market_price", "12.5", "unit", "1", "user_id", seller.get("id").getAsString());
+        goodsId = OrderPlaceTest.insert("goods", "title", "荔枝纹黄牛革", "market_price", "12.5", "unit", "1", "user_id", seller.get("id").getAsString());
         addressId = OrderPlaceTest.addAddress(buyer.get("id").getAsString());
     }
 

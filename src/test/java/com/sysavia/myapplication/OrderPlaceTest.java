@@ -87,8 +87,8 @@ public class OrderPlaceTest {
     @Test
     public void j29SamplingUIPrepaidOpensPayment() throws Exception {
         addAddress(buyerId);
-        String goodsId = insert("goods", "title", "头层牛皮", "price", "30", "market_price", "30", "unit", "1", "user_id", sellerId);
-        Intent in = new Intent(context, SamplingUI.class).putExtra("ID", goodsId).putExtra("title", "头层牛皮").putExtra("stype", "1");
+        String goodsId = insert("goods", "title", "头层黄牛革", "price", "30", "market_price", "30", "unit", "1", "user_id", sellerId);
+        Intent in = new Intent(context, SamplingUI.class).putExtra("ID", goodsId).putExtra("title", "头层黄牛革").putExtra("stype", "1");
         final SamplingUI ui = Robolectric.buildActivity(SamplingUI.class, in).setup().get();
         StubServerProcess.waitFor(() -> ui.findViewById(R.id.lly_address).getVisibility() == View.VISIBLE);
         assertEquals("张三", ((TextView) ui.findViewById(R.id.tv_userName)).getText().toString());
@@ -101,7 +101,7 @@ public class OrderPlaceTest {
         assertEquals("-2", order.get("goods_status").getAsString());
         assertEquals("10.50", order.get("amount").getAsString());
         assertEquals(sellerId, order.get("saler_user_id").getAsString());
-        assertEquals("头层牛皮", order.getAsJsonObject("simple_details").get("title").getAsString());
+        assertEquals("头层黄牛革", order.getAsJsonObject("simple_details").get("title").getAsString());
     }
 
     /** J29: a sample against an offer from GetSampleUI, the address picked in AddressListUI; freight collected on delivery. */
@@ -138,8 +138,8 @@ public class OrderPlaceTest {
     public void j30BuyProductOpensPayment() throws Exception {
         addAddress(buyerId);
         ProductDetailsEntity.Goods goods = new ProductDetailsEntity.Goods();
-        goods.id = insert("goods", "title", "荔枝纹牛皮", "price", "12.5", "market_price", "12.5", "unit", "1", "user_id", sellerId);
-        goods.title = "荔枝纹牛皮";
+        goods.id = insert("goods", "title", "荔枝纹黄牛革", "price", "12.5", "market_price", "12.5", "unit", "1", "user_id", sellerId);
+        goods.title = "荔枝纹黄牛革";
         goods.market_price = "12.5";
         goods.unit = "1";
         goods.colors = new ArrayList<>();
@@ -199,7 +199,7 @@ public class OrderPlaceTest {
     /** No address: SamplingUI and OrderGoodsUI ask for one and send nothing. */
     @Test
     public void noAddressAsksForOne() throws Exception {
-        String goodsId = insert("goods", "title", "牛皮", "market_price", "30", "unit", "1", "user_id", sellerId);
+        String goodsId = insert("goods", "title", "黄牛革", "market_price", "30", "unit", "1", "user_id", sellerId);
         Constants.select_address = null;
         SamplingUI sampling = Robolectric.buildActivity(SamplingUI.class,
                 new Intent(context, SamplingUI.class).putExtra("ID", goodsId).putExtra("stype", "1")).setup().get();

@@ -312,8 +312,8 @@ public class PublishTest {
         assertEquals(4, vp.getAdapter().getCount());
         assertEquals("皮革尾货", vp.getAdapter().getPageTitle(3).toString());
         ListView total = sort.getSupportFragmentManager().getFragments().get(0).getView().findViewById(android.R.id.list);
-        assertEquals(3, total.getAdapter().getCount());
-        total.performItemClick(null, 0, 0);
+        assertEquals(3 + 1, total.getAdapter().getCount()); // the pull-to-refresh list's header row first
+        total.performItemClick(null, 1, 1);
         assertEquals(ProductDetailsUI.class.getName(), shadowOf(sort).getNextStartedActivity().getComponent().getClassName());
 
         PublishNameRecommendUI names = Robolectric.buildActivity(PublishNameRecommendUI.class).setup().get();

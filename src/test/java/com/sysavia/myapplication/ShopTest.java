@@ -304,7 +304,7 @@ public class ShopTest {
         pickCategories(ui, R.id.ll_classify);
         c.pause().resume();
         assertEquals("真皮,鞋材", ((TextView) ui.findViewById(R.id.tv_classify)).getText().toString());
-        ((EditText) ui.findViewById(R.id.et_shopNameOrType)).setText("头层牛皮A1");
+        ((EditText) ui.findViewById(R.id.et_shopNameOrType)).setText("头层黄牛革A1");
         ((EditText) ui.findViewById(R.id.et_myShopPrice)).setText("88");
         ((EditText) ui.findViewById(R.id.et_stock)).setText("100");
         ui.findViewById(R.id.tv_submit).performClick();
@@ -315,7 +315,7 @@ public class ShopTest {
         String goodsId = m.group(1);
         assertEquals(shopId, m.group(2));
         JsonObject saved = TestAccounts.post("Goods/goodsDetail", "sid", sid, "goods_id", goodsId).getAsJsonObject("list");
-        assertEquals("头层牛皮A1", saved.get("name_type").getAsString());
+        assertEquals("头层黄牛革A1", saved.get("name_type").getAsString());
         assertEquals("2", saved.get("material_product").getAsString());
         assertTrue(saved.get("type_pic").getAsString().startsWith(model(ui, 0) + "," + first));
 
@@ -325,7 +325,7 @@ public class ShopTest {
         final MyShopUI edit = Robolectric.buildActivity(MyShopUI.class, editIntent).setup().get();
         final EditText price = edit.findViewById(R.id.et_myShopPrice);
         StubServerProcess.waitFor(() -> price.getText().toString().equals("88"));
-        assertEquals("头层牛皮A1", ((EditText) edit.findViewById(R.id.et_shopNameOrType)).getText().toString());
+        assertEquals("头层黄牛革A1", ((EditText) edit.findViewById(R.id.et_shopNameOrType)).getText().toString());
         assertEquals(2, models(edit));
         assertEquals(first, model(edit, 1));
         price.setText("99");
