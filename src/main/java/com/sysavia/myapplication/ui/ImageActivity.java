@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.adapter.ViewPagerAdapter;
+import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.ui.base.BaseFragmentUI;
 import com.sysavia.myapplication.view.ZoomImageView;
 
@@ -35,7 +35,7 @@ public class ImageActivity extends BaseFragmentUI {
             Glide.with(this).load(url).placeholder(R.mipmap.defult_icon).error(R.mipmap.defult_icon).into(page);
             pages.add(page);
         }
-        mViewPager.setAdapter(new ViewPagerAdapter(pages));
+        mViewPager.setAdapter(new ProductDetailAdapter(pages, mViewPager));
         mViewPager.setCurrentItem(mPosition);
     }
 }

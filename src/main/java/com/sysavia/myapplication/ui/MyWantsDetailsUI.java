@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.adapter.ViewPagerAdapter;
+import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.bean.WantsDetailsEntity;
 import com.sysavia.myapplication.manager.WantsDetailsManager;
 import com.sysavia.myapplication.ui.base.BaseUI;
@@ -54,7 +54,7 @@ public class MyWantsDetailsUI extends BaseUI implements WantsDetailsManager.GetW
     @ViewInject(R.id.viewPager)
     private ViewPager mViewPager;
     /**
-     * Stays null when the entity has no albums. It is passed to ViewPagerAdapter in that state.
+     * Stays null when the entity has no albums. It is passed to ProductDetailAdapter in that state.
      */
     private ArrayList mImages;
     private LinearLayout ll_point;// 小圆点的容器
@@ -220,7 +220,7 @@ public class MyWantsDetailsUI extends BaseUI implements WantsDetailsManager.GetW
                 }
             }
             // The adapter and page listener are set even when no album exists.
-            ViewPagerAdapter mAdapter = new ViewPagerAdapter(mImages);
+            ProductDetailAdapter mAdapter = new ProductDetailAdapter(mImages, mViewPager);
             mViewPager.setAdapter(mAdapter);
             MyOnPageChangeListener listener = new MyOnPageChangeListener();
             mViewPager.setOnPageChangeListener(listener);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.adapter.ViewPagerAdapter;
+import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.bean.OfferPriceGetDetailsEntity;
 import com.sysavia.myapplication.manager.OfferPriceGetDetailsManager;
 import com.sysavia.myapplication.ui.base.BaseUI;
@@ -197,7 +197,7 @@ public class OfferPriceDetailSendUI extends BaseUI implements View.OnClickListen
                     }
                 }
                 // 设置适配器
-                mViewPager.setAdapter(new ViewPagerAdapter(mImages));
+                mViewPager.setAdapter(new ProductDetailAdapter(mImages, mViewPager));
                 // 设置ViewPager的滑动监听
                 mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
             }

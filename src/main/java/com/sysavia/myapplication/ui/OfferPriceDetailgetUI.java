@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.adapter.ViewPagerAdapter;
+import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.bean.OfferPriceGetDetailsEntity;
 import com.sysavia.myapplication.bean.ProductDetailsEntity;
 import com.sysavia.myapplication.manager.OfferPriceGetDetailsManager;
@@ -300,7 +300,7 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
                         }
                     }
                     // 设置适配器
-                    mViewPager.setAdapter(new ViewPagerAdapter(mImages));
+                    mViewPager.setAdapter(new ProductDetailAdapter(mImages, mViewPager));
                     // 设置ViewPager的滑动监听
                     mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.adapter.ViewPagerAdapter;
+import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.bean.FavoritesEntity;
 import com.sysavia.myapplication.bean.ProductDetailsEntity;
 import com.sysavia.myapplication.bean.ShareRespEntity;
@@ -466,7 +466,7 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                         mImages.add(imageView);
 
                     }
-                    mViewPager.setAdapter(new ViewPagerAdapter(mImages));
+                    mViewPager.setAdapter(new ProductDetailAdapter(mImages, mViewPager));
                     mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 }
                 //初始化参数

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.adapter.ViewPagerAdapter;
+import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.bean.ProductDetailsCollectEntity;
 import com.sysavia.myapplication.bean.WantsDetailsEntity;
 import com.sysavia.myapplication.manager.WantsDetailsCollectManager;
@@ -394,7 +394,7 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
         }
 
         // 给ViewPager传递数据
-        mViewPager.setAdapter(new ViewPagerAdapter(mImages));
+        mViewPager.setAdapter(new ProductDetailAdapter(mImages, mViewPager));
         // 给ViewPager设置页面切换事件
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 

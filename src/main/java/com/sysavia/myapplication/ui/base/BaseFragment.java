@@ -1,10 +1,8 @@
 package com.sysavia.myapplication.ui.base;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,7 +30,7 @@ public class BaseFragment extends Fragment {
     protected File cameraFile;
     protected List<Bitmap> bmp = new ArrayList<Bitmap>();
     protected List<String> drr = new ArrayList<String>();
-    private final PhotoSlots photoSlots = new PhotoSlots();
+    private final PhotoSlots photoSlots = new PhotoSlots(drr, bmp);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,28 +43,22 @@ public class BaseFragment extends Fragment {
     /** 拍照，结果 requestCode 0 */
     public void selectPicFromCamera() {
         cameraFile = PhotoSlots.newCameraFile(getActivity());
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-        startActivityForResult(intent, 0);
+        startActivityForResult(PhotoSlots.cameraIntent(cameraFile), 0);
     }
 
     public void sendPicByUri(Uri uri) {
-        String path = PhotoSlots.pathOf(getActivity(), uri);
-        Bitmap bitmap = ImageUtils.getLoacalBitmap(path);
-        if (bitmap == null) {
-            return;
+        Bitmap bitmap = photoSlots.add(getActivity(), uri);
+        if (bitmap != null) {
+            ivBitma(clickIndex, bitmap);
         }
-        drr.add(path);
-        bmp.add(bitmap);
-        ivBitma(clickIndex, bitmap);
     }
 
     public void ivBitma(int index, Bitmap bitmap) {
-        photoSlots.show(index, bitmap, drr.isEmpty() ? null : drr.get(drr.size() - 1), slotViews(), slotButtons());
+        photoSlots.show(index, bitmap, slotViews(), slotButtons());
     }
 
     public void canclePhoto(int index) {
-        photoSlots.cancel(index, slotViews(), slotButtons(), drr, bmp);
+        photoSlots.cancel(index, slotViews(), slotButtons());
     }
 
     private ImageView[] slotViews() {

@@ -40,7 +40,7 @@ public class BaseUI extends Activity {
     /** 已选图片：本地路径与位图 */
     protected List<Bitmap> bmp = new ArrayList<Bitmap>();
     protected List<String> drr = new ArrayList<String>();
-    private final PhotoSlots photoSlots = new PhotoSlots();
+    private final PhotoSlots photoSlots = new PhotoSlots(drr, bmp);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +62,7 @@ public class BaseUI extends Activity {
     /** 拍照，结果 requestCode 0 */
     public void selectPicFromCamera() {
         cameraFile = PhotoSlots.newCameraFile(this);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-        startActivityForResult(intent, 0);
+        startActivityForResult(PhotoSlots.cameraIntent(cameraFile), 0);
     }
 
     /** 从图库选择，结果 requestCode 1 */
@@ -75,14 +73,10 @@ public class BaseUI extends Activity {
 
     /** 图库选择的图片放入当前图片位 */
     public void sendPicByUri(Uri uri) {
-        String path = PhotoSlots.pathOf(this, uri);
-        Bitmap bitmap = ImageUtils.getLoacalBitmap(path);
-        if (bitmap == null) {
-            return;
+        Bitmap bitmap = photoSlots.add(this, uri);
+        if (bitmap != null) {
+            ivBitma(clickIndex, bitmap);
         }
-        drr.add(path);
-        bmp.add(bitmap);
-        ivBitma(clickIndex, bitmap);
     }
 
     /** 图库选择的图片的本地路径，供上传 */
@@ -91,11 +85,11 @@ public class BaseUI extends Activity {
     }
 
     public void ivBitma(int index, Bitmap bitmap) {
-        photoSlots.show(index, bitmap, drr.isEmpty() ? null : drr.get(drr.size() - 1), slotViews(), slotButtons());
+        photoSlots.show(index, bitmap, slotViews(), slotButtons());
     }
 
     public void canclePhoto(int index) {
-        photoSlots.cancel(index, slotViews(), slotButtons(), drr, bmp);
+        photoSlots.cancel(index, slotViews(), slotButtons());
     }
 
     private ImageView[] slotViews() {
