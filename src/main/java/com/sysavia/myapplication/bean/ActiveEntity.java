@@ -3,28 +3,9 @@ package com.sysavia.myapplication.bean;
 /**
  * Response of users/active: the session sid issued to this device.
  */
-public class ActiveEntity extends BaseBean {
+public class ActiveEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private String sid;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public String getSid() {
         return sid;
@@ -33,9 +14,9 @@ public class ActiveEntity extends BaseBean {
     @Override
     public String toString() {
         return "ActiveEntity{" +
-                "code=" + code +
-                ", message='" + message + '\'' +
-                ", error_url='" + error_url + '\'' +
+                "code=" + getCode() +
+                ", message='" + getMessage() + '\'' +
+                ", error_url='" + getError_url() + '\'' +
                 ", sid='" + sid + '\'' +
                 '}';
     }

@@ -6,28 +6,9 @@ import java.util.List;
 /**
  * Response of address/index: the user's shipping addresses.
  */
-public class AddressListEntity extends BaseBean {
+public class AddressListEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     public List<AddressDetails> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<AddressDetails> getList() {
         return list;

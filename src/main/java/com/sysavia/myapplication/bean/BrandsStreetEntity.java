@@ -5,30 +5,11 @@ import java.util.List;
 /**
  * Product list response (brands/goods, categorys/goods, product search, product favorites).
  */
-public class BrandsStreetEntity extends BaseBean {
+public class BrandsStreetEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     public boolean is_favorited;
     private EasemobUser easemob_user;
     private List<BrandList> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public EasemobUser getEasemob_user() {
         return easemob_user;

@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of brands/index for the brand street list.
  */
-public class BrandsStreetListEntity extends BaseBean {
+public class BrandsStreetListEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<ListBean> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<ListBean> getList() {
         return list;

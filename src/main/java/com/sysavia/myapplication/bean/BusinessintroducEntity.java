@@ -3,30 +3,11 @@ package com.sysavia.myapplication.bean;
 /**
  * Response of merchants/details: the merchant introduction.
  */
-public class BusinessintroducEntity extends BaseBean {
+public class BusinessintroducEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     public boolean is_favorited;
     public Details details;
     private EaseMobUser easemob_user;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public EaseMobUser getEasemob_user() {
         return easemob_user;

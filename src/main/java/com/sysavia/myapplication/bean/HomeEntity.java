@@ -5,30 +5,11 @@ import java.util.List;
 /**
  * Response of homes/index: banners and category shortcuts.
  */
-public class HomeEntity extends BaseBean {
+public class HomeEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private String host;
     private List<BannerBean> banner;
     private List<CategorysBean> categorys;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public String getHost() {
         return host;

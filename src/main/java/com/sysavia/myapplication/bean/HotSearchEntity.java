@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of Search/hotSearch: hot keywords with their search type.
  */
-public class HotSearchEntity extends BaseBean {
+public class HotSearchEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<HotWordBean> hot_word;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<HotWordBean> getHot_word() {
         return hot_word;

@@ -3,28 +3,9 @@ package com.sysavia.myapplication.bean;
 /**
  * Response of catalogs/texture; MyLines is one texture entry.
  */
-public class LinesEntity extends BaseBean {
+public class LinesEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private java.util.List<MyLines> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public java.util.List<MyLines> getList() {
         return list;

@@ -3,28 +3,9 @@ package com.sysavia.myapplication.bean;
 /**
  * Response of users/login: the logged-in user and its chat account.
  */
-public class LoginEntity extends BaseBean {
+public class LoginEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private User user;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public User getUser() {
         return user;

@@ -3,28 +3,9 @@ package com.sysavia.myapplication.bean;
 /**
  * Response of useraddresses/edit: one address loaded for editing.
  */
-public class ModifyAddressEntity extends BaseBean {
+public class ModifyAddressEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     public MyAddressEntity address;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public static class MyAddressEntity {
 

@@ -1,8 +1,8 @@
 package com.sysavia.myapplication.bean;
 
 /**
- * Carries only the shared status fields. Other response beans declare their own copies instead of
- * extending this class.
+ * Carries only the shared status fields. Some response beans extend it; others declare their own
+ * copies of the fields.
  */
 public class MyBaseBean extends BaseBean {
     private int code;

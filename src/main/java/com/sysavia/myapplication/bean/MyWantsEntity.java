@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of users/wants: the wants published by the user.
  */
-public class MyWantsEntity extends BaseBean {
+public class MyWantsEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<MyWantsEntityDetails> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<MyWantsEntityDetails> getList() {
         return list;

@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of offers/details: one offer.
  */
-public class OfferPriceGetDetailsEntity extends BaseBean {
+public class OfferPriceGetDetailsEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private Offer offer;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public Offer getOffer() {
         return offer;

@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of users/offer and users/offerReceive: offers sent or received.
  */
-public class OfferPriceGetEntity extends BaseBean {
+public class OfferPriceGetEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<OfferPriceGetEntityDetail> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<OfferPriceGetEntityDetail> getList() {
         return list;

@@ -8,30 +8,11 @@ import java.util.List;
 /**
  * Response of goods/details: one product with its brand, colors and the seller's chat account.
  */
-public class ProductDetailsEntity extends BaseBean {
+public class ProductDetailsEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     public boolean is_favorited;
     public EasemobUser easemob_user;
     public Goods goods;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public Goods getGoods() {
         return goods;

@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of Users/profile: the user's profile.
  */
-public class ProfileEntity extends BaseBean {
+public class ProfileEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private UserEntity user;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public UserEntity getUser() {
         return user;

@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of search/goods: the matching goods.
  */
-public class SearchDetailsEntity extends BaseBean {
+public class SearchDetailsEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<SearchDetailsEntityDetail> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<SearchDetailsEntityDetail> getList() {
         return list;

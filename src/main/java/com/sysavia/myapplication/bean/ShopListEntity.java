@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Shop list response (brands/index for ShopUI, shop search, shop favorites).
  */
-public class ShopListEntity extends BaseBean {
+public class ShopListEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<ShopList> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<ShopList> getList() {
         return list;

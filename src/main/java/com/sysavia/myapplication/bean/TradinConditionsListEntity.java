@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Want list response (wants/index, wants/search, want search, want favorites).
  */
-public class TradinConditionsListEntity extends BaseBean {
+public class TradinConditionsListEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<TradinConditionsDetails> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<TradinConditionsDetails> getList() {
         return list;

@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Want list response of wants/search as shown by the need center tabs.
  */
-public class Wants extends BaseBean {
+public class Wants extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private List<WantsDetail> list;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public List<WantsDetail> getList() {
         return list;

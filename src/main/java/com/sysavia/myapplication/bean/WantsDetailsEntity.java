@@ -5,28 +5,9 @@ import java.util.List;
 /**
  * Response of wants/details: one want.
  */
-public class WantsDetailsEntity extends BaseBean {
+public class WantsDetailsEntity extends MyBaseBean {
 
-    private int code;
-    private String message;
-    private String error_url;
     private Wants wants;
-
-    public Boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getError_url() {
-        return error_url;
-    }
 
     public Wants getWants() {
         return wants;
