@@ -2,6 +2,8 @@
  * and shops (type 3) in the table "favorites" (user_id, type, object_id, created_at). */
 package stubserver;
 
+import static stubserver.Store.str;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -18,10 +20,6 @@ class FavoriteApi {
                     && f.get("object_id").getAsString().equals(objectId)) return f;
         }
         return null;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** A favourite joined with its record, in the shape the tab's bean parses. */

@@ -3,6 +3,8 @@
  * the small web pages (show/*) that the app's web screens load; the pages call the app's JS bridge "android". */
 package stubserver;
 
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,11 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 class HomeApi {
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     /** A list of strings kept as a JSON array or as comma-separated text. */
     static JsonArray strings(JsonObject o, String key) {

@@ -2,8 +2,9 @@
  * delete, details; and a read of the user's profile (Users/profile) that OfferUI checks for a payment account. */
 package stubserver;
 
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -11,11 +12,6 @@ import java.util.List;
 import java.util.TreeMap;
 
 class OfferApi {
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     /** goods_state as the app shows it: 1 in stock (现货), 2 to order (预定). */
     static String goodsState(String code) {

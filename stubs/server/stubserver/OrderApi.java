@@ -7,6 +7,8 @@
  * whose freight is collected on delivery) starts at 0. */
 package stubserver;
 
+import static stubserver.Store.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,11 +21,6 @@ class OrderApi {
 
     /** Unit codes the app sends and shows: 1米 2平方英尺 3码 4张 5卷 6千克 7平方米 8本. */
     private static final String[] UNITS = {"", "米", "平方英尺", "码", "张", "卷", "千克", "平方米", "本"};
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     static double number(String s) {
         try {

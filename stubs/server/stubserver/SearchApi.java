@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.HomeApi.str;
+import static stubserver.Store.str;
 
 class SearchApi {
 

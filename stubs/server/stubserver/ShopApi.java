@@ -3,6 +3,8 @@
  * shop manager's web page show/myShop, whose links call the app's JS bridge (window.android). */
 package stubserver;
 
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -15,10 +17,6 @@ class ShopApi {
     /** The shop form fields of EditShopInfoUI (Merchants/addMerchants, Merchants/getMerchantsDetail). */
     static final String[] SHOP_FIELDS = {"logo", "title", "material_product", "usage_product", "city", "province", "citName",
             "provinceName", "description", "address", "material_usage_text", "businessPic"};
-
-    static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
-    }
 
     /** The user's shop, or null. */
     static JsonObject shopOf(JsonObject user) {

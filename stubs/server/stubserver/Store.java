@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -38,6 +39,12 @@ public class Store {
 
     public static synchronized JsonObject get(String name, String id) {
         return table(name).get(id);
+    }
+
+    /** A record's value as text: "" when absent or null, JSON text for an array or object. */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     public static long now() {

@@ -5,8 +5,9 @@
  * reward want (orders/add, product_type 3 only). */
 package stubserver;
 
+import static stubserver.Store.str;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -21,15 +22,10 @@ class WantsApi {
     /** Unit codes as the app sends them (wants/add "unit"). */
     static final String[] UNITS = {"", "米", "平方英尺", "码", "张", "卷", "千克", "平方米", "本"};
 
-    static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     /** A number field of a record (records added through stub/insert hold strings, or nothing). */
     static double num(JsonObject o, String key, double def) {
         try {
-            return Double.parseDouble(s(o, key));
+            return Double.parseDouble(str(o, key));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -38,7 +34,7 @@ class WantsApi {
     static JsonArray albums(JsonObject w) {
         if (w.has("albums") && w.get("albums").isJsonArray()) return w.getAsJsonArray("albums");
         JsonArray a = new JsonArray();
-        if (!s(w, "pic").isEmpty()) a.add(s(w, "pic"));
+        if (!str(w, "pic").isEmpty()) a.add(str(w, "pic"));
         return a;
     }
 
@@ -55,7 +51,7 @@ class WantsApi {
     }
 
     static boolean owns(JsonObject user, JsonObject record) {
-        return user != null && s(record, "user_id").equals(s(user, "id"));
+        return user != null && str(record, "user_id").equals(str(user, "id"));
     }
 
     /** Whether a comma-joined id list shares an id with the wanted ones ("" wants anything). */
@@ -71,50 +67,50 @@ class WantsApi {
     static List<JsonObject> offersOf(String wantId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : Store.all("offers")) {
-            if (s(o, "want_id").equals(wantId)) out.add(o);
+            if (str(o, "want_id").equals(wantId)) out.add(o);
         }
         return out;
     }
 
     static JsonObject easemobUser(String userId) {
         JsonObject u = Store.get("users", userId);
-        return Store.obj("user_id", u == null ? "" : s(u, "easemob"), "nickname", u == null ? "" : s(u, "nickname"),
-                "avatar", u == null ? "" : s(u, "avatar"));
+        return Store.obj("user_id", u == null ? "" : str(u, "easemob"), "nickname", u == null ? "" : str(u, "nickname"),
+                "avatar", u == null ? "" : str(u, "avatar"));
     }
 
     /** A want as the lists read it (TradinConditionsListEntity, Wants). */
     static JsonObject listItem(JsonObject w) {
         long created = (long) num(w, "created_at", Store.now());
-        String unit = unitText(s(w, "unit"));
-        JsonObject o = Store.obj("id", s(w, "id"), "user_id", s(w, "user_id"), "title", s(w, "title"), "pic", s(w, "pic"),
-                "remark", s(w, "remark"), "num", s(w, "num"), "unit", unit,
-                "reward", num(w, "reward", 0) > 0 ? s(w, "reward") : "",
-                "offers_num", offersOf(s(w, "id")).size(), "created_at", created,
+        String unit = unitText(str(w, "unit"));
+        JsonObject o = Store.obj("id", str(w, "id"), "user_id", str(w, "user_id"), "title", str(w, "title"), "pic", str(w, "pic"),
+                "remark", str(w, "remark"), "num", str(w, "num"), "unit", unit,
+                "reward", num(w, "reward", 0) > 0 ? str(w, "reward") : "",
+                "offers_num", offersOf(str(w, "id")).size(), "created_at", created,
                 "create_at_text", dateText(created, "yyyy-MM-dd HH:mm"), "finished_at", (long) num(w, "finished_at", 0),
-                "favorite_id", "", "num_unit", "0".equals(s(w, "num")) ? "找版" : s(w, "num") + unit,
+                "favorite_id", "", "num_unit", "0".equals(str(w, "num")) ? "找版" : str(w, "num") + unit,
                 "category", category(w));
         return o;
     }
 
     static String category(JsonObject w) {
-        String c = (s(w, "property_names") + " " + s(w, "surpose_names")).trim();
-        return c.isEmpty() ? s(w, "category_names") : c;
+        String c = (str(w, "property_names") + " " + str(w, "surpose_names")).trim();
+        return c.isEmpty() ? str(w, "category_names") : c;
     }
 
     /** The want's details in the shape of TransactionListEntity.details / TransactionMyListEntity.want_info. */
     static JsonObject details(JsonObject w) {
         JsonObject o = listItem(w);
-        JsonObject owner = Store.get("users", s(w, "user_id"));
-        o.addProperty("user_name", owner == null ? "" : s(owner, "nickname"));
-        o.addProperty("created_at_text", s(o, "create_at_text"));
+        JsonObject owner = Store.get("users", str(w, "user_id"));
+        o.addProperty("user_name", owner == null ? "" : str(owner, "nickname"));
+        o.addProperty("created_at_text", str(o, "create_at_text"));
         o.addProperty("expired_at", (long) num(w, "expired_at", num(w, "created_at", Store.now()) + 30 * 86400));
-        o.addProperty("contacts", s(w, "contacts"));
-        o.addProperty("contact_details", s(w, "contact_details"));
+        o.addProperty("contacts", str(w, "contacts"));
+        o.addProperty("contact_details", str(w, "contact_details"));
         o.addProperty("ip2address", "本地");
-        o.addProperty("type", s(w, "ways"));
+        o.addProperty("type", str(w, "ways"));
         o.add("albums", albums(w));
         JsonArray users = new JsonArray();
-        for (JsonObject offer : offersOf(s(w, "id"))) users.add(easemobUser(s(offer, "user_id")));
+        for (JsonObject offer : offersOf(str(w, "id"))) users.add(easemobUser(str(offer, "user_id")));
         o.add("offer_users", users);
         return o;
     }
@@ -122,11 +118,11 @@ class WantsApi {
     /** An offer row (TransactionMyListEntity.UserDetail, TransactionListEntity.MyOfferSetUser, OfferPriceGetDetailsEntity.Offer). */
     static JsonObject offerRow(JsonObject offer, JsonObject want) {
         JsonObject o = offer.deepCopy();
-        JsonObject u = Store.get("users", s(offer, "user_id"));
-        o.addProperty("user_name", u == null ? "" : s(u, "nickname"));
-        o.addProperty("title", s(want, "title"));
-        o.addProperty("want_user_id", s(want, "user_id"));
-        o.addProperty("want_pic", s(want, "pic"));
+        JsonObject u = Store.get("users", str(offer, "user_id"));
+        o.addProperty("user_name", u == null ? "" : str(u, "nickname"));
+        o.addProperty("title", str(want, "title"));
+        o.addProperty("want_user_id", str(want, "user_id"));
+        o.addProperty("want_pic", str(want, "pic"));
         if (!o.has("ip2address")) o.addProperty("ip2address", "本地");
         o.addProperty("created_at", String.valueOf((long) num(offer, "created_at", Store.now())));
         if (!o.has("created_at_text")) {
@@ -134,7 +130,7 @@ class WantsApi {
         }
         if (!o.has("offer_albums")) o.add("offer_albums", offer.has("albums") ? offer.get("albums") : new JsonArray());
         if (!o.has("offer_albums_small")) o.add("offer_albums_small", o.get("offer_albums"));
-        o.add("easemob_user", easemobUser(s(offer, "user_id")));
+        o.add("easemob_user", easemobUser(str(offer, "user_id")));
         return o;
     }
 
@@ -148,7 +144,7 @@ class WantsApi {
         String materials = req.get("category_ids").isEmpty() ? req.get("category") : req.get("category_ids");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject w : newestFirst(Store.all("wants"))) {
-            if (matches(s(w, "property_ids"), materials) && matches(s(w, "surpose_ids"), req.get("surpose_ids"))) {
+            if (matches(str(w, "property_ids"), materials) && matches(str(w, "surpose_ids"), req.get("surpose_ids"))) {
                 items.add(listItem(w));
             }
         }
@@ -177,7 +173,7 @@ class WantsApi {
             if (title.isEmpty()) title = req.get("surpose_names") + req.get("property_names");
             if (title.isEmpty()) title = "4".equals(ways) ? "委托找版" : req.get("remark");
             String num = req.get("num").isEmpty() ? "0" : req.get("num");
-            JsonObject w = Store.obj("user_id", s(user, "id"), "title", title, "num", num, "unit", req.get("unit"),
+            JsonObject w = Store.obj("user_id", str(user, "id"), "title", title, "num", num, "unit", req.get("unit"),
                     "remark", req.get("remark"), "reward", String.valueOf(reward), "ways", ways,
                     "expired_at", req.get("expired_at").isEmpty() ? String.valueOf(Store.now() + 30 * 86400) : req.get("expired_at"), "created_at", Store.now(), "finished_at", "0",
                     "category_names", req.get("category_names"), "property_ids", req.get("property_ids"),
@@ -188,7 +184,7 @@ class WantsApi {
             w.add("albums", albums);
             Store.insert("wants", w);
             JsonObject o = StubServer.ok();
-            o.addProperty("id", s(w, "id"));
+            o.addProperty("id", str(w, "id"));
             return o;
         });
         StubServer.route("wants/index", WantsApi::hall);
@@ -202,22 +198,22 @@ class WantsApi {
             o.add("details", d);
             JsonObject wants = d.deepCopy();
             wants.addProperty("user_id", (int) num(w, "user_id", 0));
-            wants.addProperty("num_unit", s(d, "num_unit"));
+            wants.addProperty("num_unit", str(d, "num_unit"));
             wants.addProperty("created_at", String.valueOf((long) num(w, "created_at", Store.now())));
             o.add("wants", wants);
             JsonArray mine = new JsonArray();
             boolean favorited = false;
             if (user != null) {
-                for (JsonObject offer : offersOf(s(w, "id"))) {
+                for (JsonObject offer : offersOf(str(w, "id"))) {
                     if (owns(user, offer)) mine.add(offerRow(offer, w));
                 }
                 for (JsonObject f : Store.all("favorites")) {
-                    if (owns(user, f) && "2".equals(s(f, "type")) && s(w, "id").equals(s(f, "object_id"))) favorited = true;
+                    if (owns(user, f) && "2".equals(str(f, "type")) && str(w, "id").equals(str(f, "object_id"))) favorited = true;
                 }
             }
             o.add("my_offers", mine);
             o.addProperty("is_favorited", String.valueOf(favorited));
-            o.add("easemob_user", easemobUser(s(w, "user_id")));
+            o.add("easemob_user", easemobUser(str(w, "user_id")));
             return o;
         });
         StubServer.route("wants/delete", req -> {
@@ -249,7 +245,7 @@ class WantsApi {
             o.addProperty("code", "0");
             JsonObject list = Store.obj("isUse", "0", "url", "");
             for (JsonObject a : Store.all("activities")) {
-                if (s(a, "type").equals(req.get("type"))) list = Store.obj("isUse", s(a, "isUse"), "url", s(a, "url"));
+                if (str(a, "type").equals(req.get("type"))) list = Store.obj("isUse", str(a, "isUse"), "url", str(a, "url"));
             }
             o.add("list", list);
             return o;
@@ -257,8 +253,8 @@ class WantsApi {
         StubServer.route("shareurl/demandurl", req -> {
             JsonObject w = Store.get("wants", req.get("id"));
             if (w == null) return "<html><body><p>该需求不存在</p></body></html>";
-            return "<html><body><h1>[采购皮革] " + esc(s(w, "title")) + "</h1><p>" + esc(details(w).get("num_unit").getAsString())
-                    + "</p><p>" + esc(s(w, "remark")) + "</p></body></html>";
+            return "<html><body><h1>[采购皮革] " + esc(str(w, "title")) + "</h1><p>" + esc(details(w).get("num_unit").getAsString())
+                    + "</p><p>" + esc(str(w, "remark")) + "</p></body></html>";
         });
         // The owner's view of a want with the offers on it (want_id), or one offer (id).
         StubServer.route("offers/details", req -> {
@@ -269,7 +265,7 @@ class WantsApi {
                 JsonObject w = Store.get("wants", req.get("want_id"));
                 if (w == null || !owns(user, w)) return StubServer.fail(404, "该需求不存在");
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject offer : offersOf(s(w, "id"))) rows.add(offerRow(offer, w));
+                for (JsonObject offer : offersOf(str(w, "id"))) rows.add(offerRow(offer, w));
                 JsonObject users = Store.page(rows, req.getInt("page", 1));
                 o = StubServer.ok();
                 o.add("want_info", details(w));
@@ -277,10 +273,10 @@ class WantsApi {
                 users.remove("message");
                 users.remove("error_url");
                 o.add("users", users);
-                o.add("easemob_user", easemobUser(s(w, "user_id")));
+                o.add("easemob_user", easemobUser(str(w, "user_id")));
             } else {
                 JsonObject offer = Store.get("offers", req.get("id"));
-                JsonObject w = offer == null ? null : Store.get("wants", s(offer, "want_id"));
+                JsonObject w = offer == null ? null : Store.get("wants", str(offer, "want_id"));
                 if (w == null || !(owns(user, offer) || owns(user, w))) return StubServer.fail(404, "该报价不存在");
                 o = StubServer.ok();
                 o.add("offer", OfferApi.detail(offer));
@@ -295,8 +291,8 @@ class WantsApi {
         if (w == null) return StubServer.fail(404, "该需求不存在");
         JsonObject o = StubServer.ok();
         o.addProperty("code", "0");
-        String num = "0".equals(s(w, "num")) ? "找版" : "数量：" + s(w, "num") + unitText(s(w, "unit"));
-        o.add("list", Store.obj("material_usage_text", "[采购皮革] " + s(w, "title"), "price", num, "remark", s(w, "remark")));
+        String num = "0".equals(str(w, "num")) ? "找版" : "数量：" + str(w, "num") + unitText(str(w, "unit"));
+        o.add("list", Store.obj("material_usage_text", "[采购皮革] " + str(w, "title"), "price", num, "remark", str(w, "remark")));
         return o;
     }
 
