@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.sysavia.myapplication.fragment.HomeFindSkinFragment;
+import com.sysavia.myapplication.fragment.HomeFirstFragment;
+import com.sysavia.myapplication.fragment.HomeUserFragment;
 import com.sysavia.myapplication.ui.GuideUI;
 import com.sysavia.myapplication.ui.MainUI;
 import com.sysavia.myapplication.ui.SplashUI;
@@ -43,16 +45,20 @@ public class StartTest {
         assertEquals(MainUI.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J2: the "index" extra picks the tab. */
+    /** J2: the "index" extra picks the tab as its callers mean it: "0" 首页, "1" 我的, "4" 交易中心. */
     @Test
     public void mainShowsTabOfIndex() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "1");
-        MainUI main = Robolectric.buildActivity(MainUI.class, intent).setup().get();
-        Fragment shown = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) shown = f;
+        Object[][] cases = {{"0", HomeFirstFragment.class, R.id.tv_tab_home}, {"1", HomeUserFragment.class, R.id.tv_tab_user},
+                {"4", HomeFindSkinFragment.class, R.id.tv_tab_find_skin}};
+        for (Object[] c : cases) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", (String) c[0]);
+            MainUI main = Robolectric.buildActivity(MainUI.class, intent).setup().get();
+            Fragment shown = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (!f.isHidden()) shown = f;
+            }
+            assertEquals(c[1], shown.getClass());
+            assertTrue(main.findViewById((Integer) c[2]).isSelected());
         }
-        assertTrue(shown instanceof HomeFindSkinFragment);
-        assertTrue(main.findViewById(R.id.tv_tab_find_skin).isSelected());
     }
 }

@@ -20,7 +20,7 @@ import com.sysavia.myapplication.ui.base.BaseFragmentUI;
 
 /**
  * 主界面：首页、交易中心、发布、消息、我的
- * 参数 "index" 选择标签页
+ * 参数 "index" 选择标签页：0 首页，1 我的，2 发布，3 消息，4 交易中心
  */
 public class MainUI extends BaseFragmentUI implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class MainUI extends BaseFragmentUI implements View.OnClickListener {
 
     private int getIndex(Intent intent) {
         String index = intent.getStringExtra("index");
-        return TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
+        return TextUtils.isEmpty(index) ? 0 : new int[]{0, 4, 2, 3, 1}[Integer.parseInt(index)];
     }
 
     private Fragment newFragment(int index) {
