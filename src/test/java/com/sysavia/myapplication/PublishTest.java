@@ -76,12 +76,11 @@ public class PublishTest {
         Constants.typelst_cz.clear();
         Constants.typelst_yt.clear();
         Constants.materialList.clear();
-        material = WantsTest.type("二层皮" + System.nanoTime());
-        use = WantsTest.type("箱包" + System.nanoTime());
-        Constants.typelst.add(material);
-        Constants.typelst.add(use);
-        Constants.typelst_cz.add(material);
-        Constants.typelst_yt.add(use);
+        // a fresh start (issue 21): MainUI's tabs load the catalogue without 交易中心 being opened
+        Robolectric.buildActivity(MainUI.class).setup();
+        StubServerProcess.waitFor(() -> !Constants.typelst_cz.isEmpty());
+        material = Constants.typelst_cz.get(0);
+        use = Constants.typelst_yt.get(0);
     }
 
     static void type(Activity a, int id, String text) {

@@ -48,6 +48,12 @@ public class MainUI extends BaseFragmentUI implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = newFragment(i);
+            transaction.add(R.id.main_content, fragments[i]).hide(fragments[i]);
+        }
+        transaction.commitAllowingStateLoss();
         selectTab(getIndex(getIntent()));
     }
 
@@ -87,12 +93,7 @@ public class MainUI extends BaseFragmentUI implements View.OnClickListener {
             transaction.hide(fragments[current]);
             tabs[current].setSelected(false);
         }
-        if (fragments[index] == null) {
-            fragments[index] = newFragment(index);
-            transaction.add(R.id.main_content, fragments[index]);
-        } else {
-            transaction.show(fragments[index]);
-        }
+        transaction.show(fragments[index]);
         transaction.commitAllowingStateLoss();
         tabs[index].setSelected(true);
         current = index;
