@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,11 +104,24 @@ public class OfferTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** J27: price, unit, state, remark and a photo from the gallery go up with offers/add; the sent screen follows. */
+    /** The want opened as the signed-in user (TransactionDetails): the picture cells of the first row of the given offer list. */
+    private static RecyclerView offerPictures(String[] want, int list) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TransactionDetails.class).putExtra("ID", want[0]).putExtra("User_Id", want[1]);
+        TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, i).setup().get();
+        final ListView offers = details.findViewById(list);
+        StubServerProcess.waitFor(() -> offers.getAdapter() != null);
+        WantsTest.layout(details.getWindow().getDecorView());
+        return offers.getChildAt(0).findViewById(R.id.list_recycle);
+    }
+
+    /** J27: price, unit, state, remark and a photo from the gallery go up with offers/add; the sent screen follows;
+     *  the want then shows the offer with its picture to the seller and to the want's owner (J20). */
     @Test
     public void j27MakeOfferWithPhoto() throws Exception {
+        String owner = signInWithAlipay();
+        String ownerSid = SPUtils.getString(app, "SID");
+        String[] want = want(owner);
         signInWithAlipay();
-        String[] want = want(null);
         final OfferUI offer = openOffer(want);
         ((EditText) offer.findViewById(R.id.tv_reward)).setText("88");
         ((EditText) offer.findViewById(R.id.et_detailcontent)).setText("厚度1.2mm");
@@ -149,6 +165,15 @@ public class OfferTest {
         Intent home = shadowOf(state).getNextStartedActivity();
         assertEquals(MainUI.class.getName(), home.getComponent().getClassName());
         assertEquals("0", home.getStringExtra("index"));
+
+        RecyclerView pictures = offerPictures(want, R.id.lst_view_myoffer);
+        assertEquals(1, pictures.getChildCount());
+        assertNotNull(((ImageView) pictures.getChildAt(0).findViewById(R.id.item_grida_image)).getDrawable());
+        SPUtils.put(app, "SID", ownerSid);
+        SPUtils.put(app, "USER_ID", Integer.parseInt(owner));
+        pictures = offerPictures(want, R.id.lst_view);
+        assertEquals(1, pictures.getChildCount());
+        assertNotNull(((ImageView) pictures.getChildAt(0).findViewById(R.id.item_grida_image)).getDrawable());
     }
 
     /** J27 checks: price required and not 0; without Alipay or WeChat the profile screen opens instead. */
