@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sysavia.myapplication.bean.ProductDetailsEntity;
-import com.sysavia.myapplication.ui.AddOrderUI;
 import com.sysavia.myapplication.ui.MainUI;
 import com.sysavia.myapplication.ui.MyOfferMoneyGetUI;
 import com.sysavia.myapplication.ui.MyOfferMoneySendUI;
@@ -181,7 +179,7 @@ public class OfferTest {
     }
 
     /** J28: the seller sees his offer in the sent list and its details; the want's owner sees it received,
-     *  opens its details and the order screen, and deletes it after confirming. */
+     *  opens its details, and deletes it after confirming. */
     @Test
     public void j28OffersSentAndReceived() throws Exception {
         String owner = signInWithAlipay();
@@ -214,13 +212,6 @@ public class OfferTest {
         final OfferPriceDetailgetUI got = Robolectric.buildActivity(OfferPriceDetailgetUI.class, detailIntent).setup().get();
         StubServerProcess.waitFor(() -> text(got, R.id.tv_offer_price_get_price).equals("120"));
         assertEquals("现货充足", text(got, R.id.tv_offer_price_get_extras));
-        got.findViewById(R.id.tv_offer_price_details_get_goods).performClick();
-        Intent order = shadowOf(got).getNextStartedActivity();
-        assertEquals(offerId, order.getStringExtra("offer_id"));
-        ProductDetailsEntity.Goods goods = order.getParcelableExtra("goods");
-        assertEquals("120", goods.market_price);
-        AddOrderUI addOrder = Robolectric.buildActivity(AddOrderUI.class, order).setup().get();
-        assertEquals("120", text(addOrder, R.id.tv_unit_price));
 
         final MyOfferMoneyGetUI received = Robolectric.buildActivity(MyOfferMoneyGetUI.class).setup().get();
         StubServerProcess.waitFor(() -> count(received) == 1);

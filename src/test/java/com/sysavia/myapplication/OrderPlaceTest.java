@@ -14,6 +14,7 @@ import com.sysavia.myapplication.constant.Constants;
 import com.sysavia.myapplication.ui.AddOrderUI;
 import com.sysavia.myapplication.ui.AddressListUI;
 import com.sysavia.myapplication.ui.GetSampleUI;
+import com.sysavia.myapplication.ui.OfferPriceDetailgetUI;
 import com.sysavia.myapplication.ui.OrderGoodsUI;
 import com.sysavia.myapplication.ui.ProductTypeSelectUI;
 import com.sysavia.myapplication.ui.SamplingUI;
@@ -175,25 +176,35 @@ public class OrderPlaceTest {
         assertEquals(buyerId, o.get("receiver_user_id").getAsString());
     }
 
-    /** J30: OrderGoodsUI from an offer row: quantity × price + freight, orders/add product_type 2, the total to the payment screen. */
+    /** J30: 订货 on a received offer (OfferPriceDetailgetUI) → OrderGoodsUI: quantity × price + freight,
+     *  orders/add product_type 2 against the offer, the payment screen, the buyer's order list. */
     @Test
     public void j30OrderAgainstOfferOpensPaymentWithTotal() throws Exception {
         addAddress(buyerId);
         String wantId = insert("wants", "user_id", buyerId, "title", "求购羊皮", "unit", "1");
         String offerId = insert("offers", "want_id", wantId, "user_id", sellerId, "price", "8", "unit", "1");
-        Constants.need_number = "3";
-        Constants.need_price = "8";
-        Intent in = new Intent(context, OrderGoodsUI.class).putExtra("ID", offerId).putExtra("title", "求购羊皮");
-        final OrderGoodsUI ui = Robolectric.buildActivity(OrderGoodsUI.class, in).setup().get();
+        Intent in = new Intent(context, OfferPriceDetailgetUI.class).putExtra("offerPrice_id", offerId);
+        final OfferPriceDetailgetUI offer = Robolectric.buildActivity(OfferPriceDetailgetUI.class, in).setup().get();
+        StubServerProcess.waitFor(() -> ((TextView) offer.findViewById(R.id.tv_offer_price_get_price)).getText().toString().equals("8"));
+        offer.findViewById(R.id.tv_offer_price_details_get_goods).performClick();
+        final OrderGoodsUI ui = Robolectric.buildActivity(OrderGoodsUI.class, shadowOf(offer).getNextStartedActivity()).setup().get();
         StubServerProcess.waitFor(() -> ui.findViewById(R.id.lly_address).getVisibility() == View.VISIBLE);
+        assertEquals("8", ((EditText) ui.findViewById(R.id.ed_dj)).getText().toString());
+        ((EditText) ui.findViewById(R.id.ed_sl)).setText("3");
         ((EditText) ui.findViewById(R.id.ed_yf)).setText("6");
+        assertEquals("合计：30.00元", ((TextView) ui.findViewById(R.id.tv_money)).getText().toString());
         ui.findViewById(R.id.tv_submit).performClick();
         Intent pay = waitForStart(ui, WXEntryActivity.class);
         assertEquals(30.0, pay.getDoubleExtra("Reward", 0), 0.001);
-        JsonObject o = details(pay.getStringExtra("id"));
-        assertEquals("30.00", o.get("amount").getAsString());
+        assertEquals("求购羊皮", pay.getStringExtra("Title"));
+        JsonObject o = TestAccounts.post("orders/receive", "sid", SPUtils.getString(context, "SID"), "page", "1")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(pay.getStringExtra("id"), o.get("id").getAsString());
         assertEquals("2", o.get("product_type").getAsString());
-        assertEquals(sellerId, o.get("saler_user_id").getAsString());
+        assertEquals(offerId, o.get("product_id").getAsString());
+        assertEquals("3", o.get("quantity").getAsString());
+        assertEquals("30.00", o.get("amount").getAsString());
+        assertEquals("求购羊皮", o.get("title").getAsString());
     }
 
     /** No address: SamplingUI and OrderGoodsUI ask for one and send nothing. */

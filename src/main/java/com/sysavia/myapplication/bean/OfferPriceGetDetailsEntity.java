@@ -17,6 +17,7 @@ public class OfferPriceGetDetailsEntity extends MyBaseBean {
 
         private String id;
         private String want_id;
+        private String title;
         private String price;
         private String freight;
         private String goods_state;
@@ -34,6 +35,10 @@ public class OfferPriceGetDetailsEntity extends MyBaseBean {
 
         public String getWant_id() {
             return want_id;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public String getPrice() {

@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.adapter.ProductDetailAdapter;
 import com.sysavia.myapplication.bean.OfferPriceGetDetailsEntity;
-import com.sysavia.myapplication.bean.ProductDetailsEntity;
+import com.sysavia.myapplication.constant.Constants;
 import com.sysavia.myapplication.manager.OfferPriceGetDetailsManager;
 import com.sysavia.myapplication.ui.base.BaseUI;
 import com.sysavia.myapplication.utils.Common;
@@ -99,9 +99,9 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
      */
     private String offer_id;
     /**
-     * The offer as the order screen reads a product; set with offer_id.
+     * The offer's title and price for the order screen; set with offer_id.
      */
-    private ProductDetailsEntity.Goods goods = new ProductDetailsEntity.Goods();
+    private String title, offer_price;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,9 +182,11 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
                 break;
             // 条用下单界面接口
             case R.id.tv_offer_price_details_get_goods:
-                Intent intent3 = new Intent(this, AddOrderUI.class);
+                Intent intent3 = new Intent(this, OrderGoodsUI.class);
                 intent3.putExtra("offer_id", offer_id);
-                intent3.putExtra("goods", goods);
+                intent3.putExtra("ID", offer_id);
+                intent3.putExtra("title", title);
+                Constants.need_price = offer_price;
                 intent3.putExtra("to", "OfferPriceDetailgetUI");
                 startActivity(intent3);
                 LogUtils.i(TAG, id);
@@ -241,8 +243,8 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
                 id = offer.getWant_id()+"";
                 // 本报价id
                 offer_id = offer.getId()+"";
-                goods.id = offer_id;
-                goods.market_price = offer.getPrice();
+                title = offer.getTitle();
+                offer_price = offer.getPrice();
 
                 // 获取offer_albums和offer_albums_small
                 // 注入轮播图片
