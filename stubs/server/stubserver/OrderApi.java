@@ -162,8 +162,9 @@ class OrderApi {
             if (quantity <= 0) return StubServer.fail(2, "请输入购买数量");
             JsonObject address = addressOf(user, req.get("user_address_id"));
             if (address == null) return StubServer.fail(3, "请选择收货地址");
-            // pay_type 1: freight is paid on delivery, so none is charged with the order
-            double fee = "1".equals(req.get("pay_type")) ? 0 : number(req.get("fee"));
+            // pay_type 1: freight is paid on delivery, so none is charged with the order; the app reads a fee
+            // with Integer.parseInt, so it is kept as a whole number
+            long fee = "1".equals(req.get("pay_type")) ? 0 : Math.round(number(req.get("fee")));
             double price;
             JsonObject o;
             if (goods != null) {
@@ -183,7 +184,7 @@ class OrderApi {
             o.addProperty("product_id", req.get("product_id"));
             o.addProperty("quantity", plain(quantity));
             o.addProperty("price", money(price));
-            o.addProperty("fee", money(fee));
+            o.addProperty("fee", String.valueOf(fee));
             o.addProperty("amount", money(price * quantity + fee));
             o.addProperty("pay_type", "1".equals(req.get("pay_type")) ? "1" : "0");
             o.addProperty("remark", req.get("remark"));
@@ -195,7 +196,7 @@ class OrderApi {
         StubServer.route("samples/add", req -> {
             JsonObject user = req.user();
             if (user == null) return StubServer.notLoggedIn();
-            JsonObject sample = Store.obj("user_id", str(user, "id"), "stype", req.get("stype"), "freight", money(number(req.get("freight"))),
+            JsonObject sample = Store.obj("user_id", str(user, "id"), "stype", req.get("stype"), "freight", String.valueOf(Math.round(number(req.get("freight")))),
                     "remark", req.get("remark"), "created_at", Store.now());
             if ("1".equals(req.get("stype"))) {
                 JsonObject goods = Store.get("goods", req.get("object_id"));
@@ -243,7 +244,7 @@ class OrderApi {
             o.addProperty("product_id", str(sample, "object_id"));
             o.addProperty("sample_id", str(sample, "id"));
             o.addProperty("quantity", "1");
-            o.addProperty("fee", money(prepaid ? freight : 0));
+            o.addProperty("fee", prepaid ? str(sample, "freight") : "0");
             o.addProperty("amount", money(freight));
             o.addProperty("pay_type", prepaid ? "0" : "1");
             o.addProperty("remark", req.get("remark").isEmpty() ? str(sample, "remark") : req.get("remark"));

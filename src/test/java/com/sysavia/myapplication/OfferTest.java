@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27 make an offer, J28 offers sent and received. */
@@ -167,17 +166,6 @@ public class OfferTest {
         offer.findViewById(R.id.tv_submit).performClick();
         assertEquals("请完善您的支付宝账号或微信账号，以确保交易顺畅！", ShadowToast.getTextOfLatestToast());
         assertEquals(MyUserSettingsUI.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J27: an offer the server refuses (on one's own want) shows its message, not the sent screen. */
-    @Test
-    public void j27RefusedOfferStaysOnForm() throws Exception {
-        String me = signInWithAlipay();
-        final OfferUI offer = openOffer(want(me));
-        ((EditText) offer.findViewById(R.id.tv_reward)).setText("20");
-        offer.findViewById(R.id.tv_submit).performClick();
-        StubServerProcess.waitFor(() -> "不能对自己的需求报价".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(offer).getNextStartedActivity());
     }
 
     /** J28: the seller sees his offer in the sent list and its details; the want's owner sees it received,

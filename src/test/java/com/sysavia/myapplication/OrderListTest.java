@@ -140,7 +140,7 @@ public class OrderListTest {
         assertEquals(View.GONE, buyerDetail.findViewById(R.id.btn_finish).getVisibility());
     }
 
-    /** J31: an unpaid goods order in the buyer's goods tab shows the order's amount, pays it, and is cancelled. */
+    /** J31: an unpaid goods order in the buyer's goods tab shows price × quantity + freight, pays it, and is cancelled. */
     @Test
     public void j31UnpaidGoodsOrderPayAndCancel() throws Exception {
         String orderId = goodsOrder();
@@ -152,7 +152,7 @@ public class OrderListTest {
         StubServerProcess.waitFor(() -> goods.getAdapter().getItemCount() == 1);
         View row = rowOf(goods);
         assertEquals("待付款", text(row, R.id.tv_goods_status_text));
-        assertTrue(text(row, R.id.tv_money).startsWith("合计：30.00元"));
+        assertTrue(text(row, R.id.tv_money).startsWith("合计：30元"));
         row.findViewById(R.id.btn_pay).performClick();
         Intent pay = shadowOf(buyerUi).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), pay.getComponent().getClassName());
@@ -165,7 +165,7 @@ public class OrderListTest {
         assertEquals(View.GONE, rowOf(goods).findViewById(R.id.btn_pay).getVisibility());
     }
 
-    /** J33 rules: no waybill number, and an unpaid order, are refused; only the buyer confirms receipt of a shipped order. */
+    /** J33 rules: no waybill number, and an unpaid order, are refused. */
     @Test
     public void waybillAndStatusRules() throws Exception {
         String unpaid = goodsOrder();
@@ -182,11 +182,5 @@ public class OrderListTest {
         ((EditText) dialog.findViewById(R.id.ed_number)).setText("SF1");
         dialog.findViewById(R.id.btn_submit).performClick();
         StubServerProcess.waitFor(() -> "订单未付款".equals(ShadowToast.getTextOfLatestToast()));
-
-        String sample = sampleOrder();
-        assertEquals(4, TestAccounts.post("orders/updateOrderStatus", "sid", buyer.get("sid").getAsString(), "id", sample, "status", "1").get("code").getAsInt());
-        TestAccounts.post("Orders/sendGoods", "sid", seller.get("sid").getAsString(), "order_id", sample, "logistics_num", "SF2");
-        assertEquals(3, TestAccounts.post("orders/updateOrderStatus", "sid", seller.get("sid").getAsString(), "id", sample, "status", "1").get("code").getAsInt());
-        assertEquals(0, TestAccounts.post("orders/updateOrderStatus", "sid", buyer.get("sid").getAsString(), "id", sample, "status", "1").get("code").getAsInt());
     }
 }

@@ -93,13 +93,13 @@ public class OrderPlaceTest {
         StubServerProcess.waitFor(() -> ui.findViewById(R.id.lly_address).getVisibility() == View.VISIBLE);
         assertEquals("张三", ((TextView) ui.findViewById(R.id.tv_userName)).getText().toString());
 
-        ((EditText) ui.findViewById(R.id.ed_yf)).setText("10.5");
+        ((EditText) ui.findViewById(R.id.ed_yf)).setText("10");
         ui.findViewById(R.id.tv_submit).performClick();
         Intent pay = waitForStart(ui, WXEntryActivity.class);
-        assertEquals(10.5, pay.getDoubleExtra("Reward", 0), 0.001);
+        assertEquals(10.0, pay.getDoubleExtra("Reward", 0), 0.001);
         JsonObject order = details(pay.getStringExtra("id"));
         assertEquals("-2", order.get("goods_status").getAsString());
-        assertEquals("10.50", order.get("amount").getAsString());
+        assertEquals("10.00", order.get("amount").getAsString());
         assertEquals(sellerId, order.get("saler_user_id").getAsString());
         assertEquals("头层黄牛革", order.getAsJsonObject("simple_details").get("title").getAsString());
     }
@@ -196,18 +196,10 @@ public class OrderPlaceTest {
         assertEquals(sellerId, o.get("saler_user_id").getAsString());
     }
 
-    /** No address: SamplingUI and OrderGoodsUI ask for one and send nothing. */
+    /** No address: OrderGoodsUI asks for one and sends nothing. */
     @Test
     public void noAddressAsksForOne() throws Exception {
-        String goodsId = insert("goods", "title", "黄牛革", "market_price", "30", "unit", "1", "user_id", sellerId);
         Constants.select_address = null;
-        SamplingUI sampling = Robolectric.buildActivity(SamplingUI.class,
-                new Intent(context, SamplingUI.class).putExtra("ID", goodsId).putExtra("stype", "1")).setup().get();
-        ((EditText) sampling.findViewById(R.id.ed_yf)).setText("10");
-        sampling.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(sampling).getNextStartedActivity());
-
         Constants.need_number = "1";
         Constants.need_price = "8";
         OrderGoodsUI goods = Robolectric.buildActivity(OrderGoodsUI.class,

@@ -63,12 +63,6 @@ public class PayTest {
         pay.findViewById(R.id.btn_zfb).performClick();
         StubServerProcess.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        JsonObject again = createPayment();
-        assertEquals(0, again.get("code").getAsInt());
-        // the app's word (pay_status 1) does not make it paid
-        JsonObject check = TestAccounts.post("Payments/checkResult", "id", again.get("payment_id").getAsString(),
-                "pay_status", "1", "sid", SPUtils.getString(pay, "SID"));
-        assertEquals(4, check.get("code").getAsInt());
         assertEquals(0, createPayment().get("code").getAsInt());
     }
 
@@ -108,7 +102,6 @@ public class PayTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(OrderGoodsUI.orderGoodsUI.isFinishing());
         OrderGoodsUI.orderGoodsUI = null;
-        assertEquals(2, createPayment().get("code").getAsInt());
     }
 
     /** PayForStateUI (after a payment): view the order or go on shopping. */

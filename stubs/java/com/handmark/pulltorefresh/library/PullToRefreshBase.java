@@ -1,7 +1,7 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshBase: a vertical LinearLayout holding a
 // refreshable view, with a header and footer label for the pull-down / pull-up ends. There is no
-// drag gesture: setRefreshing() starts a pull-down refresh (subclasses start pull-up ones), which calls the
-// OnRefreshListener; onRefreshComplete() ends it. The mode comes from the XML attribute ptrMode
+// drag gesture: subclasses start a refresh (startRefresh), which calls the OnRefreshListener;
+// onRefreshComplete() ends it. The mode comes from the XML attribute ptrMode
 // (stubs/res/values/ptr_attrs.xml: disabled, pullFromStart (default), pullFromEnd, both).
 package com.handmark.pulltorefresh.library;
 
@@ -116,11 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 updateLabels();
             }
         };
-    }
-
-    /** Starts a refresh from the top end, as a completed pull-down would. */
-    public final void setRefreshing() {
-        startRefresh(Mode.PULL_FROM_START);
     }
 
     /** Starts a refresh from the given end; ignored while refreshing or if the mode excludes it. */

@@ -2,7 +2,6 @@
 package com.lidroid.xutils.http;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RequestParams {
@@ -22,10 +21,5 @@ public class RequestParams {
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new NameValue(name, value));
-    }
-
-    /** The body parameters in the order they were added. */
-    public List<NameValue> getBodyParams() {
-        return Collections.unmodifiableList(bodyParams);
     }
 }

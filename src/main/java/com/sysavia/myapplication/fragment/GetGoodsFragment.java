@@ -301,9 +301,11 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                     double yf = 0.0;
                     String pay_type ="";
                     // A null fee, or one that parses to 0 or less, means freight is paid on
-                    // delivery; a positive fee is prepaid.
+                    // delivery and adds nothing to the total. Only a positive fee is added. The
+                    // fee must be a whole-number string here, since it goes through
+                    // Integer.parseInt first.
                     if (bean.getFee()!=null) {
-                        if (Double.parseDouble(bean.getFee()) <= 0) {
+                        if (Integer.parseInt(bean.getFee()) <= 0) {
                             pay_type ="(运费到付)";
                         } else {
                             yf = Double.parseDouble(bean.getFee());
@@ -321,9 +323,10 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                     if(!TextUtils.isEmpty(goodsDetails.getQuantity())){
                         dj = Double.parseDouble(goodsDetails.getQuantity());
                     }
-                    // The total is the order's amount from the server. totalPrice is one field
-                    // shared by all rows, so this row reads it right after this assignment.
-                    totalPrice = bean.getAmount();
+                    // Worked example: price "12.5", quantity "2" and fee "10" give 12.5 * 2 + 10 =
+                    // 35, shown as "35". An empty price or quantity counts as 0. totalPrice is one
+                    // field shared by all rows, so this row reads it right after this assignment.
+                    totalPrice = Doublefrmat(sl*dj+yf);
                     holder.tv_money.setText(Html.fromHtml("合计："+"<font color=\"red\">" + totalPrice+ "</font>" +"元"+pay_type));
                     String urls = goodsDetails.getPic();
                     String s = TextUtils.isEmpty(urls) ? "" : urls;
@@ -416,7 +419,8 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                         intent.setClass(mContext, WXEntryActivity.class);
                         String id = bean.getId();
                         intent.putExtra("id", id);
-                        // Reward is this row's amount captured at bind time.
+                        // Reward is this row's total captured at bind time, parsed back from its
+                        // "#.##" text.
                         intent.putExtra("Reward", Double.parseDouble(itemPrice));
                         intent.putExtra("Title", bean.getGoods_details().getTitle());
                         intent.putExtra("Remark", bean.getGoods_details().getRemark());

@@ -357,8 +357,9 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
 
                     String pay_type;
                     if (bean.getFee() != null) {
+                        // Fee must be an integer string, or parseInt throws NumberFormatException.
                         // Zero, a negative fee or a null fee all show the freight-collect label.
-                        if (Double.parseDouble(bean.getFee()) <= 0) {
+                        if (Integer.parseInt(bean.getFee()) <= 0) {
                             pay_type = "(运费到付)";
                         } else {
                             Double fee = Double.parseDouble(bean.getFee());

@@ -200,7 +200,7 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         map.put("ts", ts);
         map.put("dno", dno);
 
-        // The sign is computed over map, and map (with sign) is the body sent.
+        // The sign is computed over map; hashMap is the body actually sent, with sign added.
         String sign = NetUtils.getSign(map, mContext);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("sid", SPUtils.getString(this, "SID"));
@@ -227,8 +227,7 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         // The wait dialog opened here is closed in both GetSampleOrderTrueData callbacks.
         PgproWatcher.getInstance().startWaitDialog(this); //提交订单
         new AddSampleOrderTrueManager();
-        map.put("sign", sign);
-        AddSampleOrderTrueManager.addSampleOrder(this, this, map);
+        AddSampleOrderTrueManager.addSampleOrder(this, this, hashMap);
 
     }
 
@@ -278,7 +277,7 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         map.put("appVersion", Common.getVersionCode(this));
         map.put("ts", ts);
         map.put("dno", dno);
-        // The sign covers the fields in map, which is sent with it.
+        // The sign covers the fields in map and is then sent alongside them in hashMap.
         String sign = NetUtils.getSign(map, mContext);
         Log.i("GetSampleUI", sign);
         HashMap<String, String> hashMap = new HashMap<>();
@@ -308,8 +307,7 @@ public class GetSampleUI extends BaseUI implements View.OnClickListener, AddOrde
         // The wait dialog opened here is closed in both GetData callbacks.
         PgproWatcher.getInstance().startWaitDialog(this); //提交订单
         new AddSampleOrderManager();
-        map.put("sign", sign);
-        AddSampleOrderManager.addSampleOrder(this, this, map);
+        AddSampleOrderManager.addSampleOrder(this, this, hashMap);
     }
 
     @Override

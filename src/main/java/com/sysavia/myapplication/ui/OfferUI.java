@@ -27,14 +27,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sysavia.myapplication.R;
-import com.sysavia.myapplication.bean.MyBaseBean;
 import com.sysavia.myapplication.bean.ProfileEntity;
 import com.sysavia.myapplication.constant.Constants;
 import com.sysavia.myapplication.manager.ProfileManager;
@@ -286,17 +284,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                             client.post("http://api.example/v20//offers/add", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
-                                    final MyBaseBean bean = new Gson().fromJson(s, MyBaseBean.class);
-                                    if (bean.isSuccess()) {
-                                        startActivity(new Intent(OfferUI.this, OfferPriceStateUI.class));
-                                    } else {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                ToastUtils.showShort(bean.getMessage());
-                                            }
-                                        });
-                                    }
+                                    startActivity(new Intent(OfferUI.this, OfferPriceStateUI.class));
                                     PgproWatcher.getInstance().finishWaitDialog(OfferUI.this);
                                     super.onSuccess(s);
                                 }

@@ -265,14 +265,15 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
             tv_unit.setText(goodsDetails.getPrice() + "元/" + goodsDetails.getCharge_unit());//价格/unit
             tv_number.setText((goodsDetails.getQuantity()) + goodsDetails.getCharge_unit());//数量/计量方式
 
-            // A null fee, or a fee of zero or less, is shown as collect-on-delivery; otherwise as
-            // prepaid.
+            // A null fee, or a fee of zero or less, is shown as collect-on-delivery and adds 0 to
+            // the total. Otherwise the fee is added. The fee must parse as an int here, or
+            // parseInt throws.
             double yf = 0;
             String pay_type = null;
             if (bean.getFee() == null) {
                 pay_type = "运费：到付";
             } else {
-                if (Double.parseDouble(bean.getFee()) <= 0) {
+                if (Integer.parseInt(bean.getFee()) <= 0) {
                     pay_type = "运费：到付";
                 } else {
                     yf = Double.parseDouble(bean.getFee());
@@ -289,8 +290,10 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
             if (!TextUtils.isEmpty(goodsDetails.getQuantity())) {
                 dj = Double.parseDouble(goodsDetails.getQuantity());
             }
-            // The total is the order's amount from the server.
-            jg = bean.getAmount();
+            // The total is price × quantity + fee. Note that sl holds the price and dj the
+            // quantity. For example, price "2.5", quantity "4" and fee "10" give 20.0, shown as
+            // "20".
+            jg = Doublefrmat(sl * dj + yf);
 
 
             tv_fee.setText(pay_type);   //运费方式
@@ -372,7 +375,8 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
                 intent.setClass(mContext, WXEntryActivity.class);
                 String id = bean.getId();
                 intent.putExtra("id", id);
-                // Reward is the order's amount jg as a double.
+                // Reward is the formatted total jg parsed back to a double, so it carries at most
+                // two decimals.
                 intent.putExtra("Reward", Double.parseDouble(jg));
                 intent.putExtra("Title", bean.getGoods_details().getTitle());
                 intent.putExtra("Remark", bean.getGoods_details().getRemark());

@@ -90,7 +90,6 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
         ViewUtils.inject(this);
 
         userDetail = Constants.userDetail;
-        Constants.select_address = null;
         // Publishes this instance through the static samplingUI field. Nothing in this class
         // resets it.
         samplingUI = this;
@@ -189,10 +188,6 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
                 finish();
                 break;
             case R.id.tv_submit:
-                if (Constants.select_address == null) {
-                    ToastUtils.showShort("请选择收货地址");
-                    break;
-                }
                 // In mode 0 the typed freight is required and sent as "freight". In mode 1 the
                 // freight row is hidden and no freight field is sent.
                 if(index_df==0){
@@ -208,6 +203,8 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
                     }
 
                     HashMap<String, String> map = new HashMap<>();
+                    // Requires Constants.select_address to be set, whether by the default-address
+                    // lookup or by AddressListUI.
                     map.put("user_address_id", ""+Constants.select_address.getId());
                     map.put("object_id", ID);
                     map.put("freight", ""+yf);

@@ -430,7 +430,7 @@ public class Common {
 
     /**
      * The listener stores the first address whose is_default is "1" (or null) into the static bean,
-     * then runs onReply. The return value reads bean as it stands when queryAddress returns.
+     * then runs onReply.
      */
     public static AddressListEntity.AddressDetails defaultAddress(Activity mContext, String sid, final Runnable onReply) {
         HashMap<String, String> map = new HashMap<String, String>();
