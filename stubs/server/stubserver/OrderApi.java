@@ -219,7 +219,9 @@ class OrderApi {
                 sample.addProperty("object_id", str(offer, "id"));
                 sample.addProperty("want_id", str(offer, "want_id"));
             }
-            JsonObject address = addressOf(user, req.get("user_address_id"));
+            // GetSampleUI names the address user_address_id, SamplingUI receiver_address_id
+            String addressId = req.get("user_address_id");
+            JsonObject address = addressOf(user, addressId.isEmpty() ? req.get("receiver_address_id") : addressId);
             if (address == null) return StubServer.fail(3, "请选择收货地址");
             sample.addProperty("user_address_id", str(address, "id"));
             Store.insert("samples", sample);

@@ -205,7 +205,7 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
                     HashMap<String, String> map = new HashMap<>();
                     // Requires Constants.select_address to be set, whether by the default-address
                     // lookup or by AddressListUI.
-                    map.put("user_address_id", ""+Constants.select_address.getId());
+                    map.put("receiver_address_id", ""+Constants.select_address.getId());
                     map.put("object_id", ID);
                     map.put("freight", ""+yf);
                     map.put("stype", stype);
@@ -215,7 +215,7 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
 
                 }else{
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("user_address_id", ""+Constants.select_address.getId());
+                    map.put("receiver_address_id", ""+Constants.select_address.getId());
                     map.put("object_id", ID);
                     map.put("pay_type", ""+index_df);
                     map.put("stype", stype);
