@@ -167,9 +167,14 @@ class AccountApi {
             return o;
         });
         // The catalogue: materials (type 1, caizhis) and uses (type 2, yongtus); the profile's tags and the
-        // wants hall's chips are ids of these.
+        // wants hall's chips are ids of these. The leather categories are materials under their own ids.
         if (Store.all("catalogs").isEmpty()) {
-            for (String t : new String[]{"人造革", "真皮", "超纤", "PU", "PVC"}) Store.insert("catalogs", catalog(t, "1"));
+            for (JsonObject c : Store.all("categorys")) {
+                JsonObject m = catalog(c.get("title").getAsString(), "1");
+                m.add("id", c.get("id"));
+                Store.table("catalogs").put(c.get("id").getAsString(), m);
+            }
+            for (String t : new String[]{"PU", "PVC"}) Store.insert("catalogs", catalog(t, "1"));
             for (String t : new String[]{"鞋材", "箱包", "服装", "家具", "汽车内饰"}) Store.insert("catalogs", catalog(t, "2"));
         }
         StubServer.route("catalogs/indexmobile", req -> {

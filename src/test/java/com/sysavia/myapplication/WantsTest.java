@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.sysavia.myapplication.bean.TypeListEntity;
 import com.sysavia.myapplication.constant.Constants;
 import com.sysavia.myapplication.fragment.AllFragment;
-import com.sysavia.myapplication.fragment.GenuineLeatherFragment;
 import com.sysavia.myapplication.fragment.HomeFindSkinFragment;
 import com.sysavia.myapplication.ui.MainUI;
 import com.sysavia.myapplication.ui.MyWantsDetailsUI;
@@ -22,6 +21,7 @@ import com.sysavia.myapplication.ui.NeedCenterActivity;
 import com.sysavia.myapplication.ui.OfferUI;
 import com.sysavia.myapplication.ui.TransactionDetails;
 import com.sysavia.myapplication.ui.WantsDetailsUI;
+import com.sysavia.myapplication.utils.Common;
 import com.sysavia.myapplication.utils.SPUtils;
 
 import org.junit.Before;
@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -267,20 +268,21 @@ public class WantsTest {
         assertEquals(404, TestAccounts.post("wants/details", "id", first).get("code").getAsInt());
     }
 
-    /** J25: NeedCenterActivity loads 全部 (wants/search) and opens WantsDetailsUI; 真皮 loads by material. */
+    /** J25: NeedCenterActivity loads 全部 (wants/search) and opens WantsDetailsUI; 人造革, 真皮, 超纤 each list their material. */
     @Test
     public void j25NeedCentreListsAndOpensWant() throws Exception {
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
+        // The home's categories give the 人造革 and 超纤 tabs their ids; 真皮 is 1000 in the app.
+        Robolectric.buildActivity(MainUI.class).setup();
+        StubServerProcess.waitFor(() -> Common.mlEntity != null && "超纤".equals(Common.mlEntity.getTitle()));
         String[] other = otherUser();
-        String want = publish(other[0], "真皮求购", "1000");
+        String[] titles = {"人造革求购" + System.nanoTime(), "真皮求购" + System.nanoTime(), "超纤求购" + System.nanoTime()};
+        String[] wants = {publish(other[0], titles[0], HomeTest.categoryId("人造革")), publish(other[0], titles[1], "1000"),
+                publish(other[0], titles[2], HomeTest.categoryId("超纤"))};
 
         NeedCenterActivity centre = Robolectric.buildActivity(NeedCenterActivity.class).setup().get();
-        AllFragment all = null;
-        GenuineLeatherFragment genuine = null;
-        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AllFragment) all = (AllFragment) f;
-            if (f instanceof GenuineLeatherFragment) genuine = (GenuineLeatherFragment) f;
-        }
+        List<Fragment> fragments = centre.getSupportFragmentManager().getFragments();
+        AllFragment all = (AllFragment) fragments.get(0);
         final ListView lv = all.getView().findViewById(android.R.id.list);
         StubServerProcess.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.ll_all_fragment_lv).getVisibility());
@@ -288,12 +290,25 @@ public class WantsTest {
         lv.performItemClick(null, 1, 0);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(WantsDetailsUI.class.getName(), next.getComponent().getClassName());
-        assertEquals(want, next.getStringExtra("detailId"));
+        assertEquals(wants[2], next.getStringExtra("detailId"));
         assertEquals("NeedCenterActivity", next.getStringExtra("to"));
 
-        centre.findViewById(R.id.tv_need_genuine_leather).performClick();
-        final ListView glv = genuine.getView().findViewById(android.R.id.list);
-        StubServerProcess.waitFor(() -> glv.getAdapter() != null && glv.getAdapter().getCount() > 0);
-        assertTrue(genuine.isVisible());
+        int[] tabs = {R.id.tv_need_people_make, R.id.tv_need_genuine_leather, R.id.tv_need_micro_leather};
+        for (int i = 0; i < tabs.length; i++) {
+            centre.findViewById(tabs[i]).performClick();
+            final Fragment tab = fragments.get(i + 1);
+            StubServerProcess.waitFor(() -> tab.getView().findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+            assertTrue(tab.isVisible());
+            ListView tlv = tab.getView().findViewById(android.R.id.list);
+            String shown = "";
+            for (int r = 1; r < tlv.getAdapter().getCount(); r++) {
+                shown += ((TextView) tlv.getAdapter().getView(r, null, tlv).findViewById(R.id.tv_all_fragment_want_title)).getText() + "|";
+            }
+            for (int t = 0; t < titles.length; t++) assertEquals(shown, t == i, shown.contains(titles[t]));
+            tlv.performItemClick(null, 1, 0);
+            next = shadowOf(centre).getNextStartedActivity();
+            assertEquals(WantsDetailsUI.class.getName(), next.getComponent().getClassName());
+            assertEquals(wants[i], next.getStringExtra("detailId"));
+        }
     }
 }
