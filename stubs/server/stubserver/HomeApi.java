@@ -96,7 +96,8 @@ class HomeApi {
         for (String[] s : shops) {
             JsonObject owner = Store.insert("users", Store.obj("login_name", s[0], "pwd", "shop123", "nickname", s[1],
                     "avatar", "http://img.example/avatar/" + s[0] + ".png", "created_at", Store.now()));
-            owner.addProperty("easemob", "u" + str(owner, "id"));
+            // the chat account is named by the login name, as for registered users (LoginUI logs in to chat with it)
+            owner.addProperty("easemob", s[0]);
             JsonObject b = Store.insert("brands", Store.obj("title", s[1], "logo", "http://img.example/brand/" + s[0] + ".png",
                     "user_id", str(owner, "id"), "businesslicensearea", s[2], "description", s[1] + "，专营" + s[2] + "。",
                     "address", s[3], "created_at", Store.now() - 86400L * 365));

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.sysavia.myapplication.constant.Constants;
 import com.sysavia.myapplication.receiver.MyReceiver;
+import com.sysavia.myapplication.ui.LoginUI;
 import com.sysavia.myapplication.ui.MainUI;
 import com.sysavia.myapplication.ui.MessageOfferPriceUI;
 import com.sysavia.myapplication.ui.MessageOrderUI;
@@ -26,6 +27,7 @@ import com.sysavia.myapplication.ui.MessageSystemUI;
 import com.sysavia.myapplication.ui.MessageUI;
 import com.sysavia.myapplication.ui.MyIsBuyerUI;
 import com.sysavia.myapplication.ui.OrderSendGoodsDetailsUI;
+import com.sysavia.myapplication.ui.ProductDetailsUI;
 import com.sysavia.myapplication.ui.SystemMessageUI;
 import com.sysavia.myapplication.ui.TransactionDetails;
 import com.sysavia.myapplication.ui.base.VshareHelper;
@@ -241,14 +243,9 @@ public class MessageTest {
         assertEquals("12", opened.getStringExtra("orderId"));
     }
 
-    /** J38: after the chat login a text sent to a user shows in the conversation, and the user sees it unread in the message tab. */
+    /** J38: 联系卖家 on a seeded shop's product opens the chat with its owner; the owner, logged in with the shop's phone, sees the text unread in the message tab. */
     @Test
     public void j38ChatSendAndConversationList() throws Exception {
-        String phone = TestAccounts.newPhone();
-        TestAccounts.register(phone, "secret2");
-        JsonObject other = TestAccounts.post("users/login", "login_name", phone, "pwd", "secret2").getAsJsonObject("user");
-        String otherChat = other.getAsJsonObject("easemob_user").get("username").getAsString();
-
         signIn();
         String myChat = SPUtils.getString(app, "username");
         Constants.isLoginHx = false;
@@ -256,17 +253,24 @@ public class MessageTest {
         VshareHelper.getInstance().logHX(main);
         assertTrue(Constants.isLoginHx);
 
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app, ChatActivity.class).putExtra("userId", otherChat)).setup().get();
+        final ProductDetailsUI product = Robolectric.buildActivity(ProductDetailsUI.class,
+                new Intent(app, ProductDetailsUI.class).putExtra("id", HomeTest.goodsId("头层牛皮荔枝纹"))).setup().get();
+        StubServerProcess.waitFor(() -> "鑫达皮革".equals(((TextView) product.findViewById(R.id.tv_brandTitle)).getText().toString()));
+        product.findViewById(R.id.ll_contact_seller).performClick();
+        ChatActivity chat = open(ChatActivity.class, next(product));
         ((TextView) chat.findViewById(R.id.et_chat)).setText("你好，还有货吗");
         chat.findViewById(R.id.btn_send).performClick();
         ListView lines = (ListView) chat.findViewById(R.id.lv_chat);
         assertEquals(1, lines.getAdapter().getCount());
-        assertEquals(myChat + "：你好，还有货吗", lines.getAdapter().getItem(0));
+        assertEquals(myChat + "：头层牛皮荔枝纹\n你好，还有货吗", lines.getAdapter().getItem(0));
 
-        SPUtils.put(app, "username", otherChat);
+        // the shop's owner logs in (LoginUI, which also logs in to chat)
         EMClient.getInstance().logout(true);
-        VshareHelper.getInstance().logHX(main);
+        final LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_name)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("shop123");
+        login.findViewById(R.id.btn_login).performClick();
+        StubServerProcess.waitFor(login::isFinishing);
         MainUI tab = Robolectric.buildActivity(MainUI.class, new Intent(app, MainUI.class).putExtra("index", "3")).setup().get();
         ListView conversations = (ListView) tab.findViewById(R.id.ease_conversation_list);
         shadowOf(conversations).populateItems();
