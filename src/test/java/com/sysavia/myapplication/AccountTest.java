@@ -3,8 +3,10 @@ package com.sysavia.myapplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.sysavia.myapplication.constant.Constants;
@@ -42,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,6 +56,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -245,37 +253,78 @@ public class AccountTest {
         assertEquals(View.GONE, start(MySettingsUI.class).findViewById(R.id.btn_exit).getVisibility());
     }
 
-    /** J8: MyUserSettingsUI loads Users/profile and the tags of Catalogs/indexMobile; Users/update saves. */
+    /** J8: MyUserSettingsUI loads Users/profile and the tags of Catalogs/indexMobile; Users/update saves; reopened, it shows
+     *  the saved tags and saves a change of them exactly. On a 360x640dp screen the form scrolls to its end. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void j8EditProfile() throws Exception {
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
-        MyUserSettingsUI ui = start(MyUserSettingsUI.class);
+        ActivityController<MyUserSettingsUI> screen = Robolectric.buildActivity(MyUserSettingsUI.class).setup();
+        MyUserSettingsUI ui = screen.get();
         String sid = SPUtils.getString(ui, "SID");
-        RecyclerView uses = ui.findViewById(R.id.rv_product_use);
-        StubServerProcess.waitFor(() -> uses.getAdapter().getItemCount() > 0
-                && ((EditText) ui.findViewById(R.id.et_nickname)).getText().length() > 0);
+        RecyclerView uses = grid(ui, R.id.rv_product_use);
+        View custom = ui.findViewById(R.id.et_custom_tags);
+        custom.requestRectangleOnScreen(new Rect(0, 0, custom.getWidth(), custom.getHeight()), true);
+        assertTrue(custom.getGlobalVisibleRect(new Rect()));
         click(ui, R.id.btn_save);
         assertEquals("身份未选择，请勾选", toast());
 
         type(ui, R.id.et_nickname, "皮革张");
         type(ui, R.id.et_alipay, "zhang@pay.example");
+        tag(uses, 0).performClick();
+        tag(uses, 1).performClick();
+        tag(grid(ui, R.id.rv_product_material), 1).performClick();
+        // 采购商 hides the materials' grid; its tag stays selected
         ((CheckBox) ui.findViewById(R.id.cb_userType1)).setChecked(true);
-        uses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        uses.layout(0, 0, 480, uses.getMeasuredHeight());
-        TextView tag = uses.getChildAt(0).findViewById(R.id.tv_use_category);
-        tag.performClick();
         click(ui, R.id.btn_save);
-        StubServerProcess.waitFor(ui::isFinishing);
+        // one reply at a time, so that the profile that the save reloads comes back after the screen is gone
+        for (long end = System.currentTimeMillis() + 15000; !ui.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals("修改成功", toast());
+        screen.pause().stop().destroy();
+        StubServerProcess.waitFor(() -> "皮革张".equals(SPUtils.getString(ui, "NICKNAME")));
 
         JsonObject user = profile(sid).getAsJsonObject("user");
-        assertEquals("皮革张", user.get("nickname").getAsString());
         assertEquals("1", user.get("user_type").getAsString());
         assertEquals("zhang@pay.example", user.get("alipay").getAsString());
         JsonObject catalogs = TestAccounts.post("Catalogs/indexMobile", "sid", sid);
-        String firstUse = catalogs.getAsJsonArray("yongtus").get(0).getAsJsonObject().get("id").getAsString();
-        assertEquals(tag.getText().toString(), catalogs.getAsJsonArray("yongtus").get(0).getAsJsonObject().get("title").getAsString());
-        assertEquals(firstUse, user.getAsJsonArray("tags").get(0).getAsString());
+        assertEquals(tag(uses, 0).getText().toString(), catalogs.getAsJsonArray("yongtus").get(0).getAsJsonObject().get("title").getAsString());
+        List<String> use = ids(catalogs.getAsJsonArray("yongtus")), material = ids(catalogs.getAsJsonArray("caizhis"));
+        assertEquals(Arrays.asList(use.get(0), use.get(1), material.get(1)), ids(user.getAsJsonArray("tags")));
+
+        MyUserSettingsUI again = start(MyUserSettingsUI.class);
+        uses = grid(again, R.id.rv_product_use);
+        int red = again.getResources().getColor(R.color.color_font_red);
+        for (int i = 0; i < use.size(); i++) {
+            assertEquals(i < 2, tag(uses, i).getCurrentTextColor() == red);
+        }
+        tag(uses, 1).performClick();
+        tag(uses, 3).performClick();
+        click(again, R.id.btn_save);
+        StubServerProcess.waitFor(again::isFinishing);
+        assertEquals(Arrays.asList(use.get(0), use.get(3), material.get(1)), ids(profile(sid).getAsJsonObject("user").getAsJsonArray("tags")));
+    }
+
+    /** The tag grid id of ui, laid out once the tags and the profile have come. */
+    private static RecyclerView grid(MyUserSettingsUI ui, int id) throws Exception {
+        RecyclerView grid = ui.findViewById(id);
+        StubServerProcess.waitFor(() -> grid.getAdapter().getItemCount() > 0
+                && ((EditText) ui.findViewById(R.id.et_nickname)).getText().length() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 480, grid.getMeasuredHeight());
+        return grid;
+    }
+
+    private static TextView tag(RecyclerView grid, int position) {
+        return grid.getChildAt(position).findViewById(R.id.tv_use_category);
+    }
+
+    /** The ids in a JSON array: its strings, or its objects' "id". */
+    private static List<String> ids(JsonArray a) {
+        List<String> ids = new ArrayList<>();
+        a.forEach(e -> ids.add((e.isJsonObject() ? e.getAsJsonObject().get("id") : e).getAsString()));
+        return ids;
     }
 
     /** J9: the head of MyUserSettingsUI and of the 我的 tab → gallery → crop → Users/updateAvatar (multipart); the avatar is kept and served. */

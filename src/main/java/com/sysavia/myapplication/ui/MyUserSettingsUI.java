@@ -205,6 +205,9 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
 
     private void setWidgetInit(ProfileEntity.UserEntity user) {
         SPUtils.put(MyUserSettingsUI.this, "NICKNAME", user.getNickname());
+        if (isDestroyed()) {
+            return;
+        }
         if(TextUtils.isEmpty(mImgurl)) {
             Glide.with(MyUserSettingsUI.this).load(Common.setUrl(mImgurl,"_96x96")).placeholder(R.mipmap.defalt_head)
                     .error(R.mipmap.defalt_head).into(civ_head);
@@ -234,6 +237,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
         et_alipay.setText(TextUtils.isEmpty(user.getAlipay()) ? "" : user.getAlipay());
         if(!Common.isEmpty(user.getTags())){
             tags = user.getTags();
+            selectTags();
         }
         String customTags = Common.listToString(user.getCustom_tags(),",");
         et_custom_tags.setText(Common.isEmpty(customTags)?"":customTags);
@@ -703,14 +707,13 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
             String id = userTotal.get(position).getId();
             id = TextUtils.isEmpty(id) ? "" : id;
             holder.tv_use_category.setText(userTotal.get(position).getTitle());
-            final int cTag = tags.size();
+            final int cTag = property_ids.size();
             if(cTag==0){
                 holder.tv_use_category.setTag("0");
             }
             holder.tv_use_category.setText(userTotal.get(position).getTitle());
             for (int i = 0; i < cTag; i++) {
-                if (id.equals(tags.get(i))) {
-                    property_ids.add(userTotal.get(position).getId());
+                if (id.equals(property_ids.get(i))) {
                     holder.tv_use_category.setTextColor(getResources().getColor(R.color.color_font_red));
                     holder.tv_use_category.setBackgroundResource(R.drawable.border_link_color);
                     holder.tv_use_category.setPadding((int) (10 * dm.density), (int) (10 * dm.density), (int) (10 * dm.density), (int) (10 * dm.density));
@@ -784,13 +787,12 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
             String id = userTotal.get(position).getId();
             id = TextUtils.isEmpty(id) ? "" : id;
             holder.tv_use_category.setText(userTotal.get(position).getTitle());
-            final int cTag = tags.size();
+            final int cTag = surpose_ids.size();
             if(cTag==0){
                 holder.tv_use_category.setTag("0");
             }
             for (int i = 0; i < cTag; i++) {
-                if (id.equals(tags.get(i))) {
-                    surpose_ids.add(userTotal.get(position).getId());
+                if (id.equals(surpose_ids.get(i))) {
                     holder.tv_use_category.setTextColor(getResources().getColor(R.color.color_font_red));
                     holder.tv_use_category.setBackgroundResource(R.drawable.border_link_color);
                     holder.tv_use_category.setPadding((int) (10 * dm.density), (int) (10 * dm.density), (int) (10 * dm.density), (int) (10 * dm.density));
@@ -847,6 +849,22 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
         }
     }
 
+    //选中资料里已存的用途和材质标签
+    private void selectTags() {
+        for (TypeListEntity.TypeListDetail d : SurposeTotal) {
+            if (tags.contains(d.getId()) && !surpose_ids.contains(d.getId())) {
+                surpose_ids.add(d.getId());
+            }
+        }
+        for (TypeListEntity.TypeListDetail d : PropertyMaterial) {
+            if (tags.contains(d.getId()) && !property_ids.contains(d.getId())) {
+                property_ids.add(d.getId());
+            }
+        }
+        surposeAdapter.notifyDataSetChanged();
+        propertyAdapter.notifyDataSetChanged();
+    }
+
     //回调接口请求数据
     public void getTypeData() {
         HashMap<String, String> map = new HashMap<>();
@@ -861,8 +879,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                 PropertyMaterial.clear();
                 SurposeTotal.addAll(typeListEntity.getYongtus());
                 PropertyMaterial.addAll(typeListEntity.getCaizhis());
-                surposeAdapter.notifyDataSetChanged();
-                propertyAdapter.notifyDataSetChanged();
+                selectTags();
             }
 
             @Override
