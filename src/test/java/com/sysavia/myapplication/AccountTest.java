@@ -151,7 +151,7 @@ public class AccountTest {
     public void j4GuardedActionLogsInAndReturns() throws Exception {
         String phone = TestAccounts.newPhone();
         TestAccounts.register(phone, "secret1");
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "4");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "1");
         MainUI main = Robolectric.buildActivity(MainUI.class, tab).setup().get();
         assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_useName)).getText().toString());
         click(main, R.id.ll_user_center_collect);
@@ -333,7 +333,7 @@ public class AccountTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
         changeAvatar(start(MyUserSettingsUI.class));
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "4");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "1");
         changeAvatar(Robolectric.buildActivity(MainUI.class, tab).setup().get());
     }
 
@@ -404,7 +404,7 @@ public class AccountTest {
     public void j12PersonalCentreRows() throws Exception {
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
         SPUtils.put(RuntimeEnvironment.getApplication(), "NICKNAME", "皮革张");
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "4");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "1");
         MainUI main = Robolectric.buildActivity(MainUI.class, tab).setup().get();
         assertEquals("皮革张", ((TextView) main.findViewById(R.id.tv_useName)).getText().toString());
         Object[][] rows = {

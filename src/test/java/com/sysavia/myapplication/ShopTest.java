@@ -76,9 +76,12 @@ public class ShopTest {
         Constants.materialList.clear();
         TypeListEntity.TypeListDetail leather = new TypeListEntity.TypeListDetail("2", "真皮", "", "0", "1", "0", "1", "1", "", "", "", "", "", false);
         TypeListEntity.TypeListDetail shoes = new TypeListEntity.TypeListDetail("7", "鞋材", "", "0", "1", "0", "1", "2", "", "", "", "", "", false);
+        TypeListEntity.TypeListDetail microfiber = new TypeListEntity.TypeListDetail("3", "超纤", "", "0", "1", "0", "1", "1", "", "", "", "", "", false);
         Constants.typelst_cz.add(leather);
+        Constants.typelst_cz.add(microfiber);
         Constants.typelst_yt.add(shoes);
         Constants.typelst.add(leather);
+        Constants.typelst.add(microfiber);
         Constants.typelst.add(shoes);
     }
 
@@ -165,7 +168,7 @@ public class ShopTest {
     @Test
     public void j39CreateShopFromMyShopRow() throws Exception {
         MainUI main = Robolectric.buildActivity(MainUI.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "4")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MainUI.class).putExtra("index", "1")).setup().get();
         Fragment user = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeUserFragment) user = f;

@@ -2,6 +2,8 @@ package com.sysavia.myapplication;
 
 import android.os.Looper;
 
+import com.sysavia.myapplication.utils.PgproWatcher;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -16,6 +18,8 @@ public final class StubServerProcess {
     }
 
     public static synchronized void ensureStarted() throws Exception {
+        // each test is a fresh start of the app: no loading dialog of an earlier test's screen is kept
+        PgproWatcher.mInstance = null;
         if (System.getProperty("stub.server.started") != null) {
             return;
         }
