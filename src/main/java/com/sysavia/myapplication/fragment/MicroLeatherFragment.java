@@ -19,14 +19,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.adapter.NeedCenterAdapter;
 import com.sysavia.myapplication.bean.Wants;
-import com.sysavia.myapplication.manager.GetAllFragmentManager;
 import com.sysavia.myapplication.ui.WantsDetailsUI;
 import com.sysavia.myapplication.ui.base.BaseFragment;
 import com.sysavia.myapplication.utils.Common;
-import com.sysavia.myapplication.utils.NetUtils;
-import com.sysavia.myapplication.utils.ToastUtils;
 
-import java.util.HashMap;
 import java.util.List;
 
 public class MicroLeatherFragment extends BaseFragment {
@@ -99,7 +95,8 @@ public class MicroLeatherFragment extends BaseFragment {
 
 
         initViews();
-        getMicroLeatherData();
+        // the wants of this tab's material, the home's 超纤 category
+        queryWants(Common.mlEntity.getId() + "", mHandler, SUCCESS_GET_MICRO_LEATHER_WANT);
     }
 
     private void initViews() {
@@ -139,39 +136,6 @@ public class MicroLeatherFragment extends BaseFragment {
     }
 
 
-
-    /**
-     * Asks for the wants of this tab's material, the home's 超纤 category (Common.mlEntity), as
-     * GenuineLeatherFragment asks for category "1000".
-     */
-    private void getMicroLeatherData() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sid", sid);
-        map.put("category", Common.mlEntity.getId() + "");
-        map.put("ckey", "YOUR_CKEY");
-        map.put("man", "0");
-        map.put("mod", "0");
-        map.put("lon", "0");
-        map.put("lat", "0");
-        map.put("an", "1.3");
-        map.put("pf_ver", Common.PF_VER);
-        map.put("pf", "android");
-        map.put("appVersion", Common.getVersionCode(getActivity()));
-        map.put("ts", ts);
-        map.put("dno", dno);
-        map.put("sign", NetUtils.getSign(map, getActivity()));
-        GetAllFragmentManager.queryAllFragment(new GetAllFragmentManager.GetAllFragmentDataListener() {
-            @Override
-            public void getAllFragmentDataSuccess(Wants wants) {
-                mHandler.sendMessage(mHandler.obtainMessage(SUCCESS_GET_MICRO_LEATHER_WANT, wants));
-            }
-
-            @Override
-            public void getAllFragmentDataFail(String msg) {
-                ToastUtils.showShort(msg);
-            }
-        }, getActivity(), map);
-    }
 
     private void processAllWantMoreDatas(String jsonAllWants) {
 

@@ -19,14 +19,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.adapter.NeedCenterAdapter;
 import com.sysavia.myapplication.bean.Wants;
-import com.sysavia.myapplication.manager.GetAllFragmentManager;
 import com.sysavia.myapplication.ui.WantsDetailsUI;
 import com.sysavia.myapplication.ui.base.BaseFragment;
 import com.sysavia.myapplication.utils.Common;
-import com.sysavia.myapplication.utils.NetUtils;
-import com.sysavia.myapplication.utils.ToastUtils;
 
-import java.util.HashMap;
 import java.util.List;
 
 public class PeopleMakeFragment extends BaseFragment {
@@ -64,7 +60,8 @@ public class PeopleMakeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ViewUtils.inject(this, view);
         initViews();
-        getPeopleMakeData();
+        // the wants of this tab's material, the home's 人造革 category
+        queryWants(Common.pmEntity.getId() + "", mHandler, SUCCESS_GET_PEOPLE_MAKE_WANT);
     }
 
     private void initViews() {
@@ -101,39 +98,6 @@ public class PeopleMakeFragment extends BaseFragment {
                 page= page+1;
             }
         });
-    }
-
-    /**
-     * Asks for the wants of this tab's material, the home's 人造革 category (Common.pmEntity), as
-     * GenuineLeatherFragment asks for category "1000".
-     */
-    private void getPeopleMakeData() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sid", sid);
-        map.put("category", Common.pmEntity.getId() + "");
-        map.put("ckey", "YOUR_CKEY");
-        map.put("man", "0");
-        map.put("mod", "0");
-        map.put("lon", "0");
-        map.put("lat", "0");
-        map.put("an", "1.3");
-        map.put("pf_ver", Common.PF_VER);
-        map.put("pf", "android");
-        map.put("appVersion", Common.getVersionCode(getActivity()));
-        map.put("ts", ts);
-        map.put("dno", dno);
-        map.put("sign", NetUtils.getSign(map, getActivity()));
-        GetAllFragmentManager.queryAllFragment(new GetAllFragmentManager.GetAllFragmentDataListener() {
-            @Override
-            public void getAllFragmentDataSuccess(Wants wants) {
-                mHandler.sendMessage(mHandler.obtainMessage(SUCCESS_GET_PEOPLE_MAKE_WANT, wants));
-            }
-
-            @Override
-            public void getAllFragmentDataFail(String msg) {
-                ToastUtils.showShort(msg);
-            }
-        }, getActivity(), map);
     }
 
     /**

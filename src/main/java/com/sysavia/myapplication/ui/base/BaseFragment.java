@@ -3,15 +3,22 @@ package com.sysavia.myapplication.ui.base;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.sysavia.myapplication.bean.Wants;
+import com.sysavia.myapplication.manager.GetAllFragmentManager;
+import com.sysavia.myapplication.utils.Common;
 import com.sysavia.myapplication.utils.DateUtils;
+import com.sysavia.myapplication.utils.NetUtils;
 import com.sysavia.myapplication.utils.SPUtils;
+import com.sysavia.myapplication.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -38,6 +45,36 @@ public class BaseFragment extends Fragment {
         sid = SPUtils.getString(getActivity(), "SID");
         dno = SPUtils.getString(getActivity(), "dno");
         ts = DateUtils.getTS();
+    }
+
+    /** 需求中心的材质标签页：wants/search 按 category 取需求，结果以消息 what 交给 handler */
+    protected void queryWants(String category, final Handler handler, final int what) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sid", sid);
+        map.put("category", category);
+        map.put("ckey", "YOUR_CKEY");
+        map.put("man", "0");
+        map.put("mod", "0");
+        map.put("lon", "0");
+        map.put("lat", "0");
+        map.put("an", "1.3");
+        map.put("pf_ver", Common.PF_VER);
+        map.put("pf", "android");
+        map.put("appVersion", Common.getVersionCode(getActivity()));
+        map.put("ts", ts);
+        map.put("dno", dno);
+        map.put("sign", NetUtils.getSign(map, getActivity()));
+        GetAllFragmentManager.queryAllFragment(new GetAllFragmentManager.GetAllFragmentDataListener() {
+            @Override
+            public void getAllFragmentDataSuccess(Wants wants) {
+                handler.sendMessage(handler.obtainMessage(what, wants));
+            }
+
+            @Override
+            public void getAllFragmentDataFail(String msg) {
+                ToastUtils.showShort(msg);
+            }
+        }, getActivity(), map);
     }
 
     /** 拍照，结果 requestCode 0 */
