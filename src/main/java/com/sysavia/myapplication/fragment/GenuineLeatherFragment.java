@@ -20,8 +20,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sysavia.myapplication.R;
 import com.sysavia.myapplication.adapter.NeedCenterAdapter;
 import com.sysavia.myapplication.bean.Wants;
-import com.sysavia.myapplication.manager.GetAllFragmentManager;
-import com.sysavia.myapplication.utils.ToastUtils;
 import com.sysavia.myapplication.ui.WantsDetailsUI;
 import com.sysavia.myapplication.ui.base.BaseFragment;
 import com.sysavia.myapplication.utils.Common;
@@ -174,17 +172,7 @@ public class GenuineLeatherFragment extends BaseFragment {
         params.addBodyParameter("ts", ts);
         params.addBodyParameter("dno", dno);
         map.put("sign", sign);
-        GetAllFragmentManager.queryAllFragment(new GetAllFragmentManager.GetAllFragmentDataListener() {
-            @Override
-            public void getAllFragmentDataSuccess(Wants wants) {
-                mHandler.sendMessage(mHandler.obtainMessage(SUCCESS_GET_CHAO_XIAN_WANT, wants));
-            }
-
-            @Override
-            public void getAllFragmentDataFail(String msg) {
-                ToastUtils.showShort(msg);
-            }
-        }, getActivity(), map);
+        queryWants(map, mHandler, SUCCESS_GET_CHAO_XIAN_WANT);
     }
 
 

@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment {
     }
 
     /** 需求中心的材质标签页：wants/search 按 category 取需求，结果以消息 what 交给 handler */
-    protected void queryWants(String category, final Handler handler, final int what) {
+    protected void queryWants(String category, Handler handler, int what) {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", sid);
         map.put("category", category);
@@ -64,6 +64,11 @@ public class BaseFragment extends Fragment {
         map.put("ts", ts);
         map.put("dno", dno);
         map.put("sign", NetUtils.getSign(map, getActivity()));
+        queryWants(map, handler, what);
+    }
+
+    /** 发送已签名的 wants/search 请求，结果以消息 what 交给 handler */
+    protected void queryWants(HashMap<String, String> map, final Handler handler, final int what) {
         GetAllFragmentManager.queryAllFragment(new GetAllFragmentManager.GetAllFragmentDataListener() {
             @Override
             public void getAllFragmentDataSuccess(Wants wants) {
