@@ -132,8 +132,8 @@ public class OrderListTest {
         rowOf(got).findViewById(R.id.btn_detail).performClick();
         Intent buyerDetailIntent = shadowOf(buyerUi).getNextStartedActivity();
         final OrderGetSampleDetailsUI buyerDetail = Robolectric.buildActivity(OrderGetSampleDetailsUI.class, buyerDetailIntent).setup().get();
-        StubServerProcess.waitFor(() -> buyerDetail.findViewById(R.id.btn_finish).getVisibility() == View.VISIBLE);
-        assertEquals("物流单号：SF1234567", text(buyerDetail.getWindow().getDecorView(), R.id.tv_orderwlnumber));
+        StubServerProcess.waitFor(() -> "物流单号：SF1234567".equals(text(buyerDetail.getWindow().getDecorView(), R.id.tv_orderwlnumber)));
+        assertEquals(View.VISIBLE, buyerDetail.findViewById(R.id.btn_finish).getVisibility());
         buyerDetail.findViewById(R.id.btn_finish).performClick();
         confirmDialog();
         StubServerProcess.waitFor(() -> "交易完成".equals(text(buyerDetail.getWindow().getDecorView(), R.id.tv_goods_status_text)));
