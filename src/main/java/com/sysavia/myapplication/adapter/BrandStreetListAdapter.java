@@ -74,11 +74,19 @@ public class BrandStreetListAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.defult_icon)
                     .error(R.mipmap.defult_icon)
                     .into(viewHolder.iv_brand_street_list_logo);
+        }else{
+            Glide.with(mContext)
+                    .load((String) null)
+                    .placeholder(R.mipmap.defult_icon)
+                    .error(R.mipmap.defult_icon)
+                    .into(viewHolder.iv_brand_street_list_logo);
         }
 
         String title = listBean.getTitle();
         if (!(TextUtils.isEmpty(title))){
             viewHolder.tv_brand_street_list_name.setText(title);
+        }else{
+            viewHolder.tv_brand_street_list_name.setText("");
         }
 
         // Appending "" turns the count into text, e.g. 25 becomes "25"; a null reference would
