@@ -27,16 +27,15 @@ import java.util.List;
  */
 public class MyOffSetOrderToListAdapter extends BaseAdapter {
     /**
-     * Static, so every instance and its image grids use the context from the adapter built most
-     * recently.
+     * Held per instance, so this adapter and its image grids use the context it was built with.
      */
-    public static Context mContext;
+    public Context mContext;
     private List<TransactionListEntity.MyOfferSetUser> beanList;
     private final LayoutInflater mInflater;
     ListView recyclerView;
 
 	public MyOffSetOrderToListAdapter(ListView recyclerView, Context mContext, List<TransactionListEntity.MyOfferSetUser> teamBeanList) {
-        MyOffSetOrderToListAdapter.mContext = mContext;
+        this.mContext = mContext;
         this.beanList = teamBeanList;
         this.recyclerView = recyclerView;
         this.mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
