@@ -41,8 +41,9 @@ public class MyProductManagerAdapter extends BaseAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_product_manager, null);
 
         LinearLayout ll_close_product= (LinearLayout) view.findViewById(R.id.ll_close_product);
-             tv_close= (TextView) view.findViewById(R.id.tv_close);
+        final TextView tv_close= (TextView) view.findViewById(R.id.tv_close);
         ll_close_product.setOnClickListener(new View.OnClickListener() {
+            boolean close=true;
             @Override
             public void onClick(View v) {
                 // Each click flips close. When it is true the row shows "上 架" in
