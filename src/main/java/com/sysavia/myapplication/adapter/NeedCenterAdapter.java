@@ -77,11 +77,13 @@ public class NeedCenterAdapter extends BaseAdapter {
             String title = wantsDetail.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 viewHolder.tv_all_fragment_want_title.setText(title);
+            } else {
+                viewHolder.tv_all_fragment_want_title.setText("");
             }
 
 
-            // The publish time is set on every bind. The text fields below are set only when their
-            // value is not empty.
+            // The publish time is set on every bind. The text fields below are cleared when their
+            // value is empty.
             int created_at = wantsDetail.getCreated_at();
             String stringTime = DateUtils.getExpireTime(created_at);
             viewHolder.tv_all_fragment_want_publish.setText(stringTime);
@@ -90,10 +92,14 @@ public class NeedCenterAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(num_unit)) {
                 viewHolder.tv_all_fragment_want_sum.setText(num_unit);
 
+            } else {
+                viewHolder.tv_all_fragment_want_sum.setText("");
             }
             String category = wantsDetail.getCategory();
             if (!TextUtils.isEmpty(category)) {
                 viewHolder.tv_all_fragment_wants_category.setText(category);
+            } else {
+                viewHolder.tv_all_fragment_wants_category.setText("");
             }
 
         }
