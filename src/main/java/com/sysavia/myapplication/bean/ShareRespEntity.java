@@ -18,11 +18,11 @@ public class ShareRespEntity extends BaseBean {
     private ResponsData list;
 
     /**
-     * This is an exact string match, so "00" or " 0" is not success. code must be set first,
-     * because a null code makes equals throw NullPointerException.
+     * This is an exact string match, so "00" or " 0" is not success. A null code is reported
+     * as failure.
      */
     public Boolean isSuccess() {
-        return code.equals("0");
+        return "0".equals(code);
     }
 
     public ShareRespEntity() {
