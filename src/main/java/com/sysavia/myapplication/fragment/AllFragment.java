@@ -132,6 +132,7 @@ public class AllFragment extends BaseFragment {
 
             @Override
             public void getAllFragmentDataFail(String msg) {
+                AllFragment.this.page = page - 1;
                 ToastUtils.showShort(msg);
             }
         }, getActivity(), map);
