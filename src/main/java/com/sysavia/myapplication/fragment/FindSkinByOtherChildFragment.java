@@ -1,5 +1,6 @@
 package com.sysavia.myapplication.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,11 +132,16 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                                     public void onSuccess(String s) {
                                         // Dialog and timer work touch views, so they run on the UI
                                         // thread.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        final Activity activity = getActivity();
+                                        if (activity == null) {
+                                            super.onSuccess(s);
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                PgproWatcher.getInstance().finishWaitDialog(getActivity());
-                                                dialog = new MessageDialog(getActivity(), R.style.MyDialog);
+                                                PgproWatcher.getInstance().finishWaitDialog(activity);
+                                                dialog = new MessageDialog(activity, R.style.MyDialog);
                                                 // The dialog closes only via its back button or the
                                                 // timer below.
                                                 dialog.setCanceledOnTouchOutside(false);
@@ -170,7 +176,9 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                                     public void onFailure(Throwable throwable, String s) {
                                         // On failure the wait dialog is closed and the form stays
                                         // open for another try.
-                                        PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                                        if (getActivity() != null) {
+                                            PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                                        }
                                         ToastUtils.showShort("发布失败");
                                         super.onFailure(throwable, s);
                                     }
