@@ -89,7 +89,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
     private CheckBox cb_publish_wants_find_style;
     private Bitmap ivMorebp;
     EditText ed_userName, ed_userPhone;
-    String yt_result, cz_result, yt_result_txt, cz_result_txt;
+    String yt_result = "", cz_result = "", yt_result_txt = "", cz_result_txt = "";
 
     List<String> urList = new ArrayList<>();
     List<TypeListEntity.TypeListDetail> typeListDetails= new ArrayList<>();
@@ -334,6 +334,8 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                                         Constants.xs_bean.setId(json.getString("id"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showShort("发布失败");
+                                        return;
                                     }
                                     Constants.xs_bean.setTitle(yt_result_txt + cz_result_txt);
                                     Constants.xs_bean.setNum(need_num);
@@ -516,8 +518,9 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+                    } else {
+                        photo();
                     }
-                    photo();
                     dismiss();
                 }
             });
@@ -663,7 +666,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
 
     protected void doNext(int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission denied: offer to open the app's settings page
                 Dialog dialog = new AlertDiaLogActivity(getActivity(), R.style.MyDialog);
                 dialog.setCanceledOnTouchOutside(false);
