@@ -40,9 +40,11 @@ import com.sysavia.myapplication.view.refresh.AbPullToRefreshView;
 import com.sysavia.myapplication.wxapi.WXEntryActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *帮我取
@@ -105,7 +107,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
 
     private int index = 1;
 
-    private void getGoodsOrder(int index) {
+    private void getGoodsOrder(final int index) {
         HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("sid", SPUtils.getString(getActivity(), "SID"));
         dataMap.put("page", index + "");
@@ -124,6 +126,9 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
 
             @Override
             public void GetGoodsOrderListDataFail(String msg) {
+                if (index > 1 && index == GetGoodsFragment.this.index) {
+                    GetGoodsFragment.this.index--;
+                }
                 setPullToRefreshComplete();
                 ToastUtils.showShort(msg);
             }
@@ -199,8 +204,9 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
         changeOrderStatusManager.change(new ChangeOrderStatusManager.ChangeOrderStatusDataListener() {
             @Override
             public void changeOrderStatusSuccess(ChangeOrderStatusEntity changeOrderStatusEntity) {
-                // After a status change, the current page is requested again so its rows show the
+                // After a status change, the list is reloaded from page 1 so its rows show the
                 // new status.
+                index = 1;
                 getGoodsOrder(index);//刷新
             }
 
@@ -244,7 +250,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
          * gives "35" and 2.50 gives "2.5".
          */
         public String Doublefrmat(double des) {
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             String d = df.format(des);
             return d;
         }
@@ -302,10 +308,10 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                     String pay_type ="";
                     // A null fee, or one that parses to 0 or less, means freight is paid on
                     // delivery and adds nothing to the total. Only a positive fee is added. The
-                    // fee must be a whole-number string here, since it goes through
-                    // Integer.parseInt first.
+                    // fee must be a numeric string here, since it goes through
+                    // Double.parseDouble first.
                     if (bean.getFee()!=null) {
-                        if (Integer.parseInt(bean.getFee()) <= 0) {
+                        if (Double.parseDouble(bean.getFee()) <= 0) {
                             pay_type ="(运费到付)";
                         } else {
                             yf = Double.parseDouble(bean.getFee());
