@@ -92,7 +92,7 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
         abPullToRefresh.setOnFooterRefreshListener(new AbPullToRefreshView.OnFooterRefreshListener() {
             public void onFooterRefresh(AbPullToRefreshView view) {
                 // Pull-up asks for the next page, and ShowUI appends the rows. index is raised
-                // before the request, so it stays raised whatever the result.
+                // before the request and lowered again if the request fails.
                 index++;
                 getSampleOrderList(index);
             }
@@ -120,6 +120,9 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
 
             @Override
             public void GetSampleOrderListDataFail(String msg) {
+                if (index > 1 && GetSampleFragment.this.index == index) {
+                    GetSampleFragment.this.index = index - 1;
+                }
                 ShowErrorMessage(msg);
             }
         },getActivity(),dataMap);
@@ -206,8 +209,9 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
         ChangeOrderStatusManager.change(new ChangeOrderStatusManager.ChangeOrderStatusDataListener() {
             @Override
             public void changeOrderStatusSuccess(ChangeOrderStatusEntity changeOrderStatusEntity) {
-                // After a status change it reloads the page number held in index, and ShowUI
-                // treats that page as it would a pull-down or pull-up.
+                // After a status change it reloads from page 1, and ShowUI replaces the whole
+                // list as it would on a pull-down.
+                index = 1;
                 getSampleOrderList(index);
             }
 
