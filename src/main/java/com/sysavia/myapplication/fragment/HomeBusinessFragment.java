@@ -104,6 +104,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 		Constants.materialList.clear();
 		initViews(view);
 		initListener();
+		widthPixels = getResources().getDisplayMetrics().widthPixels;
 		FileUtils.deleteDir(FileUtils.SDPATH);
 
 	}
@@ -344,9 +345,8 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 				ToastUtils.showShort("请选择到期时间");
 				return;
 			}
-			// One path per photo slot, so drr holds at most five entries, matching the
-			// five-element array.
-			for (int i = 0; i < drr.size(); i++) {
+			// Only as many paths as the five-element array holds are copied into it.
+			for (int i = 0; i < drr.size() && i < files.length; i++) {
 				file = new File(drr.get(i));
 				files[i] = file;
 			}
