@@ -317,6 +317,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void HomeFindSkinByOrderDataFail(String msg) {
                 setPullToRefreshComplete();
+                if (index > 1) {
+                    index--;
+                }
                 ToastUtils.showShort(msg);
                 PgproWatcher.getInstance().finishWaitDialog(getActivity());
             }
@@ -361,6 +364,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void HomeFindSkinByOrderDataFail(String msg) {
                 setPullToRefreshComplete();
+                if (index > 1) {
+                    index--;
+                }
                 ToastUtils.showShort(msg);
                 PgproWatcher.getInstance().finishWaitDialog(getActivity());
             }
@@ -443,6 +449,7 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void TypeFail(String msg) {
                 ToastUtils.showShort(msg);
+                PgproWatcher.getInstance().finishWaitDialog(getActivity());
             }
         }, getActivity(), map);
     }
@@ -480,16 +487,26 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
 
-        // The chips are rebuilt from materialList on every resume, with 全部 unselected. No request
+        // The chips are rebuilt from materialList on every resume, keeping the current selection. No request
         // is sent here.
         if (Constants.materialList.size() > 0) {
+            List<String> selectedTitles = new ArrayList<>();
+            for (TypeListEntity.TypeListDetail detail : typeListDetails) {
+                if (detail != null && detail.isSelect()) {
+                    selectedTitles.add(detail.getTitle());
+                }
+            }
             typeListDetails.clear();
             for (int i = 0; i < Constants.materialList.size(); i++) {
-                typeListDetails.add(setData(Constants.materialList.get(i)));
+                TypeListEntity.TypeListDetail detail = setData(Constants.materialList.get(i));
+                if (detail != null) {
+                    detail.setSelect(selectedTitles.contains(detail.getTitle()));
+                }
+                typeListDetails.add(detail);
             }
             TypeListEntity.TypeListDetail bean_all = new TypeListEntity.TypeListDetail();
             bean_all.setTitle("全部");
-            bean_all.setSelect(false);
+            bean_all.setSelect(selectedTitles.contains("全部"));
             typeListDetails.add(0, bean_all);
             TypeListEntity.TypeListDetail bean = new TypeListEntity.TypeListDetail();
             bean.setTitle("更多>>");
