@@ -277,6 +277,9 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
                 if(!Common.isEmpty(Common.pmEntity)){
                     title = Common.pmEntity.getTitle();
                     id = Integer.toString(Common.pmEntity.getId());
+                }else {
+                    title = "";
+                    id = "";
                 }
                 Intent intent4 = new Intent(getActivity(), ProductCategoryUI.class);
                 intent4.putExtra("title",title);
