@@ -1,6 +1,7 @@
 package com.sysavia.myapplication.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -132,16 +133,18 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void run() {
 
+            HttpURLConnection conn = null;
+            InputStream fis = null;
             try {
                 URL url = new URL(imgurl);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(10 * 1000);
                 System.gc();
                 if (conn.getResponseCode() == 200) {
 
-                    InputStream fis = conn.getInputStream();
+                    fis = conn.getInputStream();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
                     int length = -1;
@@ -160,6 +163,17 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
@@ -418,8 +432,9 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions( new String[]{Manifest.permission.CAMERA}, 0);
+                    } else {
+                        photo();
                     }
-                    photo();
                     dismiss();
                 }
             });
@@ -536,16 +551,20 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                             client.post("http://apis.market.example/v20//Users/updateAvatar", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
-                                    PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    PgproWatcher.getInstance().finishWaitDialog(activity);
                                     Log.d("---------上传图片：", s);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(s).getJSONObject("user");
                                                 imgurl = jsonObject.getString("avatar");
                                                 if (!imgurl.equals("")) {
-                                                    SPUtils.put(getActivity(), "URL_USERPHOTO", imgurl);
+                                                    SPUtils.put(activity, "URL_USERPHOTO", imgurl);
                                                     new Thread(runnable).start();
                                                 }
                                             } catch (JSONException e) {
@@ -644,6 +663,10 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            photo();
+        }
         doNext(requestCode, grantResults);
     }
 
