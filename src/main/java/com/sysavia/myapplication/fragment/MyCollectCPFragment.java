@@ -210,6 +210,7 @@ public class MyCollectCPFragment extends BaseFragment {
 
                                             @Override
                                             public void DelFail(String msg) {
+                                                ToastUtils.showShort(msg);
                                             }
                                         }, getActivity(), map);
                                     }
@@ -281,11 +282,12 @@ public class MyCollectCPFragment extends BaseFragment {
     }
 
     /**
-     * After a successful delete, this reloads the current page, empties the selection, leaves edit
+     * After a successful delete, this reloads the first page, empties the selection, leaves edit
      * mode and signals NOTIFY_HOME with empty type and status.
      */
     private void ClearData() {
         //刷新页面的请求
+        index = 1;
         getNeedDataByOrder(index);
         lstClick.clear();
         istrue = false;
@@ -377,6 +379,7 @@ public class MyCollectCPFragment extends BaseFragment {
 
                     } else if (index == 1 && shopList.getList().size() > 0) { //加载第一页并且有数据的时候
                         ll_my_wants.setVisibility(View.VISIBLE); // 显示整个的列表数据
+                        tv_my_wants.setVisibility(View.GONE);
 
                         if (listAdapter == null || listAdapter.getTeamBeanList().size() <= 0) {
                         }
