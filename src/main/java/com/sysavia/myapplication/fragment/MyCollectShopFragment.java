@@ -224,6 +224,7 @@ public class MyCollectShopFragment extends BaseFragment {
 
 											@Override
 											public void DelFail(String msg) {
+												ToastUtils.showShort(msg);
 											}
 										}, getActivity(), map);
 									}
@@ -301,11 +302,12 @@ public class MyCollectShopFragment extends BaseFragment {
 
 
 	/**
-	 * After a successful delete, this reloads the current page, empties the selection, leaves edit
+	 * After a successful delete, this reloads the first page, empties the selection, leaves edit
 	 * mode and signals NOTIFY_HOME.
 	 */
 	private void ClearData() {
 		//刷新页面的请求
+		index = 1;
 		getNeedDataByOrder(index);
 		lstClick.clear();
 		istrue = false;
@@ -342,7 +344,7 @@ public class MyCollectShopFragment extends BaseFragment {
 	 *
 	 * @param pager 页码
 	 */
-	public void getNeedDataByOrder(int pager) {
+	public void getNeedDataByOrder(final int pager) {
 		// 准备网络请求的参数
 
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -400,6 +402,9 @@ public class MyCollectShopFragment extends BaseFragment {
 			@Override
 			public void FavoritesFail(String msg) {
 				// On failure the list is kept, both indicators stop and the message is shown.
+				if (pager > 1 && index == pager) {
+					index--;
+				}
 				setPullToRefreshComplete();
 				ToastUtils.showShort(msg);
 			}
