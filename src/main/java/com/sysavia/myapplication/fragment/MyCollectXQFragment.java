@@ -60,7 +60,7 @@ public class MyCollectXQFragment extends BaseFragment {
 
     /**
      * Page number for the next request. Header pull resets it to 1 and footer pull increments it;
-     * the success callback reads this field, not the page argument, to choose between replace and
+     * the success callback reads the page argument of its request to choose between replace and
      * append.
      */
     private int index = 1;
@@ -105,6 +105,9 @@ public class MyCollectXQFragment extends BaseFragment {
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 // Back to page 1 so the result replaces the list instead of appending to it.
                 index = 1;
+                lstClick.clear();
+                transactionListAdapter.getLstClick().clear();
+                transactionListAdapter.notifyDataSetChanged();
                 getNeedDataByOrder(index);
             }
         });
@@ -254,10 +257,11 @@ public class MyCollectXQFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the page in index, clears the selection, and signals NOTIFY_HOME with empty type and
+     * Reloads from page 1, clears the selection, and signals NOTIFY_HOME with empty type and
      * status.
      */
     private void ClearData() {
+        index = 1;
         getNeedDataByOrder(index);
         lstClick.clear();
         istrue = false;
@@ -281,7 +285,7 @@ public class MyCollectXQFragment extends BaseFragment {
      * Request parameters are page, sid and type "2". The sign is computed over these three before
      * it is added.
      */
-    public void getNeedDataByOrder(int page) {
+    public void getNeedDataByOrder(final int page) {
         HashMap<String, String> map = new HashMap<>();
         map.put("page", page + "");
         map.put("sid", SPUtils.getString(getActivity(), "SID"));
@@ -295,12 +299,12 @@ public class MyCollectXQFragment extends BaseFragment {
                 setPullToRefreshComplete();
                 ll_loading.setVisibility(View.GONE);
                 // Page 1 and empty: clear the list and show the empty hint.
-                if (index == 1 && tradinConditionsEntity.getList().size() == 0) {
+                if (page == 1 && tradinConditionsEntity.getList().size() == 0) {
                     //您还没有此类收藏，请自己去选择收藏吧
                     tradinConditionsDetailses.clear();
                     transactionListAdapter.notifyDataSetChanged();
                     tv_my_wants.setVisibility(View.VISIBLE);
-                } else if (index == 1 && tradinConditionsEntity.getList().size() > 0) {
+                } else if (page == 1 && tradinConditionsEntity.getList().size() > 0) {
                     ll_my_wants.setVisibility(View.VISIBLE);
                     if (transactionListAdapter != null && transactionListAdapter.getTeamBeanList().size() > 0) {
 
@@ -308,9 +312,9 @@ public class MyCollectXQFragment extends BaseFragment {
                     tradinConditionsDetailses.clear();
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();
-                } else if (index == 1 || tradinConditionsEntity.getList().size() == 0) {
+                } else if (page == 1 || tradinConditionsEntity.getList().size() == 0) {
 
-                } else if (index != 1 && tradinConditionsEntity.getList().size() > 0) {
+                } else if (page != 1 && tradinConditionsEntity.getList().size() > 0) {
                     ll_my_wants.setVisibility(View.VISIBLE);
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();
@@ -322,6 +326,7 @@ public class MyCollectXQFragment extends BaseFragment {
                 // On failure the list keeps its current contents; the refresh indicators are still
                 // stopped.
                 setPullToRefreshComplete();
+                ll_loading.setVisibility(View.GONE);
                 ToastUtils.showShort(msg);
             }
         }, getActivity(), map);
