@@ -105,7 +105,7 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
         });
         try {
             // The returned id is kept so onDestroy can unregister the same listener. A waybill
-            // refresh event reloads the page number currently held in index.
+            // refresh event reloads the list from the first page.
             stub_update_data = EventService.getInstance().registerEventListener(Constants.REFSH_WAYBILL_DATA, new EventListener() {
                 @Override
                 public void onEvent(String id, String UserID, String Status) {
@@ -115,6 +115,7 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                index = 1;
                                 getSendGoodsOrderList(index);
                             }
                         });
@@ -176,6 +177,7 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
                 tv_my_wants.setVisibility(View.VISIBLE);
             } else if (index == 1 && orderSendGoodsListEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
+                tv_my_wants.setVisibility(View.GONE);
                 if (sendGoodsAdapter != null && sendGoodsAdapter.getItemCount() > 0) {
 
                 }
@@ -193,6 +195,9 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
 
 
     private void showLoadFail(String msg) {
+        if (index > 1) {
+            index--;
+        }
         setPullToRefreshComplete();
         ToastUtils.showShort(msg);
     }
@@ -225,8 +230,9 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
         changeOrderStatusManager.change(new ChangeOrderStatusManager.ChangeOrderStatusDataListener() {
             @Override
             public void changeOrderStatusSuccess(ChangeOrderStatusEntity changeOrderStatusEntity) {
-                // After a successful status change, the current page is reloaded so the row's
-                // status and buttons update.
+                // After a successful status change, the list is reloaded from the first page so
+                // the row's status and buttons update.
+                index = 1;
                 getSendGoodsOrderList(index);
             }
 
