@@ -279,8 +279,9 @@ public class WheelView extends View {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				doScroll((int) (event.getY() - lastY));
-				lastY = event.getY();
+				int delta = (int) (event.getY() - lastY);
+				doScroll(delta);
+				lastY += delta;
 				break;
 			case MotionEvent.ACTION_UP:
 				if (Math.abs(event.getY() - downY) < touchSlop && itemHeight > 0) {
