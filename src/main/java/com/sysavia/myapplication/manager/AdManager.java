@@ -39,6 +39,7 @@ public class AdManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						adListener.adFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, context);
