@@ -33,6 +33,7 @@ public class AddAddressManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
+				addAddressListDataListener.AddAddressDataFail("获取数据失败");
 				
 			}
 		});
