@@ -33,7 +33,7 @@ public class AddOrderAddressManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
-				
+				getAddressListDataListener.GetAddressDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, context);
