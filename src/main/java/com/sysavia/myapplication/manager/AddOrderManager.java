@@ -33,7 +33,7 @@ public class AddOrderManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
-				
+				getAddOrderDataListener.GetDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, context);
