@@ -33,7 +33,7 @@ public class AddSampleOrderManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
-				
+				getAddSampleOrderDataListener.GetDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, context);
