@@ -42,7 +42,7 @@ public class AddSampleOrderTrueManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
-
+						getAddSampleOrderTrueDataListener.GetSampleOrderTrueDataFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, context);
