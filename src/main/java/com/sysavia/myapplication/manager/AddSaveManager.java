@@ -32,6 +32,7 @@ public class AddSaveManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
+				addSaveListener.AddSaveFail("获取数据失败");
 				
 			}
 		});
