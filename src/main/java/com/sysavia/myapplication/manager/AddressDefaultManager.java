@@ -33,6 +33,7 @@ public class AddressDefaultManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
+				listener.defaultFail("获取数据失败");
 				
 			}
 		});
