@@ -36,7 +36,7 @@ public class AddressListManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i(TAG, error.getMessage());
-				
+				getAddressListDataListener.GetAddressDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, context);
