@@ -37,6 +37,7 @@ public class BrandIntroduceManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
+				getBrandsStreetDataListener.getBusinessIntroducFail("获取数据失败");
 				
 			}
 		});
