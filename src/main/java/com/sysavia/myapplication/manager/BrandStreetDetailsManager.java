@@ -38,7 +38,7 @@ public class BrandStreetDetailsManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
-				
+				getBrandsStreetDataListener.getBrandsStreetDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, context);
