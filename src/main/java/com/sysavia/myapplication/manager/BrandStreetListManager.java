@@ -38,7 +38,7 @@ public class BrandStreetListManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
-				
+				getBrandsStreetListDataListener.getBrandsStreetDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, context);
