@@ -39,6 +39,7 @@ public class ChangeOrderStatusManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                changeOrderStatusDataListener.changeOrderStatusFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
