@@ -43,6 +43,7 @@ public class ChangePasswordManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                getChangePasswordDataListener.GetChangePasswordDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest , activity);
