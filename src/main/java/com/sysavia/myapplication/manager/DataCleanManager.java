@@ -85,11 +85,23 @@ public class DataCleanManager {
                 current++;
                 if (!Common.isEmpty(mPd)) mPd.setProgress(current);
                 Log.d(TAG, "current " + current + " " + item.toString());
-                item.delete();
+                deleteRecursively(item);
                 SystemClock.sleep(100);
             }
 
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
+            }
+        }
+        file.delete();
     }
 
 }
