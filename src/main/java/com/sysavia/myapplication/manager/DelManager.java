@@ -40,6 +40,7 @@ public class DelManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                delDataListener.DelFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
