@@ -44,6 +44,7 @@ public class DeleteOfferManager {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                myListener.deleteFail("获取数据失败");
                 LogUtils.i("test", error.getMessage());
             }
         });
