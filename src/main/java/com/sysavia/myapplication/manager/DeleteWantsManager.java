@@ -46,6 +46,7 @@ import java.util.Map;
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     LogUtils.i("test", error.getMessage());
+                    myListener.deleteFail("获取数据失败");
                 }
             });
             NetUtils.addRequest(gsonRequest , activity);
