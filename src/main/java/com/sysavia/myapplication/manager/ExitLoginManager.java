@@ -37,6 +37,7 @@ public class ExitLoginManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                getExitDataListener.GetExitDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
