@@ -40,6 +40,7 @@ public class FavoritesXQManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                favoritesListener.FavoritesFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
