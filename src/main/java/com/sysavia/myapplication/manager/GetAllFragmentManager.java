@@ -39,6 +39,7 @@ public class GetAllFragmentManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                getAllFragmentDataListener.getAllFragmentDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
