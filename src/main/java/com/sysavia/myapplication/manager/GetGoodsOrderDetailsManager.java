@@ -47,6 +47,8 @@ public class GetGoodsOrderDetailsManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.i("test", error.getMessage());
+                getGoodsOrderDetailsOrderDataListener
+                        .GetGoodsOrderDetailsOrderDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest , activity);
