@@ -41,7 +41,7 @@ public class GetGoodsOrderListManager {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getGoodsOrderListDataListener.GetGoodsOrderListDataFail("网络请求失败");
             }
         });
         NetUtils.addRequest(gsonRequest , activity);
