@@ -37,8 +37,9 @@ public class GetSampleOrderDetailsManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Transport errors are only logged here; neither listener method is called.
+				// Transport errors are logged and reported through the fail callback.
 				LogUtils.i("test",error.getMessage());
+				getSampleOrderDetailsOrderDataListener.GetSampleOrderDetailsOrderDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
