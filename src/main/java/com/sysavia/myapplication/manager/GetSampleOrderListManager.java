@@ -35,6 +35,7 @@ public class GetSampleOrderListManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				getSampleOrderListDataListener.GetSampleOrderListDataFail("数据返回异常");
 			}
 		});
 		NetUtils.addRequest(request,activity);
