@@ -36,8 +36,9 @@ public class GetSendGoodsOrderDetailsManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Transport errors are only logged; the listener receives no callback.
+				// Transport errors are logged and reported to the listener with the fixed fallback text.
 				LogUtils.i("test",error.getMessage());
+				GetGoodsOrderDetailsOrderDataListener.GetGoodsOrderDetailsOrderDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
