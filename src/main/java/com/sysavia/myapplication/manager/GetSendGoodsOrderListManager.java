@@ -36,8 +36,9 @@ public class GetSendGoodsOrderListManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-			// Transport errors are only logged; neither listener method fires.
+			// Transport errors are logged and reported with the fixed fallback text.
 			LogUtils.i("test", error.getMessage());
+			sendGoodsOrderListDataListener.SendGoodsOrderListDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
