@@ -35,8 +35,9 @@ public class GetSendSampleOrderDetailsManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Transport errors are only logged; the listener is not notified.
+				// Transport errors are logged and reported to the listener with the fixed fallback.
 				LogUtils.i("test",error.getMessage());
+				getSampleOrderDetailsOrderDataListener.GetSampleOrderDetailsOrderDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
