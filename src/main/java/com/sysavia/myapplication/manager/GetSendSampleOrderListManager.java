@@ -35,8 +35,9 @@ public class GetSendSampleOrderListManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-			// Transport errors are only logged; no listener method is called.
+			// Transport errors are logged and reported with the fixed fallback text.
 			LogUtils.i("test", error.getMessage());
+			sendSampleOrderListDataListener.GetSampleOrderListDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
