@@ -41,6 +41,7 @@ public class MainHomePostClientIdManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						postDataListener.PostClientIdrFail(TextUtils.isEmpty(volleyError.getMessage())?"获取数据失败":volleyError.getMessage());
 					}
 		}); 
 		
