@@ -40,6 +40,7 @@ public class ModifyAddressManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						addAddressListDataListener.modifyFail("获取数据失败");
 					}
 		}); 
 		NetUtils.addRequest(mGsonRequest, activity);
