@@ -38,6 +38,7 @@ public class MyCollectManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						getMyCollectDataListener.GetMyCollectDataFail("获取数据失败");
 					}
 		}); 
 		
