@@ -38,6 +38,7 @@ public class MyWantsManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						getMyWantsDataListener.GetMyWantsDataFail("获取数据失败");
 					}
 		}); 
 		
