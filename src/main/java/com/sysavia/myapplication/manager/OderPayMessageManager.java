@@ -38,6 +38,7 @@ public class OderPayMessageManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						orderPayListener.OrderPayFail("获取数据失败");
 					}
 		}); 
 		
