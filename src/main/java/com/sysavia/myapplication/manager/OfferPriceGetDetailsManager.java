@@ -38,6 +38,7 @@ public class OfferPriceGetDetailsManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						getOfferPriceDetailsListener.getOfferPriceDetailsDataFail("获取数据失败");
 					}
 		}); 
 		
