@@ -38,6 +38,7 @@ public class OfferPriceGetManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						OfferPriceGetDataListener.getOfferPriceGetDataFail("获取数据失败");
 					}
 		}); 
 		NetUtils.addRequest(mGsonRequest, activity);
