@@ -38,6 +38,7 @@ public class OfferPriceSendManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						OfferPriceSendDataListener.getOfferPriceSendDataFail("获取数据失败");
 					}
 		}); 
 		
