@@ -32,6 +32,7 @@ public class ProductDetailsCollectManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                listener.getFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
