@@ -32,6 +32,7 @@ public class ProductDetailsManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                ProductDetailsDataListener.getProductDetailsDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
