@@ -31,6 +31,7 @@ public class ProfileManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                listener.getFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
