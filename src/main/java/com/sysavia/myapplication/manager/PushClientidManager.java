@@ -31,6 +31,7 @@ public class PushClientidManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                pushClientidListener.PushClientidFail(TextUtils.isEmpty(volleyError.getMessage()) ? "获取数据失败" : volleyError.getMessage());
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
