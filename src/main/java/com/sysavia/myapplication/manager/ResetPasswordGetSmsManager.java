@@ -26,6 +26,7 @@ public class ResetPasswordGetSmsManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                getSmsDataListener.getGetSmsDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
