@@ -31,6 +31,7 @@ public class ResetPasswordManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                registerDataListener.registerFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
