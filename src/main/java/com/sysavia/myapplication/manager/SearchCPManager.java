@@ -31,6 +31,7 @@ public class SearchCPManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                searchCPListener.SearchCPFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
