@@ -31,6 +31,7 @@ public class SearchDetails {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                searchDetailsDataListener.getDetailsDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
