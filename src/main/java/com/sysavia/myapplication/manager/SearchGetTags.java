@@ -31,6 +31,7 @@ public class SearchGetTags {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                searchHotDataListener.getHotDataFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
