@@ -31,6 +31,7 @@ public class SearchShopManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                searchShopListener.SearchShopFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
