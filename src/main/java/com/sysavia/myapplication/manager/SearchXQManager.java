@@ -31,6 +31,7 @@ public class SearchXQManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.i("test", volleyError.getMessage());
+                searchXQListener.SearchXQFail("获取数据失败");
             }
         });
         NetUtils.addRequest(gsonRequest, activity);
