@@ -60,6 +60,7 @@ public class ShopBrandManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						homeFindSkinByOrderDataListener.ShopBrandDataFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
