@@ -47,6 +47,7 @@ public class ShopCollectManager {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							LogUtils.i("test", error.getMessage());
+							getShopCollectListener.getShopCollectFail("获取数据失败");
 						}
 					});
 		NetUtils.addRequest(request, activity);
