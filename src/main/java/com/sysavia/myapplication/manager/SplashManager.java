@@ -45,6 +45,7 @@ public class SplashManager {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						activeDataListener.activeFail("获取数据失败");
 						LogUtils.i("test", error.getMessage());
 					}
 				});
