@@ -47,6 +47,7 @@ public class TransactionManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						transactionListener.TransactionFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
