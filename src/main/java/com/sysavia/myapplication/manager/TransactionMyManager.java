@@ -50,6 +50,7 @@ public class TransactionMyManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						transactionMyListener.TransactionMyFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
