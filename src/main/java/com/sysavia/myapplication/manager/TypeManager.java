@@ -39,6 +39,7 @@ public class TypeManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						typeListener.TypeFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
