@@ -39,6 +39,9 @@ public class VersionManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						listener.getFail(TextUtils.isEmpty(error
+								.getMessage()) ? "获取数据失败" : error
+								.getMessage());
 					}
 				});
 		NetUtils.addRequest(request, activity);
