@@ -54,6 +54,8 @@ public class WantsDetailsCollectManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						productDetailsCollectDataListener
+								.getProductDetailsCollectDataFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
