@@ -49,6 +49,7 @@ public class WaybillManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						waybillDataListener.WaybillDataFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
