@@ -133,7 +133,7 @@ public class MyReceiver extends BroadcastReceiver {
 							String version_code = (String) soft.get("version_code");
 						}
 
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						e.printStackTrace();
 					}
 
@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
 					if (intentDifferenct != null) {
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification notification = new Notification(R.mipmap.app_icon, msg, System.currentTimeMillis());
-					PendingIntent pendingintent = PendingIntent.getActivity(context, 100, intentDifferenct, PendingIntent.FLAG_IMMUTABLE);
+					PendingIntent pendingintent = PendingIntent.getActivity(context, 100, intentDifferenct, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = pendingintent;
 					notificationManager.notify(100, notification);
 					}
