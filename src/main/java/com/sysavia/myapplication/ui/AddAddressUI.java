@@ -343,6 +343,9 @@ public class AddAddressUI extends BaseUI implements View.OnClickListener, AddAdd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case AREA_RESQUEST_CODE:
+                if (data == null || data.getExtras() == null) {
+                    break;
+                }
                 String mName = data.getExtras().getString("pName");
                 // Only a non-empty pName applies the choice; otherwise the previous area and codes
                 // are kept.
