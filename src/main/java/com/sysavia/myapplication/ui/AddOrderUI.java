@@ -30,6 +30,7 @@ import com.sysavia.myapplication.utils.SPUtils;
 import com.sysavia.myapplication.utils.ToastUtils;
 import com.sysavia.myapplication.wxapi.WXEntryActivity;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -193,15 +194,19 @@ public class AddOrderUI extends BaseUI implements View.OnClickListener, Compound
                 }
                 // parseDouble accepts only numeric text. Empty text has already been replaced by
                 // "0".
-                free = Double.parseDouble(mfree);
+                try {
+                    free = Double.parseDouble(mfree);
+                } catch (NumberFormatException e) {
+                    free = 0;
+                }
 
                 double amount = 0;
                 // Before onResume has stored a base amount, the base counts as 0.
                 if (!sChangeAmount.equals("")) {
                     amount = Double.parseDouble(sChangeAmount);
                 }
-                double mChangeCount = amount + free;
-                // String concatenation of a double always yields a decimal point, so 100 + 0 shows
+                BigDecimal mChangeCount = BigDecimal.valueOf(amount).add(BigDecimal.valueOf(free));
+                // The sum keeps the decimal scale of the two parsed doubles, so 100 + 0 shows
                 // "100.0".
                 tv_amount.setText("" + mChangeCount);
             }
