@@ -190,7 +190,9 @@ public class AddressListUI extends BaseUI implements MyItemClickListener, View.O
 
     @Override
     public void GetAddressDataFail(String msg) {
-        // Unlike success, failure does not hide the loading view or stop the refresh indicators.
+        // Like success, failure hides the loading view and stops the refresh indicators.
+        ll_loading.setVisibility(View.GONE);
+        setPullToRefreshComplete();
         ToastUtils.showShort(msg);
     }
 
@@ -216,13 +218,18 @@ public class AddressListUI extends BaseUI implements MyItemClickListener, View.O
             case R.id.cb_set_default_address://设置默认地址
                 // Every other row is marked "0" locally first, so at most one row shows as
                 // default.
+                final List<AddressListEntity.AddressDetails> oldRows = new ArrayList<AddressListEntity.AddressDetails>(listAddress);
+                final List<String> oldDefaults = new ArrayList<String>();
+                for (AddressListEntity.AddressDetails row : oldRows) {
+                    oldDefaults.add(row.getIs_default());
+                }
                 for (int i = 0; i < listAddress.size(); i++) {
                     if (i != postion) {
                         listAddress.get(i).setIs_default("0");
                     }
                 }
                 // A request is sent only when the tapped row is not already default. The row is
-                // marked "1" at once and is not reset if the request fails.
+                // marked "1" at once and the rows are reset if the request fails.
                 if (listAddress.get(postion).getIs_default().equalsIgnoreCase("0")) {
                     HashMap<String, String> dMap = new HashMap<>();
                     dMap.clear();
@@ -240,6 +247,10 @@ public class AddressListUI extends BaseUI implements MyItemClickListener, View.O
                         @Override
                         public void defaultFail(String msg) {
                             ToastUtils.showShort(msg);
+                            for (int i = 0; i < oldRows.size(); i++) {
+                                oldRows.get(i).setIs_default(oldDefaults.get(i));
+                            }
+                            listAdapter.notifyDataSetChanged();
                         }
                     }, (Activity) mContext, dMap);
 
