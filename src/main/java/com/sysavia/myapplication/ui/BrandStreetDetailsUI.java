@@ -104,8 +104,9 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, using the current index rather than resetting it to
-        // 1. initData only reapplies the title and picture from the intent extras.
+        // Runs on every return to this screen and reloads from page 1, so the list is rebuilt
+        // rather than appended to. initData only reapplies the title and picture from the intent extras.
+        index = 1;
         getNeedDataByOrder(index);
         initData();
     }
@@ -218,6 +219,9 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
             public void getBrandsStreetDataFail(String msg) {
                 PgproWatcher.getInstance().finishWaitDialog(BrandStreetDetailsUI.this);
                 setPullToRefreshComplete();
+                if (index > 1) {
+                    index--;
+                }
                 ToastUtils.showShort(msg);
             }
         }, this, map);
