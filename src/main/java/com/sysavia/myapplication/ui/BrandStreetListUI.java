@@ -40,7 +40,7 @@ back
     private TextView tv_back;
     List<BrandsStreetListEntity.ListBean> totalList = new ArrayList<>();
     /**
-     * Page of the most recent request. The first request, sent from initView, uses page 1.
+     * Page of the most recent request, stepped back when a later page fails. The first request, sent from initView, uses page 1.
      */
     int page = 1;
     @Override
@@ -126,6 +126,9 @@ back
     @Override
     public void getBrandsStreetDataFail(String msg) {
         PgproWatcher.getInstance().finishWaitDialog(this);
+        if(page>1){
+            page--;
+        }
         ToastUtils.showShort(msg);
     }
 
