@@ -187,6 +187,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                     Log.d(TAG, "requestInfo == " + js);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("店铺信息加载失败");
                 }
             }
 
@@ -503,6 +504,13 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                     PgproWatcher.getInstance().startWaitDialog(EditShopInfoUI.this);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort("上传失败");
+                        }
+                    });
+                    return;
                 }
                 Log.d("---------请求接口：", "http://api.shop.example:8080/app/Iflytek/ossUpload");
                 client.post("http://api.shop.example:8080/app/Iflytek/ossUpload", params, new AsyncHttpResponseHandler() {
@@ -590,6 +598,9 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
             setBackgroundDrawable(new BitmapDrawable());
             setFocusable(true);
             setOutsideTouchable(true);
+            if (popupView.getParent() != null) {
+                ((ViewGroup) popupView.getParent()).removeView(popupView);
+            }
             setContentView(popupView);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
