@@ -157,6 +157,9 @@ public class FindSkinByMoneySuccessUI extends BaseUI implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (findSkinByMoneySuccessUI == this) {
+            findSkinByMoneySuccessUI = null;
+        }
     }
 
     @Override
