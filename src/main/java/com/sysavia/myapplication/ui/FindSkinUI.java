@@ -384,6 +384,9 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                                                 );
                                                 startActivity(it);
                                                 intCode = -1;
+                                            } else {
+                                                PgproWatcher.getInstance().finishWaitDialog(FindSkinUI.this);
+                                                ToastUtils.showShort("发布失败");
                                             }
                                         }
 
@@ -618,6 +621,9 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                     strname += Constants.materialList.get(i).getTitle();
                 }
             }
+        } else {
+            typeListDetails.clear();
+            OrderData();
         }
         tv_name.setText(strname);
     }
