@@ -50,8 +50,12 @@ public class MainUI extends BaseFragmentUI implements View.OnClickListener {
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            fragments[i] = newFragment(i);
-            transaction.add(R.id.main_content, fragments[i]).hide(fragments[i]);
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] == null) {
+                fragments[i] = newFragment(i);
+                transaction.add(R.id.main_content, fragments[i], "tab" + i);
+            }
+            transaction.hide(fragments[i]);
         }
         transaction.commitAllowingStateLoss();
         selectTab(getIndex(getIntent()));
