@@ -81,6 +81,7 @@ public class MessageOfferPriceUI extends BaseUI implements View.OnClickListener 
         // An empty list shows tv_my_wants and a non-empty one shows ll_my_wants.
         if (brandLists.size() == 0) {
             tv_my_wants.setVisibility(View.VISIBLE);
+            ll_my_wants.setVisibility(View.GONE);
         } else if (brandLists.size() > 0) {
             ll_my_wants.setVisibility(View.VISIBLE);
 
@@ -111,6 +112,8 @@ public class MessageOfferPriceUI extends BaseUI implements View.OnClickListener 
                         startActivity(intent);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
