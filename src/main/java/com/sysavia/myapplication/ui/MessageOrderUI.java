@@ -74,6 +74,7 @@ public class MessageOrderUI extends BaseUI implements View.OnClickListener {
         // An empty list shows tv_my_wants and a non-empty one shows ll_my_wants.
         if (brandLists.size() == 0) {
             tv_my_wants.setVisibility(View.VISIBLE);
+            ll_my_wants.setVisibility(View.GONE);
         } else if (brandLists.size() > 0) {
             ll_my_wants.setVisibility(View.VISIBLE);
 
