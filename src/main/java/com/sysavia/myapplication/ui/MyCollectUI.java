@@ -3,6 +3,7 @@ package com.sysavia.myapplication.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ import com.sysavia.myapplication.fragment.MyCollectXQFragment;
 import com.sysavia.myapplication.ui.base.BaseFragmentUI;
 import com.sysavia.myapplication.utils.event.EventListener;
 import com.sysavia.myapplication.utils.event.EventService;
+
+import java.util.List;
 
 /**
  * Collection screen with three tabs that share the order_content container. A tab's label (tv_*)
@@ -92,10 +95,30 @@ public class MyCollectUI extends BaseFragmentUI implements View.OnClickListener 
         // The layout must be set before inject, which finds the annotated views by id in it.
         setContentView(R.layout.activity_collect);
         ViewUtils.inject(this);
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         init();
         // Runs after init, so every listener is in place before initButton selects the starting
         // tab.
         initButton();
+    }
+
+    private void restoreFragments()
+    {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof MyCollectXQFragment) {
+                myCollectXQFragment = (MyCollectXQFragment) f;
+            } else if (f instanceof MyCollectCPFragment) {
+                myCollectCPFragment = (MyCollectCPFragment) f;
+            } else if (f instanceof MyCollectShopFragment) {
+                myCollectShopFragment = (MyCollectShopFragment) f;
+            }
+        }
     }
 
     private void init()
