@@ -62,6 +62,11 @@ public class MyIsBuyerUI extends BaseFragmentUI implements View.OnClickListener
         // The layout must come first, since inject finds the annotated views by id in it.
         setContentView(R.layout.activity_get_order);
         ViewUtils.inject(this);
+        if (savedInstanceState != null)
+        {
+            getSampleFragment = (GetSampleFragment) getSupportFragmentManager().findFragmentByTag("getSampleFragment");
+            getGoodsFragment = (GetGoodsFragment) getSupportFragmentManager().findFragmentByTag("getGoodsFragment");
+        }
         init();
         initButton();
     }
@@ -113,7 +118,7 @@ public class MyIsBuyerUI extends BaseFragmentUI implements View.OnClickListener
                 index = 0;
                 if (getSampleFragment == null) {
                     getSampleFragment = new GetSampleFragment();
-                    ft.add(R.id.order_content, getSampleFragment);
+                    ft.add(R.id.order_content, getSampleFragment, "getSampleFragment");
                 } else {
                     ft.show(getSampleFragment);
                 }
@@ -122,7 +127,7 @@ public class MyIsBuyerUI extends BaseFragmentUI implements View.OnClickListener
                 index = 1;
                 if (getGoodsFragment == null) {
                     getGoodsFragment = new GetGoodsFragment();
-                    ft.add(R.id.order_content, getGoodsFragment);
+                    ft.add(R.id.order_content, getGoodsFragment, "getGoodsFragment");
                 } else {
                     ft.show(getGoodsFragment);
                 }
@@ -152,7 +157,7 @@ public class MyIsBuyerUI extends BaseFragmentUI implements View.OnClickListener
                     if (getSampleFragment == null)
                     {
                         getSampleFragment = new GetSampleFragment();
-                        ft.add(R.id.order_content, getSampleFragment);
+                        ft.add(R.id.order_content, getSampleFragment, "getSampleFragment");
                     }
                     else
                     {
@@ -165,7 +170,7 @@ public class MyIsBuyerUI extends BaseFragmentUI implements View.OnClickListener
                     if (getGoodsFragment == null)
                     {
                         getGoodsFragment = new GetGoodsFragment();
-                        ft.add(R.id.order_content, getGoodsFragment);
+                        ft.add(R.id.order_content, getGoodsFragment, "getGoodsFragment");
                     }
                     else
                     {
