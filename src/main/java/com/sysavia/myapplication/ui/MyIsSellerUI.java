@@ -65,6 +65,9 @@ public class MyIsSellerUI extends BaseFragmentUI implements View.OnClickListener
         // The layout must come first, since inject finds the annotated views by id in it.
         setContentView(R.layout.activity_seller_order);
         ViewUtils.inject(this);
+        FragmentManager fm = getSupportFragmentManager();
+        sendSampleFragment = (SendSampleFragment) fm.findFragmentByTag("sendSample");
+        sendGoodsFragment = (SendGoodsFragment) fm.findFragmentByTag("sendGoods");
         init();
     }
 
@@ -116,7 +119,7 @@ public class MyIsSellerUI extends BaseFragmentUI implements View.OnClickListener
                 index = 0;
                 if (sendSampleFragment == null) {
                     sendSampleFragment = new SendSampleFragment();
-                    ft.add(R.id.order_content, sendSampleFragment);
+                    ft.add(R.id.order_content, sendSampleFragment, "sendSample");
                 } else {
                     ft.show(sendSampleFragment);
                 }
@@ -125,7 +128,7 @@ public class MyIsSellerUI extends BaseFragmentUI implements View.OnClickListener
                 index = 1;
                 if (sendGoodsFragment == null) {
                     sendGoodsFragment = new SendGoodsFragment();
-                    ft.add(R.id.order_content, sendGoodsFragment);
+                    ft.add(R.id.order_content, sendGoodsFragment, "sendGoods");
                 } else {
                     ft.show(sendGoodsFragment);
                 }
@@ -155,7 +158,7 @@ public class MyIsSellerUI extends BaseFragmentUI implements View.OnClickListener
                     if (sendSampleFragment == null)
                     {
                         sendSampleFragment = new SendSampleFragment();
-                        ft.add(R.id.order_content, sendSampleFragment);
+                        ft.add(R.id.order_content, sendSampleFragment, "sendSample");
                     }
                     else
                     {
@@ -168,7 +171,7 @@ public class MyIsSellerUI extends BaseFragmentUI implements View.OnClickListener
                     if (sendGoodsFragment == null)
                     {
                         sendGoodsFragment = new SendGoodsFragment();
-                        ft.add(R.id.order_content, sendGoodsFragment);
+                        ft.add(R.id.order_content, sendGoodsFragment, "sendGoods");
                     }
                     else
                     {
