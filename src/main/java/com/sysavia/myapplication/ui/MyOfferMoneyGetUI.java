@@ -146,6 +146,9 @@ public class MyOfferMoneyGetUI extends BaseUI implements View.OnClickListener,
 
     @Override
     public void getOfferPriceGetDataFail(String msg) {
+        if (index > 1) {
+            index--;
+        }
         setPullToRefreshComplete();
         ToastUtils.showShort(msg);
     }
