@@ -147,10 +147,10 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
     public void getOfferPriceSendDataSuccess(OfferPriceGetEntity offerPriceSendEntity) {
         // The wait dialog opened in getOfferMoneyGetData is closed on both success and failure.
         PgproWatcher.getInstance().finishWaitDialog(this);
+        // Ends both the header and footer animations, whichever one started the request.
+        setPullToRefreshComplete();
         if (offerPriceSendEntity != null) {
             ll_loading.setVisibility(View.GONE);
-            // Ends both the header and footer animations, whichever one started the request.
-            setPullToRefreshComplete();
             // The field index, not the method parameter, tells which page this response belongs
             // to. Page 1 replaces the list and page 2 onward appends to it. For example, page 1
             // with 0 rows clears the list and shows tv_my_wants, while page 3 with 0 rows changes
@@ -161,6 +161,7 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
                 tv_my_wants.setVisibility(View.VISIBLE);
             } else if (index == 1 && offerPriceSendEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
+                tv_my_wants.setVisibility(View.GONE);
                 if (offerAdapter==null || offerAdapter.getItemCount()<=0){
                 }
                 offerPriceGetEntityDetailses.clear();
@@ -181,6 +182,10 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
     @Override
     public void getOfferPriceSendDataFail(String msg) {
         PgproWatcher.getInstance().finishWaitDialog(this);
+        setPullToRefreshComplete();
+        if (index > 1) {
+            index--;
+        }
         ToastUtils.showShort(msg);
     }
 
