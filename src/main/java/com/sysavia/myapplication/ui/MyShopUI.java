@@ -154,6 +154,8 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                 typeListDetails.add(setData(Constants.materialList.get(i)));
             }
             Common.mTypeData(yt_result,cz_result,yt_result_txt,cz_result_txt,typeListDetails);
+            material_product = Common.CZ_RESULT;
+            usage_product = Common.YT_RESULT;
             material_usage_text = "";
             for (int i = 0; i < Constants.materialList.size();i++){
                 if (i != 0){
@@ -217,6 +219,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                     Log.d(TAG, "requestShopDetail == " + js);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("商品信息加载失败");
                 }
             }
 
@@ -470,6 +473,13 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                     PgproWatcher.getInstance().startWaitDialog(MyShopUI.this);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort("上传失败");
+                        }
+                    });
+                    return;
                 }
                 /*第四步：使用AsyncHttpClient的post方法传递url与封装参数的javabean，新建一个响应handler对象*/
                 Log.d("---------请求接口：", url);
