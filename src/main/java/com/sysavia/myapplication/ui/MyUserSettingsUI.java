@@ -3,6 +3,7 @@ package com.sysavia.myapplication.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -208,7 +210,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
         if (isDestroyed()) {
             return;
         }
-        if(TextUtils.isEmpty(mImgurl)) {
+        if(!TextUtils.isEmpty(mImgurl)) {
             Glide.with(MyUserSettingsUI.this).load(Common.setUrl(mImgurl,"_96x96")).placeholder(R.mipmap.defalt_head)
                     .error(R.mipmap.defalt_head).into(civ_head);
         }else{
@@ -332,6 +334,15 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            photo();
+        }
     }
 
     @Override
@@ -492,6 +503,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                ToastUtils.showShort("上传失败");
                                             }
                                         }
                                     });
@@ -533,13 +545,15 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
         @Override
         public void run() {
             URL url = null;
+            HttpURLConnection conn = null;
+            InputStream fis = null;
             try {
                 url = new URL(imgurl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(10000);
                 if (conn.getResponseCode() == 200) {
-                    InputStream fis = conn.getInputStream();
+                    fis = conn.getInputStream();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
                     int length = -1;
@@ -555,6 +569,16 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
@@ -601,6 +625,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("相机异常！");
         }
     }
 
@@ -631,6 +656,10 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                 public void onClick(View v) {
                     if (Common.isMNC()) {
                         Common.mPermissions(MyUserSettingsUI.this, Manifest.permission.CAMERA);
+                        if (ContextCompat.checkSelfPermission(MyUserSettingsUI.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            dismiss();
+                            return;
+                        }
                     }
                     photo();
                     dismiss();
