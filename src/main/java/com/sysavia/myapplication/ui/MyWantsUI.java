@@ -160,6 +160,7 @@ public class MyWantsUI extends BaseUI implements View.OnClickListener, MyWantsMa
                 tv_my_wants.setVisibility(View.VISIBLE);
             } else if(index == 1 && myWantsEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
+                tv_my_wants.setVisibility(View.GONE);
                 if (wantsAdapter != null && wantsAdapter.getItemCount() > 0) {
                 }
                 myWantsEntityDetailses.clear();
@@ -177,6 +178,10 @@ public class MyWantsUI extends BaseUI implements View.OnClickListener, MyWantsMa
     @Override
     public void GetMyWantsDataFail(String msg) {
         // On failure the spinners stop and the shown rows stay as they were.
+        ll_loading.setVisibility(View.GONE);
+        if (index > 1) {
+            index--;
+        }
         setPullToRefreshComplete();
         ToastUtils.showShort(msg);
     }
