@@ -29,7 +29,12 @@ public class NeedCenterActivity extends BaseFragmentUI implements View.OnClickLi
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             findViewById(TABS[i]).setOnClickListener(this);
-            ft.add(R.id.need_content, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("need_" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                ft.add(R.id.need_content, fragments[i], "need_" + i);
+            }
         }
         ft.commitNow();
         show(0);
