@@ -308,7 +308,7 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
                 }
 
                 // 给价格赋值
-                String price = offer.getPrice() + "";
+                String price = offer.getPrice();
                 if (!TextUtils.isEmpty(price)) {
                     tv_offer_price_get_price.setText(price);
                 } else {
