@@ -266,14 +266,14 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
             tv_number.setText((goodsDetails.getQuantity()) + goodsDetails.getCharge_unit());//数量/计量方式
 
             // A null fee, or a fee of zero or less, is shown as collect-on-delivery and adds 0 to
-            // the total. Otherwise the fee is added. The fee must parse as an int here, or
-            // parseInt throws.
+            // the total. Otherwise the fee is added. The fee must parse as a number here, or
+            // parseDouble throws.
             double yf = 0;
             String pay_type = null;
             if (bean.getFee() == null) {
                 pay_type = "运费：到付";
             } else {
-                if (Integer.parseInt(bean.getFee()) <= 0) {
+                if (Double.parseDouble(bean.getFee()) <= 0) {
                     pay_type = "运费：到付";
                 } else {
                     yf = Double.parseDouble(bean.getFee());
