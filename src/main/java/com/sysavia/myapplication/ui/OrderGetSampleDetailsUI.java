@@ -277,11 +277,10 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
                 tv_get_goods_name.setText(sampleDetails.getTitle());
                 tv_number.setText(sampleDetails.getPrice() + "元/" + sampleDetails.getUnit() + "\n取样\n备注：" + bean.getRemark());
                 String pay_type;
-                if(bean.getFee() != null) {
-                    // The fee must be a whole-number string. "0" or below, or no fee at all, shows
-                    // freight as paid on delivery. "12" shows it as prepaid. "12.5" throws
-                    // NumberFormatException.
-                    if (Integer.parseInt(bean.getFee()) <= 0) {
+                if(!TextUtils.isEmpty(bean.getFee())) {
+                    // The fee must be a numeric string. "0" or below, or no fee at all, shows
+                    // freight as paid on delivery. "12" or "12.5" shows it as prepaid.
+                    if (Double.parseDouble(bean.getFee()) <= 0) {
                         pay_type = "运费：到付";
                     } else {
                         double mFee = Double.parseDouble(bean.getFee());
