@@ -139,6 +139,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			try {
 			if(index_df==0){//非到付，合计含运费
 				String jg="0";
 				if(!ed_dj.getText().toString().trim().equals("")&&!ed_sl.getText().toString().trim().equals("")&&!ed_yf.getText().toString().trim().equals("")){
@@ -162,6 +163,8 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 					String	 jg=Doublefrmat(zj);
 					tv_money.setText(Html.fromHtml("合计：" + "<font color=\"red\">" + jg + "</font>" + "元"));
 				}
+			}
+			} catch (NumberFormatException e) {
 			}
 		}
 
@@ -336,6 +339,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 					check_df.setChecked(false);
 					index_df=0;
 				}
+				textWatcher.onTextChanged("", 0, 0, 0);
 				break;
 			default:
 				break;
@@ -371,6 +375,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 		map.put("pay_type",""+index_df);//0：自动，1：货到付款
 		map.put("remark",et_detailcontent.getText().toString().trim());
 		double zj;
+		try {
 		if(index_df==0){
 			map.put("fee",ed_yf.getText().toString().trim());
 			zj=Double.parseDouble(ed_dj.getText().toString().trim())*Double.parseDouble(ed_sl.getText().toString().trim())+Double.parseDouble(ed_yf.getText().toString().trim());
@@ -378,8 +383,12 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 			zj=Double.parseDouble(ed_dj.getText().toString().trim())*Double.parseDouble(ed_sl.getText().toString().trim());
 
 		}
+		} catch (NumberFormatException e) {
+			ToastUtils.showShort("请输入正确的数字");
+			return;
+		}
 
-		map.put("amount",""+zj);
+		map.put("amount",Doublefrmat(zj));
 		final double amount = zj;
 		map.put("sid", SPUtils.getString(this,"SID"));
 		String sign = NetUtils.getSign(map, mContext);
@@ -409,6 +418,9 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (orderGoodsUI == this) {
+			orderGoodsUI = null;
+		}
 		super.onDestroy();
 	}
 
