@@ -332,8 +332,8 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                     String unit = goods.unit;
                     bean.setUnit(unit);
                     bean.setUser_id("");
-                    bean.setUser_name(Common.isEmpty(easemobUser.nickname)?"":easemobUser.nickname);
-                    bean.setWant_id(Common.isEmpty(easemobUser.user_id)?"":easemobUser.user_id);
+                    bean.setUser_name(easemobUser == null || Common.isEmpty(easemobUser.nickname)?"":easemobUser.nickname);
+                    bean.setWant_id(easemobUser == null || Common.isEmpty(easemobUser.user_id)?"":easemobUser.user_id);
                     // Also refreshes url_1 from goods.pic, the same value the share and chat
                     // summary use.
                     url_1 = Common.isEmpty(goods.pic) ? "" : goods.pic;
@@ -407,16 +407,16 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                 iv_collect.setImageResource(R.mipmap.bg_product_detail_collect);
             }
             easemobUser = pdEntity.easemob_user;
-            goods = pdEntity.getGoods();
             //解析获取的商品信息
-            if (goods != null) {
+            if (pdEntity.getGoods() != null) {
+                goods = pdEntity.getGoods();
                 ll_loading.setVisibility(View.GONE);
                 ll_detail.setVisibility(View.VISIBLE);
                 // This is the only place isLoaded is cleared, and only when Goods is non-null.
                 isLoaded = false;
                 brand = pdEntity.goods.brand;
-                tv_brandTitle.setText(Common.isEmpty(brand.title) ? "" : brand.title);
-                Glide.with(mContext).load(brand.logo).placeholder(R.mipmap.defult_icon).error(R.mipmap.defult_icon).into(iv_logo);
+                tv_brandTitle.setText(brand == null || Common.isEmpty(brand.title) ? "" : brand.title);
+                Glide.with(mContext).load(brand == null ? null : brand.logo).placeholder(R.mipmap.defult_icon).error(R.mipmap.defult_icon).into(iv_logo);
 
                 idProdict = "" + goods.getId();//offer id
                 url_1 = Common.isEmpty(goods.pic) ? "" : goods.pic;
@@ -470,7 +470,7 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                     mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 }
                 //初始化参数
-                brand_name = goods.brand.title;
+                brand_name = brand == null ? null : brand.title;
                 mTitle = goods.title;
                 mId = goods.id;
 
@@ -492,7 +492,7 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                 tex_3 = Common.isEmpty(goods.market_price) ? "价格：" : "价格：" + goods.market_price+mUnit;
                 // The on-screen price is wrapped in a red font tag through Html.fromHtml, and the
                 // unit follows it uncolored.
-                tv_price.setText(Html.fromHtml("价格：<font color=\"red\">" + goods.market_price + "</font>"+mUnit));
+                tv_price.setText(Common.isEmpty(goods.market_price) ? "价格：" : Html.fromHtml("价格：<font color=\"red\">" + goods.market_price + "</font>"+mUnit));
                 tv_detail_desc.setText(TextUtils.isEmpty(goods.goods_details) ?
                         "详细参数：" : "详细参数：" + goods.goods_details);
             }
