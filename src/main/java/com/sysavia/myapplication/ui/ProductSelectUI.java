@@ -71,7 +71,8 @@ public class ProductSelectUI extends BaseUI implements View.OnClickListener,MyIt
     protected void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so the first load happens here. It runs again
-        // each time the screen returns, and then it requests whatever page index currently holds.
+        // each time the screen returns, and then it reloads from the first page.
+        index = 1;
         getNeedDataByOrder(index);
     }
 
@@ -162,7 +163,11 @@ public class ProductSelectUI extends BaseUI implements View.OnClickListener,MyIt
 
             @Override
             public void getFail(String msg) {
-                // On failure only the indicators stop. The list contents and index are kept.
+                // On failure the indicators stop and a page loaded by footer is stepped back.
+                // The list contents are kept.
+                if (index > 1) {
+                    index--;
+                }
                 setPullToRefreshComplete();
                 ToastUtils.showShort(msg);
             }
