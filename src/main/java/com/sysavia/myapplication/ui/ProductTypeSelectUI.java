@@ -146,7 +146,7 @@ public class ProductTypeSelectUI extends BaseUI implements View.OnClickListener 
                 String sum = edt.getText().toString();
                 // A quantity of zero keeps the user here with a prompt instead of opening the
                 // order screen.
-                if(Double.parseDouble(sum) != 0){
+                if(!sum.equals("") && Double.parseDouble(sum) != 0){
                     Intent intent = new Intent(this,AddOrderUI.class);
                     intent.putExtra("sum",sum);
                     intent.putExtra("type",type);
