@@ -92,11 +92,7 @@ public class RegisterUI extends BaseUI implements View.OnClickListener, Register
     private void initViews() {
         tv_title.setText("注 册");
 
-        // Watch the SMS content URI including its descendants (true), so a new message can reach
-        // et_code through mHandler.
         observer = new SmsObserver(this, mHandler);
-        Uri uri = Uri.parse("content://sms");
-        getContentResolver().registerContentObserver(uri, true, observer);
         // 60 s countdown with 1 s ticks. onTick shows whole seconds left, so 45000 ms reads
         // 45秒后重发. onFinish makes tv_get_sms clickable again.
         mTimeCount = new TimeCount(60 * 1000, 1000);// 构造CountDownTimer对象
@@ -277,7 +273,7 @@ public class RegisterUI extends BaseUI implements View.OnClickListener, Register
 
                         HashMap<String, String> dataMap = new HashMap<String, String>();
                         // Colons are stripped from the push client id before upload.
-                        dataMap.put("push_token", token.replaceAll(":", ""));
+                        dataMap.put("push_token", token == null ? "" : token.replaceAll(":", ""));
                         dataMap.put("pf", "android");
                         dataMap.put("pf_ver", Common.PF_VER);
                         dataMap.put("appVersion", Common.getVersionCode(RegisterUI.this));
@@ -294,7 +290,7 @@ public class RegisterUI extends BaseUI implements View.OnClickListener, Register
 
                             @Override
                             public void PushClientidSuccess(BaseBeanEntity entity) {
-                                Log.d("上传token成功:", entity.getError_url());
+                                Log.d("上传token成功:", String.valueOf(entity.getError_url()));
                                 PgproWatcher.getInstance().finishWaitDialog(RegisterUI.this);
                             }
 
@@ -409,14 +405,24 @@ public class RegisterUI extends BaseUI implements View.OnClickListener, Register
     @Override
     protected void onResume() {
         super.onResume();
+        // Watch the SMS content URI including its descendants (true), so a new message can reach
+        // et_code through mHandler.
+        Uri uri = Uri.parse("content://sms");
+        getContentResolver().registerContentObserver(uri, true, observer);
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The observer is registered once in initViews and removed here as soon as the page
+        // The observer is registered in onResume and removed here as soon as the page
         // pauses.
         getContentResolver().unregisterContentObserver(observer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
     }
 }
