@@ -75,8 +75,6 @@ public class ResetPasswordUI extends BaseUI implements View.OnClickListener ,
     private void initViews() {
         tv_title.setText("忘记密码");
         observer = new SmsObserver(ResetPasswordUI.this,mHandler);
-        Uri uri = Uri.parse("content://sms");
-        getContentResolver().registerContentObserver(uri,true,observer);
         // A 60000 ms countdown ticking every 1000 ms keeps the "get code" text disabled for one
         // minute.
         mTimeCount = new TimeCount(60000,1000);
@@ -155,9 +153,7 @@ public class ResetPasswordUI extends BaseUI implements View.OnClickListener ,
                 finish();
                 break;
             case R.id.tv_get_sms:
-                // This starts the countdown even when the phone number is empty. getSms calls
-                // start() a second time when the number is not empty.
-                mTimeCount.start();
+                // getSms starts the countdown only when the phone number is not empty.
                 getSms();
                 break;
             case R.id.btn_submit:
@@ -199,12 +195,20 @@ public class ResetPasswordUI extends BaseUI implements View.OnClickListener ,
     @Override
     protected void onResume() {
         super.onResume();
+        Uri uri = Uri.parse("content://sms");
+        getContentResolver().registerContentObserver(uri,true,observer);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         getContentResolver().unregisterContentObserver(observer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
     }
 
 
