@@ -90,8 +90,8 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
         ViewUtils.inject(this);
 
         userDetail = Constants.userDetail;
-        // Publishes this instance through the static samplingUI field. Nothing in this class
-        // resets it.
+        // Publishes this instance through the static samplingUI field. It is reset in
+        // onDestroy.
         samplingUI = this;
         findViews();
         initViews();
@@ -188,6 +188,10 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
                 finish();
                 break;
             case R.id.tv_submit:
+                if (Constants.select_address == null) {
+                    ToastUtils.showShort("请选择收货地址");
+                    break;
+                }
                 // In mode 0 the typed freight is required and sent as "freight". In mode 1 the
                 // freight row is hidden and no freight field is sent.
                 if(index_df==0){
@@ -266,13 +270,13 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
             @Override
             public void GetDataSuccess(AddSampleEntity addSampleEntity) {
                 // A sample_id of 0 is treated as no sample created, and no order request is made.
+                PgproWatcher.getInstance().finishWaitDialog(SamplingUI.this);
                 if(addSampleEntity.getSample().getSample_id()!=0){
-                    PgproWatcher.getInstance().finishWaitDialog(SamplingUI.this);
                     HashMap<String, String> maps = new HashMap<>();
                     maps.put("sample_id", ""+addSampleEntity.getSample().getSample_id());
-                    // amount carries yf, the last freight parsed from ed_yf, which is 0 if nothing
-                    // was ever typed.
-                    maps.put("amount", ""+yf);
+                    // In mode 0 amount carries yf, the last freight parsed from ed_yf, which is 0
+                    // if nothing was ever typed. In mode 1 amount is 0.
+                    maps.put("amount", ""+(index_df==0 ? yf : 0));
                     maps.put("pay_type", ""+index_df);
                     maps.put("remark", et_detailcontent.getText().toString().trim());
                     maps.put("sid", SPUtils.getString(SamplingUI.this, "SID"));
@@ -313,6 +317,8 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
                         }
                     }, SamplingUI.this, maps);
 
+                }else{
+                    ToastUtils.showShort("提交失败");
                 }
 
 
@@ -331,6 +337,9 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (samplingUI == this) {
+            samplingUI = null;
+        }
         super.onDestroy();
     }
 
