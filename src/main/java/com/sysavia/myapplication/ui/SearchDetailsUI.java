@@ -142,10 +142,14 @@ public class SearchDetailsUI extends BaseUI implements SearchDetails.SearchDetai
             lv_search_detail.onRefreshComplete();
             listAll.addAll(list);
             if (listAll.size() > 0 && listAll != null) {
-                // A new adapter over the whole accumulated list is set on each page. For example,
-                // after pages 1 and 2 of 10 items each it shows 20 rows.
-                searchDetailAdapter = new SearchDetailAdapter(this, listAll);
-                refreshableView.setAdapter(searchDetailAdapter);
+                // One adapter over the whole accumulated list is set once and notified on later
+                // pages. For example, after pages 1 and 2 of 10 items each it shows 20 rows.
+                if (searchDetailAdapter == null) {
+                    searchDetailAdapter = new SearchDetailAdapter(this, listAll);
+                    refreshableView.setAdapter(searchDetailAdapter);
+                } else {
+                    searchDetailAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
@@ -153,6 +157,10 @@ public class SearchDetailsUI extends BaseUI implements SearchDetails.SearchDetai
     @Override
     public void getDetailsDataFail(String msg) {
         PgproWatcher.getInstance().finishWaitDialog(this);
+        lv_search_detail.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showShort(msg);
     }
 
@@ -170,6 +178,9 @@ public class SearchDetailsUI extends BaseUI implements SearchDetails.SearchDetai
                 // rows would be appended after the previous keyword's.
                 page = 1;
                 listAll.clear();
+                if (searchDetailAdapter != null) {
+                    searchDetailAdapter.notifyDataSetChanged();
+                }
                 getSearchData(content, page);
                 mKeyWordsHostory = DataSupport.findAll(DataSupportKeyWords.class);
                 // With an empty history table the keyword is saved without the duplicate check.
