@@ -107,6 +107,10 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
      * positions 0, 1 and 2 map to 3, 1 and 2.
      */
     private int selectIndex = 3;
+    /**
+     * Category of the last request made by getData, which is the list on screen.
+     */
+    private int resultIndex = 3;
     private List<MenuBean> menuBeanList = new ArrayList<>();
 
     private List<TradinConditionsListEntity.TradinConditionsDetails> tradinConditionsDetailses = new ArrayList<>();
@@ -335,6 +339,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
         // last, and any new request parameter has to be added above this line.
         String sign = NetUtils.getSign(map, mContext);
         map.put("sign", sign);
+        resultIndex = selectIndex;
 
         // Hides the other two result lists. This one becomes visible only when a non-empty page
         // arrives.
@@ -373,9 +378,14 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
 
                 @Override
                 public void SearchShopFail(String msg) {
-                    // On failure only the refresh indicators are stopped. ll_loading stays visible
-                    // and the list is left as it was.
+                    // On failure the refresh indicators are stopped, ll_loading is hidden and the
+                    // message is shown. The list is left as it was.
                     setPullToRefreshComplete_dp();
+                    ll_loading.setVisibility(View.GONE);
+                    Toast.makeText(SearchUI.this, msg, Toast.LENGTH_SHORT).show();
+                    if (flag > 1 && index == flag) {
+                        index--;
+                    }
                 }
             }, this, map);
         } else if (selectIndex == 1) {//产品
@@ -414,6 +424,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 @Override
                 public void SearchCPFail(String msg) {
                     setPullToRefreshComplete_cp();
+                    if (flag > 1 && index == flag) {
+                        index--;
+                    }
                 }
             }, this, map);
         } else if (selectIndex == 2) {//交易
@@ -453,6 +466,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 @Override
                 public void SearchXQFail(String msg) {
                     setPullToRefreshComplete_xq();
+                    if (flag > 1 && index == flag) {
+                        index--;
+                    }
                 }
             }, this, map);
         }
@@ -492,6 +508,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
             mKeyWordsHostory = DataSupport.findAll(DataSupportKeyWords.class);
             DataSupportKeyWords dataSupportKeyWords = null;
             if (mKeyWordsHostory != null && mKeyWordsHostory.size() > 0) {
+                mKeyWordsStr.clear();
                 for (DataSupportKeyWords mKeyWordExist : mKeyWordsHostory) {
                     String keyWords = mKeyWordExist.getKeyWords();
                     mKeyWordsStr.add(keyWords);
@@ -552,15 +569,14 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
 
     @Override
     public void onItemClick(View view, int postion) {
-        // position indexes the list that belongs to the current selectIndex, so that list must be
-        // the one on screen.
-        if (selectIndex == 1) {
+        // position indexes the list of the category last requested, which is the one on screen.
+        if (resultIndex == 1) {
             String brandId = "" + brandLists.get(postion).id;
             Intent intent = new Intent();
             intent.setClass(this, ProductDetailsUI.class);
             intent.putExtra("id", brandId);
             startActivity(intent);
-        } else if (selectIndex == 3) {
+        } else if (resultIndex == 3) {
             ShopListEntity.ShopList mData = shopLists.get(postion);
             // A missing title is passed as an empty string.
             String s = TextUtils.isEmpty(mData.title) ? "" : mData.title;
@@ -571,7 +587,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
             intent.putExtra("COMMON_TITLE", s);
             intent.putExtra("COMMON_URL", url);
             startActivity(intent);
-        } else if (selectIndex == 2) {
+        } else if (resultIndex == 2) {
             Intent intent = new Intent();
             intent.setClass(this, TransactionDetails.class);
             // The selected trade and its num are also handed over through static fields, in
