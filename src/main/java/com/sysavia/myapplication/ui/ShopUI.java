@@ -68,8 +68,9 @@ public class ShopUI extends BaseUI implements View.OnClickListener, MyItemClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads whatever page index holds each time the screen resumes, including the first time
+		// Reloads from page 1 each time the screen resumes, including the first time
 		// after onCreate.
+		index = 1;
 		getNeedDataByOrder(index);
 	}
 	@Override
@@ -165,6 +166,9 @@ public class ShopUI extends BaseUI implements View.OnClickListener, MyItemClickL
 
 			@Override
 			public void ShopBrandDataFail(String msg) {
+				if (index > 1) {
+					index--;
+				}
 				setPullToRefreshComplete();
 				ToastUtils.showShort(msg);
 			}
