@@ -476,11 +476,13 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
         if (productDetailsCollectEntity != null) {
 
             int code = productDetailsCollectEntity.getCode();
-            // Code 0 is treated as a successful collect. Any other code shows nothing and leaves
-            // the icon as it was.
+            // Code 0 is treated as a successful collect. Any other code shows nothing, leaves
+            // the icon as it was and clears the flag so the next tap sends the request again.
             if (code == 0) {
                 iv_collect.setImageResource(R.mipmap.bg_product_detail_collected);
                 ToastUtils.showShort("收藏成功");
+            } else {
+                flag = false;
             }
         }
 
@@ -489,6 +491,7 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
     @Override
     public void getProductDetailsCollectDataFail(String msg) {
         PgproWatcher.getInstance().finishWaitDialog(this);
+        flag = false;
         ToastUtils.showShort(msg);
     }
 
