@@ -53,12 +53,12 @@ public class EventService {
 				listeners = new HashMap<Integer, EventListener>();
 				registers.put(eventid, listeners);
 			}
-		}
-		/**
-		 * 同步添加到Listeners中,  如果发布事件线程遍历listeners就会报错
-		 */
-		synchronized (listeners) {
-			listeners.put(hashcode, listener);
+			/**
+			 * 同步添加到Listeners中,  如果发布事件线程遍历listeners就会报错
+			 */
+			synchronized (listeners) {
+				listeners.put(hashcode, listener);
+			}
 		}
 		return hashcode;
 	}
@@ -75,13 +75,11 @@ public class EventService {
 		 */
 		synchronized (registers) {
 			listeners_copy = registers.get(eventid);
-		}
-		if(listeners_copy == null) return;
-		synchronized (listeners_copy) {
-			listeners_copy.remove(stub);
-			// An emptied map is removed, so signEvent returns 0 for an id with no listeners left.
-			if(listeners_copy.size() == 0) {
-				synchronized (registers) {
+			if(listeners_copy == null) return;
+			synchronized (listeners_copy) {
+				listeners_copy.remove(stub);
+				// An emptied map is removed, so signEvent returns 0 for an id with no listeners left.
+				if(listeners_copy.size() == 0) {
 					registers.remove(eventid);
 				}
 			}
@@ -94,8 +92,10 @@ public class EventService {
 	 * the pool, so a non-zero result does not mean anyone has been notified yet.
 	 */
 	public int signEvent(final String eventid, final String param1, final String param2){
-		final Map<Integer, EventListener> listeners = registers
-				.get(eventid);
+		final Map<Integer, EventListener> listeners;
+		synchronized (registers) {
+			listeners = registers.get(eventid);
+		}
 		if (listeners == null){
 			return 0;
 		}
@@ -103,7 +103,10 @@ public class EventService {
 		/**
 		 * 得到广播事件列表
 		 */
-		int size = listeners.size();
+		int size;
+		synchronized (listeners) {
+			size = listeners.size();
+		}
 		if (size == 0){
 			return 0;
 		}
