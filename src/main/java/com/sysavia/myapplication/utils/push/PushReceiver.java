@@ -285,8 +285,16 @@ public class PushReceiver extends BroadcastReceiver
                     // and its ringtone source are set up either way.
                     if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         mediaPlayer.prepare();
                         mediaPlayer.start();
+                    } else {
+                        mediaPlayer.release();
                     }
                     isright = true;
                 } catch (Resources.NotFoundException e) {
