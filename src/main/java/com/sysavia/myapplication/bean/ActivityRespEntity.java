@@ -78,9 +78,8 @@ public class ActivityRespEntity extends BaseBean {
     }
 
     public Boolean isSuccess(){
-        // Success means exactly the string "0". This throws NullPointerException if code was never
-        // set.
-        return this.code.equals("0");
+        // Success means exactly the string "0". A code that was never set is reported as failure.
+        return "0".equals(this.code);
     }
 
 
