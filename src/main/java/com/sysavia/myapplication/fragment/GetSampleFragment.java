@@ -315,8 +315,8 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
                     holder.tv_number.setText(simple_details.getPrice()+unit+"\n"+"取样"+"\n"+"备注："+bean.getRemark()); //价格，描述，数量等
                     String pay_type =  "";
                     // A fee of zero or less is labelled as freight collect, and anything above as
-                    // prepaid. The fee must parse as an integer here.
-                    if(Integer.parseInt(bean.getFee())<=0){
+                    // prepaid. The fee must parse as a number here.
+                    if(Double.parseDouble(bean.getFee())<=0){
                         pay_type =  "(运费到付)";
                     }else {
                         Double  fee =  Double.parseDouble(bean.getFee()) ;
