@@ -107,6 +107,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
         ViewUtils.inject(this, view);
         initViews(view);
         initListener();
+        widthPixels = getResources().getDisplayMetrics().widthPixels;
         FileUtils.deleteDir(FileUtils.SDPATH);
         Constants.materialList.clear();
     }
@@ -216,7 +217,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                         break;
                     }
 
-                    for (int i = 0; i < drr.size(); i++) {
+                    for (int i = 0; i < drr.size() && i < files.length; i++) {
                         file = new File(drr.get(i));
                         files[i] = file;
                     }
