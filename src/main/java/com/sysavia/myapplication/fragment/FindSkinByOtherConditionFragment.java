@@ -329,6 +329,9 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                             client.post("http://api.example/v20//wants/add", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     PgproWatcher.getInstance().finishWaitDialog(getActivity());
                                     try {
                                         JSONObject json = new JSONObject(s);
@@ -355,7 +358,9 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
 
                                 @Override
                                 public void onFailure(Throwable throwable, String s) {
-                                    PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                                    if (getActivity() != null) {
+                                        PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                                    }
                                     ToastUtils.showShort("发布失败");
                                     super.onFailure(throwable, s);
                                 }
