@@ -643,8 +643,9 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 						// the same settings prompt for either denial.
 						requestPermissions(
 								new String[] { Manifest.permission.CAMERA }, 0);
-					} 
-					photo();
+					} else {
+						photo();
+					}
 					dismiss();
 				}
 			});
