@@ -433,6 +433,9 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 								// 请求成功
 								@Override
 								public void onSuccess(String response) {
+									if (getActivity() == null) {
+										return;
+									}
 									PgproWatcher.getInstance()
 											.finishWaitDialog(
 													getActivity());
@@ -448,9 +451,11 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 								public void onFailure(Throwable throwable,
 										String response) {
 									ToastUtils.showShort("发布失败");
-									PgproWatcher.getInstance()
-											.finishWaitDialog(
-													getActivity());
+									if (getActivity() != null) {
+										PgproWatcher.getInstance()
+												.finishWaitDialog(
+														getActivity());
+									}
 								}
 
 							});
