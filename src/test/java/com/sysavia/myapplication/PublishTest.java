@@ -228,6 +228,23 @@ public class PublishTest {
         assertEquals("12", want.get("num").getAsString());
     }
 
+    /** J21: the publish tab posts after the user has chosen a slot's photo again (six picks for five slots). */
+    @Test
+    public void j21PublishTabPostsAfterPhotoChosenAgain() throws Exception {
+        TestAccounts.signIn(RuntimeEnvironment.getApplication());
+        ActivityController<MainUI> c = Robolectric.buildActivity(MainUI.class, new Intent().putExtra("index", "2")).setup();
+        MainUI main = c.get();
+        Constants.materialList.add(use);
+        c.pause().resume();
+        type(main, R.id.et_detailcontent, "求购箱包皮");
+        type(main, R.id.et_stock, "12");
+        pickDeadline(main.findViewById(R.id.ll_find_skin_deadline));
+        for (int i = 0; i < 6; i++) pickPhoto(main);
+        main.findViewById(R.id.tv_submit).performClick();
+        waitStarted(main);
+        assertEquals(PublishWantsStateUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J22: FindSkinByMoneyUI checks the reward, posts wants/add ways 2 → FindSkinByMoneySuccessUI → orders/add product_type 3 → WXEntryActivity with the reward amount. */
     @Test
     public void j22RewardWantCreatesOrderAndOpensPayment() throws Exception {
