@@ -320,6 +320,23 @@ public class PublishTest {
         assertEquals("13900000000", ((TextView) translate.findViewById(R.id.tv_userPhone)).getText().toString());
     }
 
+    /** J23: a detailed entrust sent without a category: TranslateUI shows an empty title, not "nullnull". */
+    @Test
+    public void j23DetailedEntrustWithoutCategory() throws Exception {
+        TestAccounts.signIn(RuntimeEnvironment.getApplication());
+        FindSkinByOtherUI other = Robolectric.buildActivity(FindSkinByOtherUI.class).setup().get();
+        ((ViewPager) other.findViewById(R.id.vp)).setCurrentItem(1);
+        View d = other.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) d.findViewById(R.id.et_detailcontent)).setText("明细委托");
+        ((EditText) d.findViewById(R.id.et_stock)).setText("8");
+        pickDeadline(d.findViewById(R.id.ll_find_skin_deadline));
+        ((EditText) d.findViewById(R.id.ed_userPhone)).setText("13900000000");
+        d.findViewById(R.id.tv_submit).performClick();
+        waitStarted(other);
+        TranslateUI translate = Robolectric.buildActivity(TranslateUI.class).setup().get();
+        assertEquals("", ((TextView) translate.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** J26: the publish pickers: product categories tabs, name recommendations, category, end-deal and made screens. */
     @Test
     public void j26PublishPickers() {
