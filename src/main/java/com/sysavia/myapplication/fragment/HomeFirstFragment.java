@@ -292,6 +292,9 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
                 if(!Common.isEmpty(Common.tsEntity)){
                     id = Integer.toString(Common.tsEntity.getId());
                     title = Common.isEmpty(Common.tsEntity.getTitle())?"":Common.tsEntity.getTitle();
+                }else {
+                    title = "";
+                    id = "";
                 }
                 mIntent();
 
@@ -301,6 +304,9 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
                 if(!Common.isEmpty(Common.mlEntity)){
                     id = Integer.toString(Common.mlEntity.getId());
                     title = Common.isEmpty(Common.mlEntity.getTitle())?"":Common.mlEntity.getTitle();
+                }else {
+                    title = "";
+                    id = "";
                 }
                 mIntent();
 
