@@ -125,10 +125,11 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
                 public void onEvent(String id, String UserID, String Status) {
                     if (id.equals(Constants.REFSH_WAYBILL_DATA)) {
                         // Posted to the UI thread so the reload starts there, whatever thread
-                        // delivers the event. It reloads the current page number, not page 1.
+                        // delivers the event. It reloads the list from page 1.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                index = 1;
                                 getSendSampleOrder(index);
                             }
                         });
@@ -202,6 +203,9 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
      * On failure the list is left unchanged; the indicators stop and the message is shown.
      */
     private void showLoadData(String msg) {
+        if (index > 1) {
+            index--;
+        }
         setPullToRefreshComplete();
         ToastUtils.showShort(msg);
     }
@@ -222,6 +226,7 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
                 tv_my_wants.setVisibility(View.VISIBLE);
             } else if (index == 1 && orderSendSampleListEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
+                tv_my_wants.setVisibility(View.GONE);
                 if (sendSampleAdapter != null && sendSampleAdapter.getItemCount() > 0) {
 
                 }
@@ -258,7 +263,7 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
     }
 
     /**
-     * Sends a signed status change for one order. On success it reloads the current page so the
+     * Sends a signed status change for one order. On success it reloads from page 1 so the
      * row shows the new status. Failures only show a toast.
      */
     private void changeOrderStatus(String orderId, String status) {
@@ -274,6 +279,7 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
         changeOrderStatusManager.change(new ChangeOrderStatusManager.ChangeOrderStatusDataListener() {
             @Override
             public void changeOrderStatusSuccess(ChangeOrderStatusEntity changeOrderStatusEntity) {
+                index = 1;
                 getSendSampleOrder(index);
             }
 
