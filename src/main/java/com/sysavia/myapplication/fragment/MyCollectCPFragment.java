@@ -408,6 +408,9 @@ public class MyCollectCPFragment extends BaseFragment {
             public void FavoritesFail(String msg) {
                 // On failure the list is left unchanged, both indicators stop and the server
                 // message is shown.
+                if (index > 1) {
+                    index--;
+                }
                 setPullToRefreshComplete();
                 ToastUtils.showShort(msg);
             }

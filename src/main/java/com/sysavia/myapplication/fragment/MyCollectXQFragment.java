@@ -325,6 +325,9 @@ public class MyCollectXQFragment extends BaseFragment {
             public void FavoritesFail(String msg) {
                 // On failure the list keeps its current contents; the refresh indicators are still
                 // stopped.
+                if (page > 1 && index == page) {
+                    index--;
+                }
                 setPullToRefreshComplete();
                 ll_loading.setVisibility(View.GONE);
                 ToastUtils.showShort(msg);
