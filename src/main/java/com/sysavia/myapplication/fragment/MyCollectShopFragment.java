@@ -375,6 +375,7 @@ public class MyCollectShopFragment extends BaseFragment {
 
 					} else if (index == 1 && shopList.getList().size() > 0) { //加载第一页并且有数据的时候
 						ll_my_wants.setVisibility(View.VISIBLE); // 显示整个的列表数据
+						tv_my_wants.setVisibility(View.GONE);
 
 						if (shopListAdapter == null || shopListAdapter.getTeamBeanList().size() <= 0) {
 						}

@@ -306,6 +306,7 @@ public class MyCollectXQFragment extends BaseFragment {
                     tv_my_wants.setVisibility(View.VISIBLE);
                 } else if (page == 1 && tradinConditionsEntity.getList().size() > 0) {
                     ll_my_wants.setVisibility(View.VISIBLE);
+                    tv_my_wants.setVisibility(View.GONE);
                     if (transactionListAdapter != null && transactionListAdapter.getTeamBeanList().size() > 0) {
 
                     }
