@@ -114,6 +114,9 @@ public class MyCollectCPFragment extends BaseFragment {
                 // Going back to page 1 makes the success handler replace brandLists instead of
                 // appending to it.
                 index = 1;
+                lstClick.clear();
+                listAdapter.getLstClick().clear();
+                listAdapter.notifyDataSetChanged();
                 getNeedDataByOrder(index);
             }
         });

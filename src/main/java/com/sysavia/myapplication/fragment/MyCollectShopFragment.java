@@ -113,6 +113,9 @@ public class MyCollectShopFragment extends BaseFragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				// Going back to page 1 makes the success handler replace shopLists.
 				index = 1;
+				lstClick.clear();
+				shopListAdapter.getLstClick().clear();
+				shopListAdapter.notifyDataSetChanged();
 				getNeedDataByOrder(index);
 			}
 		});
