@@ -243,6 +243,19 @@ public class MessageTest {
         assertEquals("12", opened.getStringExtra("orderId"));
     }
 
+    /** J37: a second push for another order: its notification opens that order, not the first one's. */
+    @Test
+    public void j37MyReceiverNotificationOpensLatestPush() throws Exception {
+        signIn();
+        MyReceiver receiver = new MyReceiver();
+        for (int id : new int[]{12, 13}) {
+            deliver(receiver, payload("order", "请发货", "", System.currentTimeMillis() / 1000, me,
+                    new JSONObject().put("id", id).put("user_flag", false).put("order_type", "goods")));
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("13", shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("orderId"));
+    }
+
     /** J38: 联系卖家 on a seeded shop's product opens the chat with its owner; the owner, logged in with the shop's phone, sees the text unread in the message tab. */
     @Test
     public void j38ChatSendAndConversationList() throws Exception {
