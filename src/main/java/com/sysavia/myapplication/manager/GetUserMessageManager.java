@@ -35,8 +35,9 @@ public class GetUserMessageManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-			// Transport errors are only logged; the listener gets no callback.
+			// Transport errors are logged and reported with the fixed fallback text.
 			LogUtils.i("test", error.getMessage());
+			getUserMessageListener.GetUserMessageFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
