@@ -39,6 +39,7 @@ public class HomeFindSkinByOrderManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			LogUtils.i("test", error.getMessage());
+			homeFindSkinByOrderDataListener.HomeFindSkinByOrderDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
