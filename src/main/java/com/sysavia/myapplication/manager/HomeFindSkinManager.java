@@ -34,8 +34,9 @@ public class HomeFindSkinManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-			// Transport errors are only logged; neither listener method is called.
+			// Transport errors are logged and reported with the fixed fallback text.
 			LogUtils.i("test", error.getMessage());
+			HomeFindSkinDataListener.HomeFindSkinDataFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
