@@ -33,6 +33,7 @@ public class HotSearchManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			LogUtils.i("test", error.getMessage());
+			listener.getFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
