@@ -37,6 +37,7 @@ public class LinesManager {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils.i("test", error.getMessage());
+				listener.listenerFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request, activity);
