@@ -32,8 +32,9 @@ public class LoginManager {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Transport errors are only logged; neither loginSuccess nor loginFail is called.
+				// Transport errors are logged and reported with the fixed fallback text.
 				LogUtils.i("test",error.getMessage());
+				loginDataListener.loginFail("获取数据失败");
 			}
 		});
 		NetUtils.addRequest(request,activity);
