@@ -41,6 +41,7 @@ public class MainHomeManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						adDataListener.advertiserFail("获取数据失败");
 					}
 		}); 
 		
