@@ -399,6 +399,19 @@ public class AccountTest {
         assertEquals(sid, SPUtils.getString(ui, "SID"));
     }
 
+    /** J11: clear cache also empties the cache's subfolders. */
+    @Test
+    public void j11ClearCacheSubfolders() throws Exception {
+        MySettingsUI ui = start(MySettingsUI.class);
+        File cached = new File(ui.getCacheDir(), "images/cached.img");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        click(ui, R.id.ll_settings_clean);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
+        StubServerProcess.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(cached.exists());
+    }
+
     /** J12: the 我的 tab (MainUI index 4) shows the user and its rows open their screens. */
     @Test
     public void j12PersonalCentreRows() throws Exception {
