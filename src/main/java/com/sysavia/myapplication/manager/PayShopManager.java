@@ -38,6 +38,7 @@ public class PayShopManager {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						LogUtils.i("test", volleyError.getMessage());
+						listener.payShopFail("获取数据失败");
 					}
 		}); 
 		
