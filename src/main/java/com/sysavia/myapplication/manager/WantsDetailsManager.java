@@ -53,6 +53,8 @@ public class WantsDetailsManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						getWantsDetailsListDataListener
+								.GetWantsDetailsDataFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
