@@ -39,6 +39,7 @@ public class XpgActivityManager {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.i("test", error.getMessage());
+						listener.mFail("获取数据失败");
 					}
 				});
 		NetUtils.addRequest(request, activity);
