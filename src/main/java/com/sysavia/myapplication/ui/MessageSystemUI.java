@@ -93,6 +93,7 @@ public class MessageSystemUI extends BaseUI implements View.OnClickListener,Dial
 
         if (brandLists.size() == 0) {
             tv_my_wants.setVisibility(View.VISIBLE);
+            ll_my_wants.setVisibility(View.GONE);
         } else if (brandLists.size() > 0) {
             ll_my_wants.setVisibility(View.VISIBLE);
 
