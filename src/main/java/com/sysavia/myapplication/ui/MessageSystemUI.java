@@ -170,6 +170,8 @@ public class MessageSystemUI extends BaseUI implements View.OnClickListener,Dial
                     PgproWatcher.getInstance().updateLstData("recommend");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
             }
