@@ -130,6 +130,7 @@ public class MyOfferMoneyGetUI extends BaseUI implements View.OnClickListener,
                 tv_my_wants.setVisibility(View.VISIBLE);
             } else if (index == 1 && offerPriceGetEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
+                tv_my_wants.setVisibility(View.GONE);
                 if (offerAdapter != null && offerAdapter.getItemCount() > 0) {
                 }
                 offerPriceGetEntityDetailses.clear();
