@@ -200,6 +200,7 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
                         tv_my_wants.setVisibility(View.VISIBLE);
                     } else if (index == 1 && shopList.getList().size() > 0) {
                         ll_my_wants.setVisibility(View.VISIBLE);
+                        tv_my_wants.setVisibility(View.GONE);
                         if (listAdapter != null && listAdapter.getItemCount() > 0) {
                         }
                         brandLists.clear();
