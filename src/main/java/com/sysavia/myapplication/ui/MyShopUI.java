@@ -920,6 +920,9 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
             setBackgroundDrawable(new BitmapDrawable());
             setFocusable(true);
             setOutsideTouchable(true);
+            if (popupView.getParent() != null) {
+                ((ViewGroup) popupView.getParent()).removeView(popupView);
+            }
             setContentView(popupView);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
