@@ -496,6 +496,9 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setFocusable(true);// 使其聚集
             this.setOutsideTouchable(true);// 设置允许在外点击消失
+            if (popupView.getParent() != null) {
+                ((ViewGroup) popupView.getParent()).removeView(popupView);
+            }
             this.setContentView(popupView);
             this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);// 设置layout在PopupWindow中显示的位置
             this.update();
