@@ -591,6 +591,9 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
 
         bmp.clear();
         drr.clear();
+        if (findSkinByMoneyUI == this) {
+            findSkinByMoneyUI = null;
+        }
         super.onDestroy();
     }
 
