@@ -219,6 +219,7 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
             @Override
             public void getBrandsStreetDataFail(String msg) {
                 PgproWatcher.getInstance().finishWaitDialog(BrandStreetDetailsUI.this);
+                ll_loading.setVisibility(View.GONE);
                 setPullToRefreshComplete();
                 if (index > 1) {
                     index--;
