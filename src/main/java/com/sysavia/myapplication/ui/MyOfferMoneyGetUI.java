@@ -150,6 +150,7 @@ public class MyOfferMoneyGetUI extends BaseUI implements View.OnClickListener,
         if (index > 1) {
             index--;
         }
+        ll_loading.setVisibility(View.GONE);
         setPullToRefreshComplete();
         ToastUtils.showShort(msg);
     }
