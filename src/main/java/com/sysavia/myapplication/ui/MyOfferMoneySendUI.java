@@ -182,6 +182,7 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
     @Override
     public void getOfferPriceSendDataFail(String msg) {
         PgproWatcher.getInstance().finishWaitDialog(this);
+        ll_loading.setVisibility(View.GONE);
         setPullToRefreshComplete();
         if (index > 1) {
             index--;
