@@ -143,6 +143,20 @@ public class AddressTest {
         assertEquals(rows().get(0).id, Constants.select_address.id);
     }
 
+    /** J34: leaving the area picker by back keeps AddAddressUI open with no area. */
+    @Test
+    public void j34AreaPickerBackKeepsForm() throws Exception {
+        list.findViewById(R.id.ll_add_address).performClick();
+        AddAddressUI form = Robolectric.buildActivity(AddAddressUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.ll_area).performClick();
+        Intent start = shadowOf(form).getNextStartedActivity();
+        CitiesActivity cities = Robolectric.buildActivity(CitiesActivity.class, start).setup().get();
+        cities.onBackPressed();
+        shadowOf(form).receiveResult(start, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(!form.isFinishing());
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_area)).getText().toString());
+    }
+
     /** AddAddressUI reports the first empty field, the area last, and sends nothing. */
     @Test
     public void emptyFieldsAreReported() throws Exception {
