@@ -176,6 +176,19 @@ public class OrderPlaceTest {
         assertEquals(buyerId, o.get("receiver_user_id").getAsString());
     }
 
+    /** J30: freight typed as "." then "0.1" keeps AddOrderUI up and its total free of a rounding tail. */
+    @Test
+    public void j30FreightTypingKeepsPlainTotal() throws Exception {
+        ProductDetailsEntity.Goods goods = new ProductDetailsEntity.Goods();
+        goods.unit = "1";
+        Intent in = new Intent(context, AddOrderUI.class).putExtra("goods", goods).putExtra("amount", "0.2");
+        AddOrderUI order = Robolectric.buildActivity(AddOrderUI.class, in).setup().get();
+        EditText freight = (EditText) order.findViewById(R.id.et_freight);
+        freight.setText(".");
+        freight.setText("0.1");
+        assertEquals("0.3", ((TextView) order.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
     /** J30: 订货 on a received offer (OfferPriceDetailgetUI) → OrderGoodsUI: quantity × price + freight,
      *  orders/add product_type 2 against the offer, the payment screen, the buyer's order list. */
     @Test
