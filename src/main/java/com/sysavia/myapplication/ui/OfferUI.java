@@ -5,12 +5,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
@@ -381,6 +383,15 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
         super.onPause();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            photo();
+        }
+    }
+
     /**
      * "支付宝账号"和"微信号"任填一个，以确保交易顺利进行
      */
@@ -494,6 +505,10 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                 public void onClick(View v) {
                     if (Common.isMNC()) {
                         Common.mPermissions(OfferUI.this, Manifest.permission.CAMERA);
+                        if (ContextCompat.checkSelfPermission(OfferUI.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            dismiss();
+                            return;
+                        }
                     }
                     photo();
                     dismiss();
