@@ -219,7 +219,7 @@ public class OfferPriceDetailSendUI extends BaseUI implements View.OnClickListen
             }
 
             // 填写取样运费
-            String freight = offer.getFreight() + "";
+            String freight = offer.getFreight();
             if (!TextUtils.isEmpty(freight)) {
                 iv_offer_send_get_sample_price.setText(freight);
             } else {
