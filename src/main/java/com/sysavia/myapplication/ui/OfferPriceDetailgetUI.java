@@ -324,7 +324,7 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
                 }
 
                 // 给运费赋值
-                String freight = offer.getFreight() + "";
+                String freight = offer.getFreight();
                 if (!TextUtils.isEmpty(freight)) {
                     tv_offer_price_get_goods_price.setText(freight);
                 }
