@@ -280,10 +280,10 @@ public class OrderSendSampleDetailsUI extends BaseUI implements View.OnClickList
                 tv_get_goods_name.setText(goodsDetails.getTitle());
                 tv_number.setText(goodsDetails.getPrice() + "元/" + goodsDetails.getUnit() + "\n取样\n备注：" + bean.getRemark());
                 String pay_type = "";
-                // Fee must be an integer string when present. Zero, a negative value or a missing
+                // Fee must be a numeric string when present. Zero, a negative value or a missing
                 // fee is shown as freight collect ("到付"), and a positive value as prepaid ("寄付").
                 if (bean.getFee() != null) {
-                    if (Integer.parseInt(bean.getFee()) <= 0) {
+                    if (Double.parseDouble(bean.getFee()) <= 0) {
                         pay_type = "运费：到付";
                     } else {
                         Double.parseDouble(bean.getFee());
