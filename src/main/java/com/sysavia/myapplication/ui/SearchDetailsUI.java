@@ -190,6 +190,7 @@ public class SearchDetailsUI extends BaseUI implements SearchDetails.SearchDetai
                     dataSupportKeyWords.save();
                     return;
                 }
+                mKeyWordsStr.clear();
                 for (DataSupportKeyWords mKeyWordExist : mKeyWordsHostory){
                     String keyWords = mKeyWordExist.getKeyWords();
                     mKeyWordsStr.add(keyWords);
