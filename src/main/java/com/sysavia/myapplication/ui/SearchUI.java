@@ -358,6 +358,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                             shopListAdapter.notifyDataSetChanged();
                             tv_my_wants.setVisibility(View.VISIBLE);
                         } else if (index == 1 && shopListEntity.getList().size() > 0) {
+                            tv_my_wants.setVisibility(View.GONE);
                             ll_my_wants.setVisibility(View.VISIBLE);
                             abPullToRefresh_dp.setVisibility(View.VISIBLE);
                             if (shopListAdapter != null && shopListAdapter.getItemCount() > 0) {
@@ -403,6 +404,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                             brandListAdapter.notifyDataSetChanged();
                             tv_my_wants.setVisibility(View.VISIBLE);
                         } else if (index == 1 && brandsStreetEntity.getList().size() > 0) {
+                            tv_my_wants.setVisibility(View.GONE);
                             ll_my_wants.setVisibility(View.VISIBLE);
                             abPullToRefresh_cp.setVisibility(View.VISIBLE);
                             if (brandListAdapter != null && brandListAdapter.getItemCount() > 0) {
@@ -424,6 +426,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 @Override
                 public void SearchCPFail(String msg) {
                     setPullToRefreshComplete_cp();
+                    ll_loading.setVisibility(View.GONE);
+                    Toast.makeText(SearchUI.this, msg, Toast.LENGTH_SHORT).show();
                     if (flag > 1 && index == flag) {
                         index--;
                     }
@@ -445,6 +449,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                             transactionListAdapter.notifyDataSetChanged();
                             tv_my_wants.setVisibility(View.VISIBLE);
                         } else if (index == 1 && tradinConditionsListEntity.getList().size() > 0) {
+                            tv_my_wants.setVisibility(View.GONE);
                             ll_my_wants.setVisibility(View.VISIBLE);
                             abPullToRefresh_xq.setVisibility(View.VISIBLE);
                             if (transactionListAdapter != null && transactionListAdapter.getItemCount() > 0) {
@@ -466,6 +471,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                 @Override
                 public void SearchXQFail(String msg) {
                     setPullToRefreshComplete_xq();
+                    ll_loading.setVisibility(View.GONE);
+                    Toast.makeText(SearchUI.this, msg, Toast.LENGTH_SHORT).show();
                     if (flag > 1 && index == flag) {
                         index--;
                     }
