@@ -150,6 +150,7 @@ public class ShopUI extends BaseUI implements View.OnClickListener, MyItemClickL
 						shopListAdapter.notifyDataSetChanged();
 						tv_my_wants.setVisibility(View.VISIBLE);
 					}else if (index==1&&shopList.getList().size()>0){
+						tv_my_wants.setVisibility(View.GONE);
 						ll_my_wants.setVisibility(View.VISIBLE);
 						if (shopListAdapter!=null&&shopListAdapter.getItemCount()>0){
 						}
@@ -166,6 +167,7 @@ public class ShopUI extends BaseUI implements View.OnClickListener, MyItemClickL
 
 			@Override
 			public void ShopBrandDataFail(String msg) {
+				ll_loading.setVisibility(View.GONE);
 				if (index > 1) {
 					index--;
 				}
