@@ -145,6 +145,7 @@ public class ProductSelectUI extends BaseUI implements View.OnClickListener,MyIt
                         listAdapter.notifyDataSetChanged();
                         tv_my_wants.setVisibility(View.VISIBLE);
                     } else if (index == 1 && shopList.getList().size() > 0) {//刷新时返回数据
+                        tv_my_wants.setVisibility(View.GONE);
                         ll_my_wants.setVisibility(View.VISIBLE);
                         if (listAdapter != null && listAdapter.getItemCount() > 0) {
                         }
@@ -163,8 +164,9 @@ public class ProductSelectUI extends BaseUI implements View.OnClickListener,MyIt
 
             @Override
             public void getFail(String msg) {
-                // On failure the indicators stop and a page loaded by footer is stepped back.
-                // The list contents are kept.
+                // On failure the indicators stop, the loading view is hidden and a page loaded by
+                // footer is stepped back. The list contents are kept.
+                ll_loading.setVisibility(View.GONE);
                 if (index > 1) {
                     index--;
                 }
