@@ -367,7 +367,11 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
             if (index_df == 0) {
                 String jg = "0";
                 if (!ed_yf.getText().toString().trim().equals("")) {
-                    yf = Double.parseDouble(ed_yf.getText().toString().trim());
+                    try {
+                        yf = Double.parseDouble(ed_yf.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        yf = 0;
+                    }
                     jg = Doublefrmat(yf);
                 }
                 tv_money.setText(Html.fromHtml("合计：<font color=\"red\">" + jg + "</font>元"));
