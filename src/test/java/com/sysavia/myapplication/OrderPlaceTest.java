@@ -233,4 +233,24 @@ public class OrderPlaceTest {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(goods).getNextStartedActivity());
     }
+
+    /** J29, no address: SamplingUI asks for one instead of crashing. */
+    @Test
+    public void samplingWithoutAddressAsksForOne() throws Exception {
+        Constants.select_address = null;
+        SamplingUI ui = Robolectric.buildActivity(SamplingUI.class, new Intent(context, SamplingUI.class).putExtra("ID", "1")).setup().get();
+        ((EditText) ui.findViewById(R.id.ed_yf)).setText("10");
+        ui.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J30: a lone decimal point typed as the price keeps OrderGoodsUI open and its total as it was. */
+    @Test
+    public void orderGoodsLoneDecimalPoint() throws Exception {
+        Constants.need_number = "1";
+        Constants.need_price = "8";
+        OrderGoodsUI goods = Robolectric.buildActivity(OrderGoodsUI.class, new Intent(context, OrderGoodsUI.class)).setup().get();
+        ((EditText) goods.findViewById(R.id.ed_dj)).setText(".");
+        assertEquals("合计：8.00元", ((TextView) goods.findViewById(R.id.tv_money)).getText().toString());
+    }
 }
