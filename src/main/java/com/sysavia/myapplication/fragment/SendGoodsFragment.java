@@ -363,9 +363,9 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
 
                     String pay_type;
                     if (bean.getFee() != null) {
-                        // Fee must be an integer string, or parseInt throws NumberFormatException.
+                        // Fee must be a numeric string, or parseDouble throws NumberFormatException.
                         // Zero, a negative fee or a null fee all show the freight-collect label.
-                        if (Integer.parseInt(bean.getFee()) <= 0) {
+                        if (Double.parseDouble(bean.getFee()) <= 0) {
                             pay_type = "(运费到付)";
                         } else {
                             Double fee = Double.parseDouble(bean.getFee());
