@@ -392,9 +392,9 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
                     holder.tv_get_goods_name.setText(simple_details.getTitle());
                     holder.tv_number.setText(simple_details.getPrice() + "\u5143/" + simple_details.getUnit() + "\n"+"\u53d6\u6837"+"\n"+"\u5907\u6ce8\uff1a"+bean.getRemark());
                     String pay_type = "";
-                    // fee must parse as an int, or NumberFormatException is thrown. Zero or less
+                    // fee must parse as a number, or NumberFormatException is thrown. Zero or less
                     // selects the first label, anything above zero the second.
-                    if (Integer.parseInt(bean.getFee()) <= 0) {
+                    if (Double.parseDouble(bean.getFee()) <= 0) {
                         pay_type = "(\u8fd0\u8d39\u5230\u4ed8)";
                     } else {
                         pay_type = "(\u5bc4\u4ed8)";
