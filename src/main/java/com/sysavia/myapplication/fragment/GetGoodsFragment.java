@@ -160,6 +160,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
             } else if (index == 1 && orderSendGoodsListEntity.getList().size() > 0) {
                 {
                     ll_my_wants.setVisibility(View.VISIBLE);
+                    tv_my_wants.setVisibility(View.GONE);
                     if (getGoodsAdapter != null && getGoodsAdapter.getItemCount() > 0) {
                     }
                     orderGoodses.clear();
