@@ -167,6 +167,7 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
 
             } else if (index == 1 && orderGetSampleListEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
+                tv_my_wants.setVisibility(View.GONE);
                 if(getSampleAdapter != null && getSampleAdapter.getItemCount()>0){
 
                 }
