@@ -292,6 +292,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void HomeFindSkinByOrderDataSuccess(TradinConditionsListEntity tradinConditionsEntity) {
+                if (getActivity() == null) {
+                    return;
+                }
                 setPullToRefreshComplete();
 
                 // The branches read the field index when the response arrives, not the page
@@ -321,7 +324,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
                     index--;
                 }
                 ToastUtils.showShort(msg);
-                PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                if (getActivity() != null) {
+                    PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                }
             }
         }, getActivity(), map);
     }
@@ -340,6 +345,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void HomeFindSkinByOrderDataSuccess(TradinConditionsListEntity tradinConditionsEntity) {
+                if (getActivity() == null) {
+                    return;
+                }
                 setPullToRefreshComplete();
 
                 // The paging rule is the same as in getNeedDataByIndex: the field index decides
@@ -368,7 +376,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
                     index--;
                 }
                 ToastUtils.showShort(msg);
-                PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                if (getActivity() != null) {
+                    PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                }
             }
         }, getActivity(), map);
     }
@@ -441,6 +451,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
                 Constants.typelst.addAll(typeListEntity.getYongtus());
                 Constants.typelst_cz.addAll(typeListEntity.getCaizhis());
                 Constants.typelst_yt.addAll(typeListEntity.getYongtus());
+                if (getActivity() == null) {
+                    return;
+                }
                 // With typelst now filled, this call builds the chips when typeListDetails is
                 // still empty.
                 getTypeData();
@@ -449,7 +462,9 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void TypeFail(String msg) {
                 ToastUtils.showShort(msg);
-                PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                if (getActivity() != null) {
+                    PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                }
             }
         }, getActivity(), map);
     }
