@@ -712,6 +712,9 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);
+                if (getActivity() == null) {
+                    return;
+                }
                 PgproWatcher.getInstance().finishWaitDialog(getActivity());
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -755,7 +758,9 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(Throwable throwable, String s) {
                 super.onFailure(throwable, s);
-                PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                if (getActivity() != null) {
+                    PgproWatcher.getInstance().finishWaitDialog(getActivity());
+                }
                 ToastUtils.showShort("无法连接网络");
                 Log.d(TAG, TAG + " == " + s);
             }
