@@ -89,6 +89,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
         findViews();
         initViews();
         initListener();
+        widthPixels = getResources().getDisplayMetrics().widthPixels;
         FileUtils.deleteDir(FileUtils.SDPATH);
     }
 
@@ -292,7 +293,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                         return;
                     }
 
-                    for (int i = 0; i < drr.size(); i++) {
+                    for (int i = 0; i < drr.size() && i < files.length; i++) {
                         file = new File(drr.get(i));
                         files[i] = file;
                     }
