@@ -96,6 +96,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
         ViewUtils.inject(this);
         initViews();
         initListener();
+        widthPixels = getResources().getDisplayMetrics().widthPixels;
         FileUtils.deleteDir(FileUtils.SDPATH);
     }
 
@@ -191,7 +192,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                     break;
                 }
 
-                for (int i = 0; i < drr.size(); i++) {
+                for (int i = 0; i < drr.size() && i < files.length; i++) {
                     file = new File(drr.get(i));
                     files[i] = file;
                 }
