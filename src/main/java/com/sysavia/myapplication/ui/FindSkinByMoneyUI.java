@@ -109,6 +109,7 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
         findViews();
         initViews();
         initListener();
+        widthPixels = getResources().getDisplayMetrics().widthPixels;
         // Empties the image cache folder at start, and again in onDestroy, so pictures from an
         // earlier run are not reused.
         FileUtils.deleteDir(FileUtils.SDPATH);
@@ -333,9 +334,8 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                         }
                     }
 
-                    // files has five slots, so drr must hold at most five paths when this loop
-                    // runs.
-                    for (int i = 0; i < drr.size(); i++) {
+                    // Only as many paths as the five-element array holds are copied into it.
+                    for (int i = 0; i < drr.size() && i < files.length; i++) {
                         file = new File(drr.get(i));
                         files[i] = file;
                     }
