@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -514,6 +516,10 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                 public void onClick(View v) {
                     if (Common.isMNC()) {
                         Common.mPermissions(FindSkinUI.this, Manifest.permission.CAMERA);
+                        if (ContextCompat.checkSelfPermission(FindSkinUI.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            dismiss();
+                            return;
+                        }
                     }
                     photo();
                     dismiss();
@@ -707,5 +713,14 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            photo();
+        }
     }
 }
