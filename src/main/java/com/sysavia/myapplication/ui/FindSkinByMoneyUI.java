@@ -5,12 +5,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -738,6 +740,15 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
         super.onPause();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            photo();
+        }
+    }
+
     public class PopupWindows extends PopupWindow {
 
         public PopupWindows(Context mContext, View parent) {
@@ -775,10 +786,14 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                     .findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // When Common.isMNC() holds, the camera permission is requested before the
-                    // camera is opened.
+                    // When Common.isMNC() holds, the camera opens only once its permission is
+                    // granted, here or in onRequestPermissionsResult.
                     if (Common.isMNC()) {
                         Common.mPermissions(FindSkinByMoneyUI.this, Manifest.permission.CAMERA);
+                        if (ContextCompat.checkSelfPermission(FindSkinByMoneyUI.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            dismiss();
+                            return;
+                        }
                     }
                     photo();
                     dismiss();
