@@ -34,7 +34,9 @@ import com.sysavia.myapplication.view.AlertDiaLogActivity;
 import com.sysavia.myapplication.wxapi.WXEntryActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 订单详情
@@ -211,7 +213,7 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
     //保留两位小数
     @Override
     public String Doublefrmat(double des) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         String d = df.format(des);
         return d;
     }
