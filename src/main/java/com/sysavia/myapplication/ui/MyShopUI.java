@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -425,6 +427,19 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
             new PopupWindows(this, view);
         } else {
             Toast.makeText(getApplicationContext(), "sdcard已拔出，不能选择照片", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            try {
+                selectPicFromCamera();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -943,6 +958,10 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                     //判断是否是android6.0以上系统，是的话需要获取权限
                     if (Common.isMNC()) {
                         Common.mPermissions(MyShopUI.this,Manifest.permission.CAMERA);
+                        if (ContextCompat.checkSelfPermission(MyShopUI.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            dismiss();
+                            return;
+                        }
                     }
                     try {
                         selectPicFromCamera();
