@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -318,6 +320,19 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
+            try {
+                selectPicFromCamera();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {//如果返回码是可以用的
@@ -614,6 +629,10 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                 public void onClick(View v) {
                     if (Common.isMNC()) {
                         Common.mPermissions(EditShopInfoUI.this, Manifest.permission.CAMERA);
+                        if (ContextCompat.checkSelfPermission(EditShopInfoUI.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            dismiss();
+                            return;
+                        }
                     }
                     try {
                         selectPicFromCamera();
