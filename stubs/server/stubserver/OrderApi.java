@@ -162,8 +162,8 @@ class OrderApi {
             if (quantity <= 0) return StubServer.fail(2, "请输入购买数量");
             JsonObject address = addressOf(user, req.get("user_address_id"));
             if (address == null) return StubServer.fail(3, "请选择收货地址");
-            // pay_type 1: freight is paid on delivery, so none is charged with the order; the app reads a fee
-            // with Integer.parseInt, so it is kept as a whole number
+            // pay_type 1: freight is paid on delivery, so none is charged with the order; the fee is kept as a
+            // whole number
             long fee = "1".equals(req.get("pay_type")) ? 0 : Math.round(number(req.get("fee")));
             double price;
             JsonObject o;
