@@ -47,7 +47,7 @@ public class GenuineLeatherFragment extends BaseFragment {
     private PullToRefreshListView lv_genu_leather;
     private ListView lv;
 
-    private static final int SUCCESS_GET_CHAO_XIAN_WANT = 0;
+    private static final int SUCCESS_GET_GENUINE_LEATHER_WANT = 0;
     private static final int SUCCESS_GET_MORE_WANGS = 1;
     /**
      * The no-argument Handler binds to the looper of the thread that creates this fragment. Both
@@ -59,7 +59,7 @@ public class GenuineLeatherFragment extends BaseFragment {
             switch (msg.what) {
                 // The adapter is only created when the first page has entries. On an empty or
                 // missing list, the view keeps whatever adapter it had.
-                case SUCCESS_GET_CHAO_XIAN_WANT:
+                case SUCCESS_GET_GENUINE_LEATHER_WANT:
                     ll_loading.setVisibility(View.GONE);
                     ll_all_fragment_lv.setVisibility(View.VISIBLE);
                     wants = (Wants) msg.obj;
@@ -97,7 +97,7 @@ public class GenuineLeatherFragment extends BaseFragment {
         // The @ViewInject fields stay null until this runs, so it must come before initViews().
         ViewUtils.inject(this, view);
         initViews();
-        getChaoXianData();
+        getGenuineLeatherData();
     }
 
     private void initViews() {
@@ -139,7 +139,7 @@ public class GenuineLeatherFragment extends BaseFragment {
      * The signing map and the request body carry the same keys and values. Any parameter added to
      * one must be added to the other.
      */
-    public void getChaoXianData() {
+    public void getGenuineLeatherData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", sid);
         map.put("category", "1000");
@@ -172,14 +172,14 @@ public class GenuineLeatherFragment extends BaseFragment {
         params.addBodyParameter("ts", ts);
         params.addBodyParameter("dno", dno);
         map.put("sign", sign);
-        queryWants(map, mHandler, SUCCESS_GET_CHAO_XIAN_WANT);
+        queryWants(map, mHandler, SUCCESS_GET_GENUINE_LEATHER_WANT);
     }
 
 
-    private void processChaoXianDatas(String json) {
+    private void processGenuineLeatherDatas(String json) {
         Gson gson = new Gson();
         Wants wants = gson.fromJson(json, Wants.class);
-        Message message = mHandler.obtainMessage(SUCCESS_GET_CHAO_XIAN_WANT, wants);
+        Message message = mHandler.obtainMessage(SUCCESS_GET_GENUINE_LEATHER_WANT, wants);
         mHandler.sendMessage(message);
     }
 
