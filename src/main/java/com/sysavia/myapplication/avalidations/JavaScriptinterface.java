@@ -25,15 +25,15 @@ public class JavaScriptinterface {
     /**
      * 弹出toast吐丝
      *
-     * @param ssss
+     * @param text
      */
     @JavascriptInterface
-    public void showToast(final String ssss) {
+    public void showToast(final String text) {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The shown text always carries this fixed prefix before the caller's string.
-                ToastUtils.showShort("gshowToast == " + ssss);
+                ToastUtils.showShort("gshowToast == " + text);
             }
         });
     }
