@@ -97,8 +97,7 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                             @Override
                             public void run() {
                                 AsyncHttpClient client = new AsyncHttpClient();
-                                // Timeout is in milliseconds: 100000 ms is 100 seconds.
-                                client.setTimeout(100000);
+                                client.setTimeout(Common.TIME_OUT);
                                 RequestParams params = new RequestParams();
                                 // Only these four fields go into the signed map; the values sent
                                 // must match them, so change both places together.

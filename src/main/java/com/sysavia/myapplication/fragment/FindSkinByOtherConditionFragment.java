@@ -264,7 +264,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                             String w = "" + widthPixels;
                             String h = "" + widthPixels;
                             AsyncHttpClient client = new AsyncHttpClient();
-                            client.setTimeout(100000);
+                            client.setTimeout(Common.TIME_OUT);
                             RequestParams params = new RequestParams();
                             for (int i = 0; i < drr.size(); i++) {
                                 try {

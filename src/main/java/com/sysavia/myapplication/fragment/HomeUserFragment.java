@@ -519,7 +519,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void run() {
                             AsyncHttpClient client = new AsyncHttpClient();
-                            client.setTimeout(100000);
+                            client.setTimeout(Common.TIME_OUT);
                             RequestParams params = new RequestParams();
                             for (int i = 0; i < drr.size(); i++) {
                                 try {
@@ -698,7 +698,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
     /* ----------------判断当前用户是否入驻-------------*/
     private void isMerchants() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.setTimeout(100000);
+        httpClient.setTimeout(Common.TIME_OUT);
         RequestParams params = new RequestParams();
         try {
             params.put("sid", "" + SPUtils.getString(getActivity(), "SID"));

@@ -146,7 +146,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
      */
     private void requestInfo() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.setTimeout(100 * 1000);
+        httpClient.setTimeout(Common.TIME_OUT);
         RequestParams params = new RequestParams();
         try {
             params.put("merchants_id", TextUtils.isEmpty(merchants_id) ? "" : merchants_id);
@@ -447,7 +447,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
      */
     private void mSubmit() {
         AsyncHttpClient asyHClient = new AsyncHttpClient();
-        asyHClient.setTimeout(100 * 1000);
+        asyHClient.setTimeout(Common.TIME_OUT);
         RequestParams params = new RequestParams();
 
         params.put("sid", "" + SPUtils.getString(EditShopInfoUI.this, "SID"));//sid
@@ -511,7 +511,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
             @Override
             public void run() {
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.setTimeout(100 * 1000);
+                client.setTimeout(Common.TIME_OUT);
                 RequestParams params = new RequestParams();
                 try {
                     params.put("talentfile", new File(mPath));

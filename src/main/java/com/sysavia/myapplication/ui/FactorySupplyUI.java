@@ -108,7 +108,7 @@ public class FactorySupplyUI extends BaseWebUI implements View.OnClickListener {
 
     private void isMerchants() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.setTimeout(1000 * 100);
+        httpClient.setTimeout(Common.TIME_OUT);
         RequestParams requestParams = new RequestParams();
         String baseUrl = "http://api.store.example:8080/api/Merchants/getMerchants";
 

@@ -363,7 +363,7 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                             AsyncHttpClient client = new AsyncHttpClient();
                             // Timeout is 1000 * 100 ms = 100 seconds, which leaves room for the
                             // image uploads.
-                            client.setTimeout(1000 * 100);
+                            client.setTimeout(Common.TIME_OUT);
                             RequestParams params = new RequestParams();
                             // Pictures are sent as file0, file1, … in drr order. A path that no
                             // longer exists is skipped, and the post goes on without it.

@@ -306,7 +306,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                             String w = "" + widthPixels;
                             String h = "" + widthPixels;
                             AsyncHttpClient httpClient = new AsyncHttpClient();
-                            httpClient.setTimeout(100000);
+                            httpClient.setTimeout(Common.TIME_OUT);
                             RequestParams params = new RequestParams();
                             for (int i = 0; i < drr.size(); i++) {
                                 try {

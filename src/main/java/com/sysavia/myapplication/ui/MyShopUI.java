@@ -173,7 +173,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     /*商品详细信息*/
     private void requestShopDetail() {
         AsyncHttpClient mClient = new AsyncHttpClient();
-        mClient.setTimeout(100000);
+        mClient.setTimeout(Common.TIME_OUT);
         String url = "http://api.shop.example:8080/app/Goods/goodsDetail";
         RequestParams params = new RequestParams();
         try {
@@ -478,7 +478,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                 String url = "http://api.shop.example:8080/app/Iflytek/ossUpload";
                 /*第一步：创建AsyncHttpClient对象*/
                 AsyncHttpClient mClient = new AsyncHttpClient();
-                mClient.setTimeout(100000);
+                mClient.setTimeout(Common.TIME_OUT);
                 /*第二步：创建用于封装请求参数的RequestParams对象*/
                 RequestParams params = new RequestParams();
                 /*第三步：封装请求参数，可以是基本类型，也可以是文件*/
@@ -835,7 +835,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                 String url = "http://api.shop.example:8080/app/Goods/goodsAdd";
                 /*第一步：创建AsyncHttpClient对象*/
                 AsyncHttpClient mClient = new AsyncHttpClient();
-                mClient.setTimeout(100000);
+                mClient.setTimeout(Common.TIME_OUT);
                 /*第二步：创建用于封装请求参数的RequestParams对象*/
                 RequestParams params = new RequestParams();
                 /*第三步：封装请求参数，可以是基本类型，也可以是文件*/

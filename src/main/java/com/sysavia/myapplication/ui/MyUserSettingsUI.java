@@ -454,7 +454,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                         @Override
                         public void run() {
                             AsyncHttpClient client = new AsyncHttpClient();
-                            client.setTimeout(100000);
+                            client.setTimeout(Common.TIME_OUT);
                             RequestParams params = new RequestParams();
                             for (int i = 0; i < drr.size(); i++) {
                                 try {

@@ -235,7 +235,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                             final String h = widthPixels + "";
 
                             AsyncHttpClient client = new AsyncHttpClient();
-                            client.setTimeout(100000);
+                            client.setTimeout(Common.TIME_OUT);
                             // 创建 RequestParams 对象，将参数添加其中
                             RequestParams params = new RequestParams();
                             for (int i = 0; i < drr.size(); i++) {
