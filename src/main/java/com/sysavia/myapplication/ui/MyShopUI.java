@@ -446,7 +446,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 if (cameraFile != null && cameraFile.exists()) {
                     Bitmap localBitmap = ImageUtils.getLoacalBitmap(cameraFile.getAbsolutePath());

@@ -425,12 +425,12 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (drr.size() < 5 && resultCode == -1) {
+                if (drr.size() < 5 && resultCode == RESULT_OK) {
                     startPhotoZoom(photoUri);
                 }
                 break;
             case RESULT_LOAD_IMAGE:
-                if (drr.size() < 5 && resultCode == -1 && null != data) {
+                if (drr.size() < 5 && resultCode == RESULT_OK && null != data) {
                     Uri uri = data.getData();
                     if (null != uri) {
                         startPhotoZoom(uri);
@@ -438,7 +438,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                 }
                 break;
             case CUT_PHOTO_REQUEST_CODE:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Bitmap bitmap;
                     try {
                         bitmap = Bimp.getLoacalBitmap(drr.get(drr.size() - 1));

@@ -431,7 +431,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // 拍照
             if (requestCode == 0) {
                 if ((null != this.cameraFile) && this.cameraFile.exists()) {
