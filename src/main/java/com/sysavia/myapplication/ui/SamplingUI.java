@@ -169,8 +169,7 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
     }
 
     public void setMyAddressData() {
-        // 0 is View.VISIBLE.
-        if (tv_address_select.getVisibility() == 0) {
+        if (tv_address_select.getVisibility() == View.VISIBLE) {
             tv_address_select.setVisibility(View.GONE);
         }
         if (View.GONE == lly_address.getVisibility()) {
