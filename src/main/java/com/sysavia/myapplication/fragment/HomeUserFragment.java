@@ -479,7 +479,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                 path = file.getPath();
                 photoUri = Uri.fromFile(file);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(openCameraIntent, 0);
+                startActivityForResult(openCameraIntent, TAKE_PICTURE);
             }
         } catch (Exception e) {
             e.printStackTrace();
