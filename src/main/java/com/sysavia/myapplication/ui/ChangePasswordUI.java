@@ -81,11 +81,11 @@ public class ChangePasswordUI extends BaseUI implements View.OnClickListener,Cha
 
         if (Common.isEmpty(oldpwd))
             ToastUtils.showShort("请输入原密码");
-        else if (oldpwd.length()<6)
+        else if (oldpwd.length()<Common.STRING_LENGTH)
             ToastUtils.showShort("至少输入6个字符");
         else if (Common.isEmpty(pwd))
             ToastUtils.showShort("请输入新密码");
-        else if (pwd.length()<6)
+        else if (pwd.length()<Common.STRING_LENGTH)
             ToastUtils.showShort("至少输入6个字符");
         else if (!pwd.equals(surepwd))
             ToastUtils.showShort("两次输入密码不相同");
