@@ -76,7 +76,7 @@ public class PublishTest {
         Constants.typelst_cz.clear();
         Constants.typelst_yt.clear();
         Constants.materialList.clear();
-        // a fresh start (issue 21): MainUI's tabs load the catalogue without 交易中心 being opened
+        // a fresh start: MainUI's tabs load the catalogue without 交易中心 being opened
         Robolectric.buildActivity(MainUI.class).setup();
         StubServerProcess.waitFor(() -> !Constants.typelst_cz.isEmpty());
         material = Constants.typelst_cz.get(0);
