@@ -255,7 +255,7 @@ public class AddressListUI extends BaseUI implements MyItemClickListener, View.O
                     }, (Activity) mContext, dMap);
 
                     listAddress.get(postion).setIs_default("1");
-                    ((AddressListEntity.AddressDetails) listAdapter.getList().get(postion)).setIs_default("1");
+                    listAdapter.getList().get(postion).setIs_default("1");
                 }
                 listAdapter.notifyDataSetChanged();
                 break;

@@ -90,7 +90,7 @@ public class FactorySupplyUI extends BaseWebUI implements View.OnClickListener {
                 break;
             case R.id.tv_right:
                 // 判断用户是否登录
-                if (!(boolean) SPUtils.getBoolean(this, "LOGIN_STATE")) {
+                if (!SPUtils.getBoolean(this, "LOGIN_STATE")) {
                     Common.yesOrNoDialog(this);
                 } else {
                     isMerchants();
@@ -113,7 +113,7 @@ public class FactorySupplyUI extends BaseWebUI implements View.OnClickListener {
         String baseUrl = "http://api.store.example:8080/api/Merchants/getMerchants";
 
         try {
-            requestParams.put("sid", (String) SPUtils.getString(this, "SID"));
+            requestParams.put("sid", SPUtils.getString(this, "SID"));
             PgproWatcher.getInstance().startWaitDialog(this);
         } catch (Exception e) {
             e.printStackTrace();

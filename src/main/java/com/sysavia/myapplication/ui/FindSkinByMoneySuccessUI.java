@@ -122,7 +122,7 @@ public class FindSkinByMoneySuccessUI extends BaseUI implements View.OnClickList
 
     	paramsMap.put("product_id", Constants.xs_bean.getId()+"");
     	paramsMap.put("product_type", "3");
-    	paramsMap.put("sid", (String)SPUtils.getString(this, "SID"));
+    	paramsMap.put("sid", SPUtils.getString(this, "SID"));
 
     	String sign = NetUtils.getSign(paramsMap, mContext);
     	paramsMap.put("sign", sign);

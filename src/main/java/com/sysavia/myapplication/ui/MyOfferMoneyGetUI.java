@@ -376,7 +376,7 @@ public class MyOfferMoneyGetUI extends BaseUI implements View.OnClickListener,
 
         public Object getItem(int position) {
             // Returns null when the list is null or the position is at or past its end.
-            return this.teamBeanList != null && position < this.teamBeanList.size() ? (OfferPriceGetEntity.OfferPriceGetEntityDetail) this.teamBeanList.get(position) : null;
+            return this.teamBeanList != null && position < this.teamBeanList.size() ? this.teamBeanList.get(position) : null;
         }
     }
 }

@@ -116,8 +116,8 @@ public class SamplingUI extends BaseUI implements View.OnClickListener {
                 // picks one.
                 if(address.getList().size()>0){
 
-                if (((AddressListEntity.AddressDetails) address.getList().get(0)).getIs_default().equals("1")) {
-                    Constants.select_address=(AddressListEntity.AddressDetails) address.getList().get(0);
+                if (address.getList().get(0).getIs_default().equals("1")) {
+                    Constants.select_address=address.getList().get(0);
                     setMyAddressData();
                 }
             }

@@ -146,7 +146,7 @@ public class TransactionDetails extends BaseUI implements AdapterView.OnItemClic
     private void requestData() {
         ID = getIntent().getStringExtra("ID");
         User_Id = getIntent().getStringExtra("User_Id");
-        int GetUSER_ID = (int) SPUtils.getInt(this, "USER_ID");
+        int GetUSER_ID = SPUtils.getInt(this, "USER_ID");
         // The stored int user id is compared as text with the "User_Id" extra. A missing extra
         // becomes "null" and never matches, so that viewer is treated as another user.
         if (String.valueOf(GetUSER_ID).equals(String.valueOf(User_Id))) {
