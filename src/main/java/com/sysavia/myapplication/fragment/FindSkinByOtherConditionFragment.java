@@ -523,7 +523,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, Common.PERMISS_REQUEST_CODE);
                     } else {
                         photo();
                     }
@@ -535,7 +535,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)
                     {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Common.PERMISS_REQUEST_CODE);
                     }
                     Intent i = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -671,7 +671,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
     }
 
     protected void doNext(int requestCode, int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == Common.PERMISS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission denied: offer to open the app's settings page
                 Dialog dialog = new AlertDiaLogActivity(getActivity(), R.style.MyDialog);

@@ -647,7 +647,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 						// Camera and storage requests share request code 0. doNext therefore shows
 						// the same settings prompt for either denial.
 						requestPermissions(
-								new String[] { Manifest.permission.CAMERA }, 0);
+								new String[] { Manifest.permission.CAMERA }, Common.PERMISS_REQUEST_CODE);
 					} else {
 						photo();
 					}
@@ -662,7 +662,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 									Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						requestPermissions(
 								new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-								0);
+								Common.PERMISS_REQUEST_CODE);
 					}
 					Intent i = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -828,7 +828,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 	protected void doNext(int requestCode,
 			int[] grantResults) {
 		// 权限被拒绝时提示去设置中开启
-		if (requestCode == 0 && grantResults.length > 0
+		if (requestCode == Common.PERMISS_REQUEST_CODE && grantResults.length > 0
 				&& grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			final Dialog dialog = new AlertDiaLogActivity(getActivity(),
 					R.style.MyDialog);

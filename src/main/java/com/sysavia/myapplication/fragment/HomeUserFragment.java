@@ -431,7 +431,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions( new String[]{Manifest.permission.CAMERA}, 0);
+                        requestPermissions( new String[]{Manifest.permission.CAMERA}, Common.PERMISS_REQUEST_CODE);
                     } else {
                         photo();
                     }
@@ -443,7 +443,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Common.PERMISS_REQUEST_CODE);
                     }
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(i, RESULT_LOAD_IMAGE);
@@ -663,7 +663,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        if (requestCode == Common.PERMISS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && Manifest.permission.CAMERA.equals(permissions[0])) {
             photo();
         }
@@ -671,7 +671,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void doNext(int requestCode, int[] grantResults) {
-        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Common.PERMISS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new AlertDiaLogActivity(getActivity(), R.style.MyDialog);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
