@@ -61,9 +61,9 @@ public class EaseConversationListFragment extends Fragment {
     /** Finds the containers and the list. */
     protected void initView() {
         View root = getView();
-        errorItemContainer = (FrameLayout) root.findViewById(id("ease_fl_error_item", "id"));
-        lstItemContainer = (LinearLayout) root.findViewById(id("ease_ll_item_container", "id"));
-        conversationListView = (EaseConversationList) root.findViewById(id("ease_conversation_list", "id"));
+        errorItemContainer = root.findViewById(id("ease_fl_error_item", "id"));
+        lstItemContainer = root.findViewById(id("ease_ll_item_container", "id"));
+        conversationListView = root.findViewById(id("ease_conversation_list", "id"));
     }
 
     /** Fills the list and starts listening to the chat connection. */

@@ -152,16 +152,16 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
     public ViewHolder(View mView) {
       super(mView);
-      cb_set_default_address=(CheckBox)mView.findViewById(R.id.cb_set_default_address);
-      tv_address_contacts=(TextView)mView.findViewById(R.id.tv_address_contacts);
-      tv_address_details=(TextView)mView.findViewById(R.id.tv_address_details);
-      tv_address_contact=(TextView)mView.findViewById(R.id.tv_address_contact);
+      cb_set_default_address=mView.findViewById(R.id.cb_set_default_address);
+      tv_address_contacts=mView.findViewById(R.id.tv_address_contacts);
+      tv_address_details=mView.findViewById(R.id.tv_address_details);
+      tv_address_contact=mView.findViewById(R.id.tv_address_contact);
 
-      tv_update=(TextView)mView.findViewById(R.id.tv_update);
+      tv_update=mView.findViewById(R.id.tv_update);
 
-      tv_delete=(TextView)mView.findViewById(R.id.tv_delete);
+      tv_delete=mView.findViewById(R.id.tv_delete);
 
-      item_ll=(LinearLayout)mView.findViewById(R.id.item_ll);
+      item_ll=mView.findViewById(R.id.item_ll);
     }
 
   }

@@ -55,9 +55,9 @@ public class BrandStreetListAdapter extends BaseAdapter {
         if (convertView==null){
             viewHolder=new ViewHolder();
             convertView = mInflate.inflate(R.layout.item_brand_street_list, null);
-            viewHolder.iv_brand_street_list_logo=(ImageView)convertView.findViewById(R.id.iv_brand_street_list_logo);
-            viewHolder.tv_brand_street_list_name=(TextView)convertView.findViewById(R.id.tv_brand_street_list_name);
-            viewHolder.tv_brand_street_list_sum=(TextView)convertView.findViewById(R.id.tv_brand_street_list_sum);
+            viewHolder.iv_brand_street_list_logo=convertView.findViewById(R.id.iv_brand_street_list_logo);
+            viewHolder.tv_brand_street_list_name=convertView.findViewById(R.id.tv_brand_street_list_name);
+            viewHolder.tv_brand_street_list_sum=convertView.findViewById(R.id.tv_brand_street_list_sum);
             //使用 setTag() 方法来存一个对象，在这里将对象 mViewHolder 储存起来以便复用
             convertView.setTag(viewHolder);
         }else{

@@ -56,7 +56,7 @@ public class HotSearchListAdapter extends RecyclerView.Adapter<HotSearchListAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_hot_search = (TextView) itemView.findViewById(R.id.tv_hot_search);
+            tv_hot_search = itemView.findViewById(R.id.tv_hot_search);
         }
     }
 }

@@ -58,7 +58,7 @@ public class ImageAdapter extends BaseAdapter {
 									// attributes
 			convertView = mInflater.inflate(R.layout.item_image_lst, null);
 			view = new ViewHolder();
-			view.tv_image = (ImageView) convertView.findViewById(R.id.tv_image);
+			view.tv_image = convertView.findViewById(R.id.tv_image);
 			convertView.setTag(view);
 		} else {
 			view = (ViewHolder) convertView.getTag();

@@ -61,10 +61,10 @@ public class MessageMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_message_system, null);
-            holder.tv_createTime= (TextView) convertView.findViewById(R.id.tv_createTime);
-            holder.ll_check= (LinearLayout) convertView.findViewById(R.id.ll_check);
-            holder.tv_body= (TextView) convertView.findViewById(R.id.tv_body);
-            holder.tv_title= (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tv_createTime= convertView.findViewById(R.id.tv_createTime);
+            holder.ll_check= convertView.findViewById(R.id.ll_check);
+            holder.tv_body= convertView.findViewById(R.id.tv_body);
+            holder.tv_title= convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

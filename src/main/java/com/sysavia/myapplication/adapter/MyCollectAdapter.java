@@ -51,15 +51,15 @@ public class MyCollectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
             convertView = mInflate.inflate(R.layout.item_collect, null);
-            ImageView view1 = (ImageView) convertView.findViewById(R.id.iv_my_favorite);
-            TextView tv_my_favorite_title = (TextView) convertView.findViewById(R.id.tv_my_favorite_title);
-            TextView tv_my_favorite_category = (TextView) convertView.findViewById(R.id.tv_my_favorite_category);
-            LinearLayout ll_my_favorite_num_unit = (LinearLayout) convertView.findViewById(R.id.ll_my_favorite_num_unit);
-            TextView tv_my_favorite_num_unit = (TextView) convertView.findViewById(R.id.tv_my_favorite_num_unit);
-            LinearLayout ll_my_favorite_price= (LinearLayout) convertView.findViewById(R.id.ll_my_favorite_price);
-            TextView tv_my_favorite_price = (TextView) convertView.findViewById(R.id.tv_my_favorite_price);
-            LinearLayout ll_my_favorite_reward= (LinearLayout) convertView.findViewById(R.id.ll_my_favorite_reward);
-            TextView tv_my_favorite_reward = (TextView) convertView.findViewById(R.id.tv_my_favorite_reward);
+            ImageView view1 = convertView.findViewById(R.id.iv_my_favorite);
+            TextView tv_my_favorite_title = convertView.findViewById(R.id.tv_my_favorite_title);
+            TextView tv_my_favorite_category = convertView.findViewById(R.id.tv_my_favorite_category);
+            LinearLayout ll_my_favorite_num_unit = convertView.findViewById(R.id.ll_my_favorite_num_unit);
+            TextView tv_my_favorite_num_unit = convertView.findViewById(R.id.tv_my_favorite_num_unit);
+            LinearLayout ll_my_favorite_price= convertView.findViewById(R.id.ll_my_favorite_price);
+            TextView tv_my_favorite_price = convertView.findViewById(R.id.tv_my_favorite_price);
+            LinearLayout ll_my_favorite_reward= convertView.findViewById(R.id.ll_my_favorite_reward);
+            TextView tv_my_favorite_reward = convertView.findViewById(R.id.tv_my_favorite_reward);
 
 
         MyFavoriteEntity.FavoriteDetails favoriteDetails = list.get(position);

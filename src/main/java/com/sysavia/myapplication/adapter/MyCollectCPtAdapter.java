@@ -109,11 +109,11 @@ public class MyCollectCPtAdapter extends BaseAdapter {
         if (convertView == null) {
             view = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_collect_cp, parent, false);
-            view.iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            view.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            view.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
-            view.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            view.cb_del = (CheckBox) convertView.findViewById(R.id.cb_del);
+            view.iv_pic = convertView.findViewById(R.id.iv_pic);
+            view.tv_name = convertView.findViewById(R.id.tv_name);
+            view.tv_count = convertView.findViewById(R.id.tv_count);
+            view.tv_type = convertView.findViewById(R.id.tv_type);
+            view.cb_del = convertView.findViewById(R.id.cb_del);
             convertView.setTag(view);
         } else {
             view = (ViewHolder) convertView.getTag();

@@ -78,12 +78,12 @@ public class MyOffSetOrderToListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_myoffsetorder_lstto, parent, false);
-            view.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            view.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            view.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-            view.tv_remark = (TextView) convertView.findViewById(R.id.tv_remark);
-            view.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            view.list_recycle= (RecyclerView) convertView.findViewById(R.id.list_recycle);
+            view.tv_title = convertView.findViewById(R.id.tv_title);
+            view.tv_time = convertView.findViewById(R.id.tv_time);
+            view.tv_state = convertView.findViewById(R.id.tv_state);
+            view.tv_remark = convertView.findViewById(R.id.tv_remark);
+            view.tv_money = convertView.findViewById(R.id.tv_money);
+            view.list_recycle= convertView.findViewById(R.id.list_recycle);
 
             convertView.setTag(view);
         } else {
@@ -198,8 +198,8 @@ public class MyOffSetOrderToListAdapter extends BaseAdapter {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.item_grida_image);
-                bt = (Button) itemView.findViewById(R.id.item_grida_bt);
+                image = itemView.findViewById(R.id.item_grida_image);
+                bt = itemView.findViewById(R.id.item_grida_bt);
             }
         }
     }

@@ -40,8 +40,8 @@ public class MyProductManagerAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_product_manager, null);
 
-        LinearLayout ll_close_product= (LinearLayout) view.findViewById(R.id.ll_close_product);
-        final TextView tv_close= (TextView) view.findViewById(R.id.tv_close);
+        LinearLayout ll_close_product= view.findViewById(R.id.ll_close_product);
+        final TextView tv_close= view.findViewById(R.id.tv_close);
         ll_close_product.setOnClickListener(new View.OnClickListener() {
             boolean close=true;
             @Override

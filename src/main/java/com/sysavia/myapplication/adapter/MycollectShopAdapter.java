@@ -111,10 +111,10 @@ public class MycollectShopAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_collect_shop, parent, false);
-            holder.iv_brand = (ImageView) convertView.findViewById(R.id.iv_pic);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.cb_del = (CheckBox) convertView.findViewById(R.id.cb_del);
+            holder.iv_brand = convertView.findViewById(R.id.iv_pic);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_count = convertView.findViewById(R.id.tv_count);
+            holder.cb_del = convertView.findViewById(R.id.cb_del);
             // The tag holds the view holder, so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
         } else {

@@ -52,11 +52,11 @@ public class NeedCenterAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_need_center, null);
-            viewHolder.tv_all_fragment_want_title = (TextView) convertView.findViewById(R.id.tv_all_fragment_want_title);
-            viewHolder.iv_all_fragment = (ImageView) convertView.findViewById(R.id.iv_all_fragment);
-            viewHolder.tv_all_fragment_want_publish = (TextView) convertView.findViewById(R.id.tv_all_fragment_want_publish);
-            viewHolder.tv_all_fragment_want_sum = (TextView) convertView.findViewById(R.id.tv_all_fragment_want_sum);
-            viewHolder.tv_all_fragment_wants_category = (TextView) convertView.findViewById(R.id.tv_all_fragment_wants_category);
+            viewHolder.tv_all_fragment_want_title = convertView.findViewById(R.id.tv_all_fragment_want_title);
+            viewHolder.iv_all_fragment = convertView.findViewById(R.id.iv_all_fragment);
+            viewHolder.tv_all_fragment_want_publish = convertView.findViewById(R.id.tv_all_fragment_want_publish);
+            viewHolder.tv_all_fragment_want_sum = convertView.findViewById(R.id.tv_all_fragment_want_sum);
+            viewHolder.tv_all_fragment_wants_category = convertView.findViewById(R.id.tv_all_fragment_wants_category);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -59,7 +59,7 @@ public class NeedCenterDetailAdapter extends RecyclerView.Adapter<NeedCenterDeta
         public MyViewHolder(View itemView) {
             super(itemView);
             // The image view is looked up once per holder, not on every bind.
-            iv_wants_detail = (ImageView) itemView.findViewById(R.id.iv_wants_detail);
+            iv_wants_detail = itemView.findViewById(R.id.iv_wants_detail);
 
 
         }

@@ -61,7 +61,7 @@ public class OfferSetImageAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_image_lst,
                     null);
             view = new ViewHolder();
-            view.tv_image = (ImageView) convertView.findViewById(R.id.tv_image);
+            view.tv_image = convertView.findViewById(R.id.tv_image);
             convertView.setTag(view);
         } else {
             view = (ViewHolder) convertView.getTag();

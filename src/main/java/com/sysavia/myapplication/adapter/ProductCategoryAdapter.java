@@ -71,8 +71,8 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_line = (ImageView) itemView.findViewById(R.id.iv_line);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_lineTitle);
+            iv_line = itemView.findViewById(R.id.iv_line);
+            tv_title = itemView.findViewById(R.id.tv_lineTitle);
         }
     }
 

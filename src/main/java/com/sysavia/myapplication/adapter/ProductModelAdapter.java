@@ -99,9 +99,9 @@ public class ProductModelAdapter extends RecyclerView.Adapter<ProductModelAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_ShopModel = (ImageView) itemView.findViewById(R.id.iv_ShopModel);
-            et_shopModel = (EditText) itemView.findViewById(R.id.et_shopModel);
-            bt_delete = (Button) itemView.findViewById(R.id.bt_delete);
+            iv_ShopModel = itemView.findViewById(R.id.iv_ShopModel);
+            et_shopModel = itemView.findViewById(R.id.et_shopModel);
+            bt_delete = itemView.findViewById(R.id.bt_delete);
         }
     }
 }

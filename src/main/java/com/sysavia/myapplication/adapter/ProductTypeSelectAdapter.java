@@ -91,8 +91,8 @@ public class ProductTypeSelectAdapter extends RecyclerView.Adapter<ProductTypeSe
         private final TextView tv_type;
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv= (ImageView) itemView.findViewById(R.id.iv);
-            tv_type= (TextView) itemView.findViewById(R.id.tv_type);
+            iv= itemView.findViewById(R.id.iv);
+            tv_type= itemView.findViewById(R.id.tv_type);
         }
     }
 

@@ -59,7 +59,7 @@ public class PublishNameRecommendUIAdapter extends RecyclerView.Adapter<PublishN
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            tv = itemView.findViewById(R.id.tv);
         }
     }
 }

@@ -43,7 +43,7 @@ public class PublishProductTextAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(resourceId, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv = view.findViewById(R.id.tv);
         tv.setText(mListData.get(position));
         //选中效果:文字变红,选中项变为白色背景
         if (selectPos == position) {

@@ -48,9 +48,9 @@ public class SearchDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_detail, parent, false);
             holder = new ViewHolder();
-            holder.iv_search_detail = (ImageView) convertView.findViewById(R.id.iv_search_detail);
-            holder.tv_search_detail_title = (TextView) convertView.findViewById(R.id.tv_search_detail_title);
-            holder.tv_search_detail_price = (TextView) convertView.findViewById(R.id.tv_search_detail_price);
+            holder.iv_search_detail = convertView.findViewById(R.id.iv_search_detail);
+            holder.tv_search_detail_title = convertView.findViewById(R.id.tv_search_detail_title);
+            holder.tv_search_detail_price = convertView.findViewById(R.id.tv_search_detail_price);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

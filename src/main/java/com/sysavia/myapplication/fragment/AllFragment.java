@@ -49,7 +49,7 @@ public class AllFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all, null);
-        lv_all = (PullToRefreshListView) view.findViewById(R.id.lv_all);
+        lv_all = view.findViewById(R.id.lv_all);
         return view;
     }
 

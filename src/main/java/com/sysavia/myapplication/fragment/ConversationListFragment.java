@@ -44,16 +44,16 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 		View errorView = (LinearLayout) View.inflate(getActivity(), R.layout.em_chat_neterror_item, null);
 		View lstView = (LinearLayout) View.inflate(getActivity(), R.layout.fragment_home_message, null);
 
-		ll_order_message = (LinearLayout)lstView.findViewById(R.id.ll_order_message);
-		ll_offer_message = (LinearLayout)lstView.findViewById(R.id.ll_offer_message);
-		ll_system_message = (LinearLayout)lstView.findViewById(R.id.ll_system_message);
+		ll_order_message = lstView.findViewById(R.id.ll_order_message);
+		ll_offer_message = lstView.findViewById(R.id.ll_offer_message);
+		ll_system_message = lstView.findViewById(R.id.ll_system_message);
 
-		unread_msg_order = (TextView)lstView.findViewById(R.id.unread_msg_order);
-		unread_msg_offer = (TextView)lstView.findViewById(R.id.unread_msg_offer);
-		unread_msg_system = (TextView)lstView.findViewById(R.id.unread_msg_system);
-		tv_offer = (TextView)lstView.findViewById(R.id.tv_offer);
-		tv_order = (TextView)lstView.findViewById(R.id.tv_order);
-		tv_system = (TextView)lstView.findViewById(R.id.tv_system);
+		unread_msg_order = lstView.findViewById(R.id.unread_msg_order);
+		unread_msg_offer = lstView.findViewById(R.id.unread_msg_offer);
+		unread_msg_system = lstView.findViewById(R.id.unread_msg_system);
+		tv_offer = lstView.findViewById(R.id.tv_offer);
+		tv_order = lstView.findViewById(R.id.tv_order);
+		tv_system = lstView.findViewById(R.id.tv_system);
 
 		// The badge views are already found in lstView, so counts can be set before it is
 		// attached.
@@ -61,7 +61,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 
 		errorItemContainer.addView(errorView);
 		lstItemContainer.addView(lstView);
-		errorText = (TextView) errorView.findViewById(R.id.tv_connect_errormsg);
+		errorText = errorView.findViewById(R.id.tv_connect_errormsg);
 
 		ll_order_message.setOnClickListener(this);
 		ll_offer_message.setOnClickListener(this);

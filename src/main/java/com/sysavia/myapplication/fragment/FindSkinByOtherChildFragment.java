@@ -57,10 +57,10 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
     }
 
     private void initViews() {
-        iv_fragment_find_skin_other_free = (ImageView) root.findViewById(R.id.iv_fragment_find_skin_other_free);
-        iv_fragment_find_skin_other_phone = (ImageView) root.findViewById(R.id.iv_fragment_find_skin_other_phone);
-        ed_numberAndName = (EditText) root.findViewById(R.id.ed_numberAndName);
-        ed_content = (EditText) root.findViewById(R.id.ed_content);
+        iv_fragment_find_skin_other_free = root.findViewById(R.id.iv_fragment_find_skin_other_free);
+        iv_fragment_find_skin_other_phone = root.findViewById(R.id.iv_fragment_find_skin_other_phone);
+        ed_numberAndName = root.findViewById(R.id.ed_numberAndName);
+        ed_content = root.findViewById(R.id.ed_content);
     }
 
     private void initListener() {
@@ -147,7 +147,7 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                                                 dialog.show();
                                                 ((TextView) dialog.findViewById(R.id.alert_message)).setText("您的需求我们已经收到我们会在第一时间联系您，请您耐心等待！");
                                                 ((TextView) dialog.findViewById(R.id.alert_title)).setText("委托消息提示");
-                                                Button alert_back = (Button) dialog.findViewById(R.id.alert_back);
+                                                Button alert_back = dialog.findViewById(R.id.alert_back);
                                                 alert_back.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {

@@ -393,10 +393,10 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                         dialog.show();
                         // Dialog.onCreate runs during the first show(), so the views are looked up
                         // after it.
-                        TextView alert_title = (TextView) dialog.findViewById(R.id.alert_title);
-                        TextView alert_message = (TextView) dialog.findViewById(R.id.alert_message);
+                        TextView alert_title = dialog.findViewById(R.id.alert_title);
+                        TextView alert_message = dialog.findViewById(R.id.alert_message);
                         alert_message.setText("是否确认取消订单？");
-                        TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                        TextView alert_back = dialog.findViewById(R.id.alert_back);
                         alert_back.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -404,7 +404,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                                 dialog.dismiss();
                             }
                         });
-                        TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                        TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                         alert_ok.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -442,10 +442,10 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                         final Dialog dialog = new AlertDiaLogActivity(mContext, R.style.MyDialog);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
-                        TextView alert_title = (TextView) dialog.findViewById(R.id.alert_title);
-                        TextView alert_message = (TextView) dialog.findViewById(R.id.alert_message);
+                        TextView alert_title = dialog.findViewById(R.id.alert_title);
+                        TextView alert_message = dialog.findViewById(R.id.alert_message);
                         alert_message.setText("是否确认收货？");
-                        TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                        TextView alert_back = dialog.findViewById(R.id.alert_back);
                         alert_back.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -453,7 +453,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                                 dialog.dismiss();
                             }
                         });
-                        TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                        TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                         alert_ok.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -528,19 +528,19 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_image = (ImageView) itemView.findViewById(R.id.tv_image);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                tv_goods_status_text = (TextView) itemView.findViewById(R.id.tv_goods_status_text);
-                tv_get_goods_name = (TextView) itemView.findViewById(R.id.tv_get_goods_name);
-                tv_unit = (TextView) itemView.findViewById(R.id.tv_unit);
-                tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                btn_detail = (TextView) itemView.findViewById(R.id.btn_detail);
-                btn_im = (TextView) itemView.findViewById(R.id.btn_im);
-                btn_canlcel = (TextView) itemView.findViewById(R.id.btn_canlcel);
-                btn_pay = (TextView) itemView.findViewById(R.id.btn_pay);
-                tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-                btn_finish = (TextView) itemView.findViewById(R.id.btn_finish);
+                tv_image = itemView.findViewById(R.id.tv_image);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                tv_goods_status_text = itemView.findViewById(R.id.tv_goods_status_text);
+                tv_get_goods_name = itemView.findViewById(R.id.tv_get_goods_name);
+                tv_unit = itemView.findViewById(R.id.tv_unit);
+                tv_number = itemView.findViewById(R.id.tv_number);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                btn_detail = itemView.findViewById(R.id.btn_detail);
+                btn_im = itemView.findViewById(R.id.btn_im);
+                btn_canlcel = itemView.findViewById(R.id.btn_canlcel);
+                btn_pay = itemView.findViewById(R.id.btn_pay);
+                tv_money = itemView.findViewById(R.id.tv_money);
+                btn_finish = itemView.findViewById(R.id.btn_finish);
             }
         }
     }

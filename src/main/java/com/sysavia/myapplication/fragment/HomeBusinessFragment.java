@@ -120,44 +120,44 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 	 * @param view
 	 */
 	private void initViews(View view) {
-		tv_find_skin_title = (TextView) view
+		tv_find_skin_title = view
 				.findViewById(R.id.tv_find_skin_title);
-		tv_submit = (TextView) view.findViewById(R.id.tv_submit);
-		tv_name = (TextView) view.findViewById(R.id.tv_classify);
-		ll_publish_wants_select_unit = (LinearLayout) view
+		tv_submit = view.findViewById(R.id.tv_submit);
+		tv_name = view.findViewById(R.id.tv_classify);
+		ll_publish_wants_select_unit = view
 				.findViewById(R.id.ll_publish_wants_select_unit);
-		tv_publish_wants_selected_unit = (TextView) view
+		tv_publish_wants_selected_unit = view
 				.findViewById(R.id.tv_stockUnit);
-		ll_publish_wants_select_product_name = (LinearLayout) view
+		ll_publish_wants_select_product_name = view
 				.findViewById(R.id.ll_classify);
-		ll_publish_wants_buy_num = (LinearLayout) view
+		ll_publish_wants_buy_num = view
 				.findViewById(R.id.ll_publish_wants_buy_num);
-		et_detailcontent = (EditText) view.findViewById(R.id.et_detailcontent);
-		tv_publish_wants_amounts = (EditText) view.findViewById(R.id.et_stock); // 求购输入框
-		ll_find_skin_deadline = (LinearLayout) view
+		et_detailcontent = view.findViewById(R.id.et_detailcontent);
+		tv_publish_wants_amounts = view.findViewById(R.id.et_stock); // 求购输入框
+		ll_find_skin_deadline = view
 				.findViewById(R.id.ll_find_skin_deadline);
-		tv_publish_wants_deadline = (TextView) view
+		tv_publish_wants_deadline = view
 				.findViewById(R.id.tv_publish_wants_deadline);
-		cb_publish_wants_find_style = (CheckBox) view
+		cb_publish_wants_find_style = view
 				.findViewById(R.id.cb_templet);
-		ll_publish_wants_find_style = (LinearLayout) view
+		ll_publish_wants_find_style = view
 				.findViewById(R.id.ll_publish_wants_find_style);
 
 		// 照片
-		iv_face = (ImageView) view.findViewById(R.id.iv_face);
-		iv_side = (ImageView) view.findViewById(R.id.iv_side);
-		iv_back = (ImageView) view.findViewById(R.id.iv_back);
-		iv_more = (ImageView) view.findViewById(R.id.iv_more);
+		iv_face = view.findViewById(R.id.iv_face);
+		iv_side = view.findViewById(R.id.iv_side);
+		iv_back = view.findViewById(R.id.iv_back);
+		iv_more = view.findViewById(R.id.iv_more);
 		// The drawing cache must be on so the iv_add handler can read whether slot 3 already shows
 		// a picture.
 		iv_more.setDrawingCacheEnabled(true);
-		iv_add = (ImageView) view.findViewById(R.id.iv_add);
+		iv_add = view.findViewById(R.id.iv_add);
 
-		face_bt = (Button) view.findViewById(R.id.face_bt);
-		side_bt = (Button) view.findViewById(R.id.side_bt);
-		back_bt = (Button) view.findViewById(R.id.back_bt);
-		more_bt = (Button) view.findViewById(R.id.more_bt);
-		add_bt = (Button) view.findViewById(R.id.add_bt);
+		face_bt = view.findViewById(R.id.face_bt);
+		side_bt = view.findViewById(R.id.side_bt);
+		back_bt = view.findViewById(R.id.back_bt);
+		more_bt = view.findViewById(R.id.more_bt);
+		add_bt = view.findViewById(R.id.add_bt);
 
 		// The remove buttons start hidden.
 		face_bt.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 			view.startAnimation(AnimationUtils.loadAnimation(mContext,
 					R.anim.fade_ins));
 
-			LinearLayout ll_popup = (LinearLayout) view
+			LinearLayout ll_popup = view
 					.findViewById(R.id.ll_popup);
 			ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
 					R.anim.push_bottom_in_2));
@@ -633,11 +633,11 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
-			Button bt1 = (Button) view
+			Button bt1 = view
 					.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view
+			Button bt2 = view
 					.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view
+			Button bt3 = view
 					.findViewById(R.id.item_popupwindows_cancel);
 			bt1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -834,16 +834,16 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 					R.style.MyDialog);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			TextView tv=(TextView) dialog.findViewById(R.id.alert_message);
+			TextView tv=dialog.findViewById(R.id.alert_message);
 			tv.setText("需要设置应用权限才能使用该功能");
-			TextView alert_back = (TextView) dialog
+			TextView alert_back = dialog
 					.findViewById(R.id.alert_back);
 			alert_back.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			TextView alert_ok = (TextView) dialog
+			TextView alert_ok = dialog
 					.findViewById(R.id.alert_ok);
 			alert_ok.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -59,7 +59,7 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_home, null);
-        slider = (SliderLayout) root.findViewById(R.id.slider);
+        slider = root.findViewById(R.id.slider);
 
         WindowManager wm = getActivity().getWindowManager();
         width = wm.getDefaultDisplay().getWidth();

@@ -415,7 +415,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             super(mContext);
             View view = View.inflate(mContext, R.layout.item_popupwindows_selected_photo, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
             setWidth(LayoutParams.MATCH_PARENT);
             setHeight(LayoutParams.MATCH_PARENT);
@@ -425,9 +425,9 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            Button bt1 = view.findViewById(R.id.item_popupwindows_camera);
+            Button bt2 = view.findViewById(R.id.item_popupwindows_Photo);
+            Button bt3 = view.findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -676,14 +676,14 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             ((TextView) dialog.findViewById(R.id.alert_message)).setText("需要设置应用权限才能使用该功能");
-            TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+            TextView alert_back = dialog.findViewById(R.id.alert_back);
             alert_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+            TextView alert_ok = dialog.findViewById(R.id.alert_ok);
             alert_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

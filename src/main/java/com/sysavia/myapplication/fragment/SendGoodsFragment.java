@@ -298,17 +298,17 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_image = (ImageView) itemView.findViewById(R.id.tv_image);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                tv_goods_status_text = (TextView) itemView.findViewById(R.id.tv_goods_status_text);
-                tv_get_goods_name = (TextView) itemView.findViewById(R.id.tv_get_goods_name);
-                tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                btn_detail = (TextView) itemView.findViewById(R.id.btn_detail);
-                btn_im = (TextView) itemView.findViewById(R.id.btn_im);
-                btn_canlcel = (TextView) itemView.findViewById(R.id.btn_canlcel);
-                btn_yd = (TextView) itemView.findViewById(R.id.btn_yd);
-                tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+                tv_image = itemView.findViewById(R.id.tv_image);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                tv_goods_status_text = itemView.findViewById(R.id.tv_goods_status_text);
+                tv_get_goods_name = itemView.findViewById(R.id.tv_get_goods_name);
+                tv_number = itemView.findViewById(R.id.tv_number);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                btn_detail = itemView.findViewById(R.id.btn_detail);
+                btn_im = itemView.findViewById(R.id.btn_im);
+                btn_canlcel = itemView.findViewById(R.id.btn_canlcel);
+                btn_yd = itemView.findViewById(R.id.btn_yd);
+                tv_money = itemView.findViewById(R.id.tv_money);
             }
         }
 
@@ -435,17 +435,17 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
                         dialog.setCanceledOnTouchOutside(false);// 触摸dialog旁边的灰色区域，dialog是否消失
                         dialog.show();
 
-                        TextView view = (TextView) dialog.findViewById(R.id.alert_title);
-                        TextView tv_message = (TextView) dialog.findViewById(R.id.alert_message);
+                        TextView view = dialog.findViewById(R.id.alert_title);
+                        TextView tv_message = dialog.findViewById(R.id.alert_message);
                         tv_message.setText("是否确认取消订单？");
-                        TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                        TextView alert_back = dialog.findViewById(R.id.alert_back);
                         alert_back.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                        TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                         alert_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -282,16 +282,16 @@ public class AddressListUI extends BaseUI implements MyItemClickListener, View.O
         // Only alert_back or alert_ok closes the dialog, since touches outside are ignored.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView alert_message = (TextView) dialog.findViewById(R.id.alert_message);
+        TextView alert_message = dialog.findViewById(R.id.alert_message);
         alert_message.setText("是否确认删除地址？");
-        TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+        TextView alert_back = dialog.findViewById(R.id.alert_back);
         alert_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+        TextView alert_ok = dialog.findViewById(R.id.alert_ok);
         alert_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

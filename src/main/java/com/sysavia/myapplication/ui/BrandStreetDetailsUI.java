@@ -122,16 +122,16 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
         list_recycle.setLayoutManager(new FullyLinearLayoutManager(this));
         listAdapter = new BrandListAdapter(list_recycle,this,brandLists,this);
         list_recycle.setAdapter(listAdapter);
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        mtitle = (TextView) findViewById(R.id.mtitle);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_shared = (TextView) findViewById(R.id.tv_shared);
+        iv_pic = findViewById(R.id.iv_pic);
+        tv_back = findViewById(R.id.tv_back);
+        mtitle = findViewById(R.id.mtitle);
+        tv_title = findViewById(R.id.tv_title);
+        tv_shared = findViewById(R.id.tv_shared);
         tv_shared.setVisibility(View.INVISIBLE);
-        tv_favorited = (TextView) findViewById(R.id.tv_favorited);
+        tv_favorited = findViewById(R.id.tv_favorited);
         // The introduction row is the view with id ll_collect_shop, and that is the id onClick
         // switches on.
-        ll_brand_introduce = (LinearLayout) findViewById(R.id.ll_collect_shop);
+        ll_brand_introduce = findViewById(R.id.ll_collect_shop);
     }
     private void initListener() {
         tv_back.setOnClickListener(this);

@@ -52,7 +52,7 @@ back
         initListener();
     }
     private void initView(){
-        pull_to_refresh_listView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_listView);
+        pull_to_refresh_listView = findViewById(R.id.pull_to_refresh_listView);
         lv_brand_street = pull_to_refresh_listView.getRefreshableView();
         /**
          * 获取品牌街列表

@@ -51,10 +51,10 @@ public class CitiesActivity extends Activity implements OnWheelChangedListener, 
     }
 
     private void ininWidget() {
-        mProvince = (WheelView) findViewById(R.id.id_province);
-        mCity = (WheelView) findViewById(R.id.id_city);
-        tv_back = (TextView) findViewById(R.id.top_include).findViewById(R.id.tv_back);
-        tv_title = (TextView) findViewById(R.id.top_include).findViewById(R.id.tv_title);
+        mProvince = findViewById(R.id.id_province);
+        mCity = findViewById(R.id.id_city);
+        tv_back = findViewById(R.id.top_include).findViewById(R.id.tv_back);
+        tv_title = findViewById(R.id.top_include).findViewById(R.id.tv_title);
 
         tv_back.setOnClickListener(this);
         tv_title.setText("区域选择");

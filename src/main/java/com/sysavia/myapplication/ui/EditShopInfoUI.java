@@ -605,7 +605,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
             }
 
             popupView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) popupView.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = popupView.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -620,9 +620,9 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) popupView.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) popupView.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) popupView.findViewById(R.id.item_popupwindows_cancel);
+            Button bt1 = popupView.findViewById(R.id.item_popupwindows_camera);
+            Button bt2 = popupView.findViewById(R.id.item_popupwindows_Photo);
+            Button bt3 = popupView.findViewById(R.id.item_popupwindows_cancel);
             // 拍照
             bt1.setOnClickListener(new View.OnClickListener() {
                 @Override

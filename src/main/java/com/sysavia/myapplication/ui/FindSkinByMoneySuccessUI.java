@@ -64,15 +64,15 @@ public class FindSkinByMoneySuccessUI extends BaseUI implements View.OnClickList
 	}
 
 	private void findViews() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_xxms = (TextView) findViewById(R.id.tv_xxms);
-        tv_remark = (TextView) findViewById(R.id.tv_remark);
+        tv_back = findViewById(R.id.tv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_num = findViewById(R.id.tv_num);
+        tv_xxms = findViewById(R.id.tv_xxms);
+        tv_remark = findViewById(R.id.tv_remark);
 
-        tv_pay = (TextView) findViewById(R.id.tv_pay);
+        tv_pay = findViewById(R.id.tv_pay);
         if (Constants.xs_drr.size()>0){
-	       	lst_photo = (GridView)findViewById(R.id.lst_photo);
+	       	lst_photo = findViewById(R.id.lst_photo);
 		       adappter_lst.clear();
 		       adappter_lst.addAll(Constants.xs_drr);
 		       lst_photo.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class FindSkinByMoneySuccessUI extends BaseUI implements View.OnClickList
         // 填值
         ((TextView) dialog.findViewById(R.id.alert_message)).setText("提示：\n1.打赏金额会在您第一个订单发出后三个工作日内进入卖家账户，清及时更新订单状态！\n2.如果您的悬赏在有效期内没有形成有效订单赏金原路返回。");
         ((TextView) dialog.findViewById(R.id.alert_title)).setText("悬赏消息提示");
-        Button alert_back = (Button) dialog.findViewById(R.id.alert_back);
+        Button alert_back = dialog.findViewById(R.id.alert_back);
         
 	    alert_back.setOnClickListener(new View.OnClickListener() {
 	        @Override

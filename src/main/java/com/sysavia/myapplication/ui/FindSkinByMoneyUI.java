@@ -118,38 +118,38 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
     }
 
     private void findViews() {
-        tv_find_skin_title = (TextView) findViewById(R.id.tv_find_skin_title);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_find_skin_title = findViewById(R.id.tv_find_skin_title);
+        tv_back = findViewById(R.id.tv_back);
+        tv_submit = findViewById(R.id.tv_submit);
 
-        tv_name = (TextView) findViewById(R.id.tv_classify);
-        ll_publish_wants_select_unit = (LinearLayout) findViewById(R.id.ll_publish_wants_select_unit);//求购单位
-        tv_publish_wants_selected_unit = (TextView) findViewById(R.id.tv_stockUnit);//求购显示单位
-        ll_publish_wants_select_product_name = (LinearLayout) findViewById(R.id.ll_classify);
-        ll_publish_wants_buy_num = (LinearLayout) findViewById(R.id.ll_publish_wants_buy_num);//求购数量
-        et_detailcontent = (EditText) findViewById(R.id.et_detailcontent);
-        tv_publish_wants_amounts = (EditText) findViewById(R.id.et_stock);
-        ll_find_skin_deadline = (LinearLayout) findViewById(R.id.ll_find_skin_deadline);
-        tv_publish_wants_deadline = (TextView) findViewById(R.id.tv_publish_wants_deadline);
-        cb_publish_wants_find_style = (CheckBox) findViewById(R.id.cb_templet);//寻找样图
-        tv_reward = (EditText) findViewById(R.id.tv_reward);//赏金
-        ll_publish_wants_find_style = (LinearLayout) findViewById(R.id.ll_publish_wants_find_style);//寻找样图点击
+        tv_name = findViewById(R.id.tv_classify);
+        ll_publish_wants_select_unit = findViewById(R.id.ll_publish_wants_select_unit);//求购单位
+        tv_publish_wants_selected_unit = findViewById(R.id.tv_stockUnit);//求购显示单位
+        ll_publish_wants_select_product_name = findViewById(R.id.ll_classify);
+        ll_publish_wants_buy_num = findViewById(R.id.ll_publish_wants_buy_num);//求购数量
+        et_detailcontent = findViewById(R.id.et_detailcontent);
+        tv_publish_wants_amounts = findViewById(R.id.et_stock);
+        ll_find_skin_deadline = findViewById(R.id.ll_find_skin_deadline);
+        tv_publish_wants_deadline = findViewById(R.id.tv_publish_wants_deadline);
+        cb_publish_wants_find_style = findViewById(R.id.cb_templet);//寻找样图
+        tv_reward = findViewById(R.id.tv_reward);//赏金
+        ll_publish_wants_find_style = findViewById(R.id.ll_publish_wants_find_style);//寻找样图点击
 
 
-        iv_face = (ImageView) findViewById(R.id.iv_face);
-        iv_side = (ImageView) findViewById(R.id.iv_side);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_face = findViewById(R.id.iv_face);
+        iv_side = findViewById(R.id.iv_side);
+        iv_back = findViewById(R.id.iv_back);
+        iv_more = findViewById(R.id.iv_more);
         // Drawing cache is kept on so the iv_add handler can tell whether iv_more already shows a
         // picture.
         iv_more.setDrawingCacheEnabled(true);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
+        iv_add = findViewById(R.id.iv_add);
 
-        face_bt = (Button) findViewById(R.id.face_bt);
-        side_bt = (Button) findViewById(R.id.side_bt);
-        back_bt = (Button) findViewById(R.id.back_bt);
-        more_bt = (Button) findViewById(R.id.more_bt);
-        add_bt = (Button) findViewById(R.id.add_bt);
+        face_bt = findViewById(R.id.face_bt);
+        side_bt = findViewById(R.id.side_bt);
+        back_bt = findViewById(R.id.back_bt);
+        more_bt = findViewById(R.id.more_bt);
+        add_bt = findViewById(R.id.add_bt);
 
 
         // All delete buttons start hidden.
@@ -766,7 +766,7 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
             }
             ppView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
 
-            LinearLayout ll_popup = (LinearLayout) ppView.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = ppView.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -778,11 +778,11 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) ppView
+            Button bt1 = ppView
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) ppView
+            Button bt2 = ppView
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) ppView
+            Button bt3 = ppView
                     .findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

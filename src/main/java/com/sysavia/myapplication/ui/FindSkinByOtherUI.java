@@ -41,9 +41,9 @@ public class FindSkinByOtherUI extends BaseFragmentUI implements View.OnClickLis
     }
 
     private void findViews() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tabPageIndicator = (TabPageIndicator) findViewById(R.id.tabPageIndicator);
-        vp = (ViewPager) findViewById(R.id.vp);
+        tv_back = findViewById(R.id.tv_back);
+        tabPageIndicator = findViewById(R.id.tabPageIndicator);
+        vp = findViewById(R.id.vp);
     }
 
     private void initViews() {

@@ -103,33 +103,33 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
 
     private void findViews() {
         //头布局
-        tv_find_skin_title = (TextView) findViewById(R.id.tv_find_skin_title);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_find_skin_title = findViewById(R.id.tv_find_skin_title);
+        tv_back = findViewById(R.id.tv_back);
+        tv_submit = findViewById(R.id.tv_submit);
         //产品名称
-        tv_name = (TextView) findViewById(R.id.tv_classify);
-        ll_publish_wants_select_unit = (LinearLayout) findViewById(R.id.ll_publish_wants_select_unit);
-        tv_publish_wants_selected_unit = (TextView) findViewById(R.id.tv_stockUnit);
-        ll_publish_wants_select_product_name = (LinearLayout) findViewById(R.id.ll_classify);
-        ll_publish_wants_buy_num = (LinearLayout) findViewById(R.id.ll_publish_wants_buy_num);
-        et_detailcontent = (EditText) findViewById(R.id.et_detailcontent);
-        tv_publish_wants_amounts = (EditText) findViewById(R.id.et_stock);
-        ll_find_skin_deadline = (LinearLayout) findViewById(R.id.ll_find_skin_deadline);
-        tv_publish_wants_deadline = (TextView) findViewById(R.id.tv_publish_wants_deadline);
-        cb_publish_wants_find_style = (CheckBox) findViewById(R.id.cb_templet);
-        ll_publish_wants_find_style = (LinearLayout) findViewById(R.id.ll_publish_wants_find_style);
+        tv_name = findViewById(R.id.tv_classify);
+        ll_publish_wants_select_unit = findViewById(R.id.ll_publish_wants_select_unit);
+        tv_publish_wants_selected_unit = findViewById(R.id.tv_stockUnit);
+        ll_publish_wants_select_product_name = findViewById(R.id.ll_classify);
+        ll_publish_wants_buy_num = findViewById(R.id.ll_publish_wants_buy_num);
+        et_detailcontent = findViewById(R.id.et_detailcontent);
+        tv_publish_wants_amounts = findViewById(R.id.et_stock);
+        ll_find_skin_deadline = findViewById(R.id.ll_find_skin_deadline);
+        tv_publish_wants_deadline = findViewById(R.id.tv_publish_wants_deadline);
+        cb_publish_wants_find_style = findViewById(R.id.cb_templet);
+        ll_publish_wants_find_style = findViewById(R.id.ll_publish_wants_find_style);
         //公共部分
-        this.iv_face = (ImageView) findViewById(R.id.iv_face);
-        this.iv_side = (ImageView) findViewById(R.id.iv_side);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
-        this.iv_more = (ImageView) findViewById(R.id.iv_more);
+        this.iv_face = findViewById(R.id.iv_face);
+        this.iv_side = findViewById(R.id.iv_side);
+        this.iv_back = findViewById(R.id.iv_back);
+        this.iv_more = findViewById(R.id.iv_more);
         this.iv_more.setDrawingCacheEnabled(true);
-        this.iv_add = (ImageView) findViewById(R.id.iv_add);
-        this.face_bt = (Button) findViewById(R.id.face_bt);
-        this.side_bt = (Button) findViewById(R.id.side_bt);
-        this.back_bt = (Button) findViewById(R.id.back_bt);
-        this.more_bt = (Button) findViewById(R.id.more_bt);
-        this.add_bt = (Button) findViewById(R.id.add_bt);
+        this.iv_add = findViewById(R.id.iv_add);
+        this.face_bt = findViewById(R.id.face_bt);
+        this.side_bt = findViewById(R.id.side_bt);
+        this.back_bt = findViewById(R.id.back_bt);
+        this.more_bt = findViewById(R.id.more_bt);
+        this.add_bt = findViewById(R.id.add_bt);
 
         this.face_bt.setVisibility(View.GONE);
         this.side_bt.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
             }
             popupView.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) popupView
+            LinearLayout ll_popup = popupView
                     .findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.push_bottom_in_2));
@@ -505,11 +505,11 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
             this.setContentView(popupView);
             this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);// 设置layout在PopupWindow中显示的位置
             this.update();
-            Button bt1 = (Button) popupView
+            Button bt1 = popupView
                     .findViewById(R.id.item_popupwindows_camera);// 拍照
-            Button bt2 = (Button) popupView
+            Button bt2 = popupView
                     .findViewById(R.id.item_popupwindows_Photo);// 去相册选取
-            Button bt3 = (Button) popupView
+            Button bt3 = popupView
                     .findViewById(R.id.item_popupwindows_cancel);// 取消
             bt1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,7 +28,7 @@ public class ImageActivity extends BaseFragmentUI {
         setContentView(R.layout.activity_image);
         mDatas = getIntent().getStringArrayListExtra(IMAGE_DATA);
         mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         ArrayList<ImageView> pages = new ArrayList<ImageView>();
         for (String url : mDatas) {
             ZoomImageView page = new ZoomImageView(this);

@@ -66,13 +66,13 @@ public class LoginUI extends Activity implements View.OnClickListener {
      * 寻找对应的控件
      */
     private void findViews() {
-        tv_back = (ImageView) findViewById(R.id.tv_back);
-        btn_login = (TextView) findViewById(R.id.btn_login);
-        tv_forget_password = (TextView) findViewById(R.id.tv_forget_password);
-        tv_to_register = (TextView) findViewById(R.id.tv_to_register);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
+        tv_back = findViewById(R.id.tv_back);
+        btn_login = findViewById(R.id.btn_login);
+        tv_forget_password = findViewById(R.id.tv_forget_password);
+        tv_to_register = findViewById(R.id.tv_to_register);
+        et_pwd = findViewById(R.id.et_pwd);
         et_pwd.setOnEditorActionListener(pwdListener);
-        et_login_name = (EditText) findViewById(R.id.et_login_name);
+        et_login_name = findViewById(R.id.et_login_name);
     }
 
     private TextView.OnEditorActionListener pwdListener = new TextView.OnEditorActionListener() {

@@ -210,7 +210,7 @@ public class MessageUI extends BaseUI implements AdapterView.OnItemClickListener
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = LayoutInflater.from(MessageUI.this).inflate(R.layout.item_message, null);
-            TextView tv_body = (TextView) v.findViewById(R.id.tv_body);
+            TextView tv_body = v.findViewById(R.id.tv_body);
 
             NotificationHistory notificationHistory = mList.get(position);
 

@@ -371,12 +371,12 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
 
             public ViewHolder(View itemView) {
                 super( itemView );
-                iv_offer_price_send = (ImageView) itemView.findViewById(R.id.iv_offer_price_send);
-                tv_offer_price_send_title = (TextView) itemView.findViewById(R.id.tv_offer_price_send_title);
-                tv_offer_price_send_price = (TextView) itemView.findViewById(R.id.tv_offer_price_send_price);
-                tv_offer_price_send_goods_state = (TextView) itemView.findViewById(R.id.tv_offer_price_send_goods_state);
-                tv_offer_price_send_create_time = (TextView) itemView.findViewById(R.id.tv_offer_price_send_create_time);
-                tv_number = (TextView)itemView.findViewById(R.id.tv_number);
+                iv_offer_price_send = itemView.findViewById(R.id.iv_offer_price_send);
+                tv_offer_price_send_title = itemView.findViewById(R.id.tv_offer_price_send_title);
+                tv_offer_price_send_price = itemView.findViewById(R.id.tv_offer_price_send_price);
+                tv_offer_price_send_goods_state = itemView.findViewById(R.id.tv_offer_price_send_goods_state);
+                tv_offer_price_send_create_time = itemView.findViewById(R.id.tv_offer_price_send_create_time);
+                tv_number = itemView.findViewById(R.id.tv_number);
             }
         }
     }

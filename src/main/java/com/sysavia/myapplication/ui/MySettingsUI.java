@@ -235,7 +235,7 @@ public class MySettingsUI extends BaseUI implements View.OnClickListener,ExitLog
             View popupView = View.inflate(mContext, R.layout.item_popupwindows_selected_photo, null);
             popupView.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) popupView.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = popupView.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.push_bottom_in_2));
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -247,13 +247,13 @@ public class MySettingsUI extends BaseUI implements View.OnClickListener,ExitLog
             setContentView(popupView);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = (Button) popupView
+            Button bt1 = popupView
                     .findViewById(R.id.item_popupwindows_camera);
             // The layout's camera button is relabelled as the exit confirmation, and the middle
             // option row is hidden.
             bt1.setText("确定退出");
             popupView.findViewById(R.id.ll_linearlayout).setVisibility(View.GONE);
-            Button bt3 = (Button) popupView
+            Button bt3 = popupView
                     .findViewById(R.id.item_popupwindows_cancel);
 
             bt1.setOnClickListener(new View.OnClickListener() {

@@ -271,39 +271,39 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     }
 
     private void intitControlID() {
-        tv_position = (TextView) findViewById(R.id.tv_position);
-        tv_shopNameOrType = (TextView) findViewById(R.id.tv_shopNameOrType);
-        tv_titleClassify = (TextView) findViewById(R.id.tv_titleClassify);
-        tv_titleMyShopPrice = (TextView) findViewById(R.id.tv_titleMyShopPrice);
-        tv_titleStock = (TextView) findViewById(R.id.tv_titleStock);
+        tv_position = findViewById(R.id.tv_position);
+        tv_shopNameOrType = findViewById(R.id.tv_shopNameOrType);
+        tv_titleClassify = findViewById(R.id.tv_titleClassify);
+        tv_titleMyShopPrice = findViewById(R.id.tv_titleMyShopPrice);
+        tv_titleStock = findViewById(R.id.tv_titleStock);
 
-        rg_position = (RadioGroup) findViewById(R.id.rg_position);
-        rb_products = (RadioButton) findViewById(R.id.rb_products);
-        rb_poog = (RadioButton) findViewById(R.id.rb_poog);
-        rb_supply = (RadioButton) findViewById(R.id.rb_supply);
+        rg_position = findViewById(R.id.rg_position);
+        rb_products = findViewById(R.id.rb_products);
+        rb_poog = findViewById(R.id.rb_poog);
+        rb_supply = findViewById(R.id.rb_supply);
         rb_supply.setVisibility(View.INVISIBLE);
 
-        tv_find_skin_title = (TextView) findViewById(R.id.tv_find_skin_title);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        et_shopNameOrType = (EditText) findViewById(R.id.et_shopNameOrType);
-        ll_classify = (LinearLayout) findViewById(R.id.ll_classify);
-        tv_classify = (TextView) findViewById(R.id.tv_classify);
-        et_myShopPrice = (EditText) findViewById(R.id.et_myShopPrice);
-        tv_myShopUnit = (TextView) findViewById(R.id.tv_myShopUnit);
-        iv_unit_tag = (ImageView) findViewById(R.id.iv_unit_tag);
+        tv_find_skin_title = findViewById(R.id.tv_find_skin_title);
+        tv_back = findViewById(R.id.tv_back);
+        et_shopNameOrType = findViewById(R.id.et_shopNameOrType);
+        ll_classify = findViewById(R.id.ll_classify);
+        tv_classify = findViewById(R.id.tv_classify);
+        et_myShopPrice = findViewById(R.id.et_myShopPrice);
+        tv_myShopUnit = findViewById(R.id.tv_myShopUnit);
+        iv_unit_tag = findViewById(R.id.iv_unit_tag);
 
-        iv_btModel = (ImageView) findViewById(R.id.iv_btModel);
-        rv_ShopModel = (RecyclerView) findViewById(R.id.rv_ShopModel);
-        et_detailcontent = (EditText) findViewById(R.id.et_detailcontent);
+        iv_btModel = findViewById(R.id.iv_btModel);
+        rv_ShopModel = findViewById(R.id.rv_ShopModel);
+        et_detailcontent = findViewById(R.id.et_detailcontent);
 
-        et_stock = (EditText) findViewById(R.id.et_stock);
-        tv_stockUnit = (TextView) findViewById(R.id.tv_stockUnit);
-        cb_templet = (CheckBox) findViewById(R.id.cb_templet);
-        ll_publish_wants_find_style = (LinearLayout)
+        et_stock = findViewById(R.id.et_stock);
+        tv_stockUnit = findViewById(R.id.tv_stockUnit);
+        cb_templet = findViewById(R.id.cb_templet);
+        ll_publish_wants_find_style =
                 findViewById(R.id.ll_publish_wants_find_style);
-        iv_stockUnit = (ImageView) findViewById(R.id.iv_stockUnit);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        textView7 = (TextView) findViewById(R.id.textView7);
+        iv_stockUnit = findViewById(R.id.iv_stockUnit);
+        tv_submit = findViewById(R.id.tv_submit);
+        textView7 = findViewById(R.id.textView7);
         textView7.setText("请上传产品展示图");
 
         cb_templet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -343,17 +343,17 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
             }
         });
 
-        iv_face = (ImageView) findViewById(R.id.iv_face);
-        iv_side = (ImageView) findViewById(R.id.iv_side);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_face = findViewById(R.id.iv_face);
+        iv_side = findViewById(R.id.iv_side);
+        iv_back = findViewById(R.id.iv_back);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setDrawingCacheEnabled(true);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        face_bt = (Button) findViewById(R.id.face_bt);
-        side_bt = (Button) findViewById(R.id.side_bt);
-        back_bt = (Button) findViewById(R.id.back_bt);
-        more_bt = (Button) findViewById(R.id.more_bt);
-        add_bt = (Button) findViewById(R.id.add_bt);
+        iv_add = findViewById(R.id.iv_add);
+        face_bt = findViewById(R.id.face_bt);
+        side_bt = findViewById(R.id.side_bt);
+        back_bt = findViewById(R.id.back_bt);
+        more_bt = findViewById(R.id.more_bt);
+        add_bt = findViewById(R.id.add_bt);
         face_bt.setVisibility(View.GONE);
         side_bt.setVisibility(View.GONE);
         back_bt.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                 }
             }
             popupView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) popupView
+            LinearLayout ll_popup = popupView
                     .findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.push_bottom_in_2));
@@ -943,13 +943,13 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
             update();
 
             /*拍照*/
-            Button bt1 = (Button) popupView
+            Button bt1 = popupView
                     .findViewById(R.id.item_popupwindows_camera);
             /*本地相册*/
-            Button bt2 = (Button) popupView
+            Button bt2 = popupView
                     .findViewById(R.id.item_popupwindows_Photo);
             /*取消*/
-            Button bt3 = (Button) popupView
+            Button bt3 = popupView
                     .findViewById(R.id.item_popupwindows_cancel);
 
             bt1.setOnClickListener(new View.OnClickListener() {

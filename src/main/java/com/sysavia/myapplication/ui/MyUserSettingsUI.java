@@ -638,7 +638,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
             super(mContext);
             View view = View.inflate(mContext, R.layout.item_popupwindows_selected_photo, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -649,9 +649,9 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            Button bt1 = view.findViewById(R.id.item_popupwindows_camera);
+            Button bt2 = view.findViewById(R.id.item_popupwindows_Photo);
+            Button bt3 = view.findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (Common.isMNC()) {
@@ -793,7 +793,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_use_category = (TextView) itemView.findViewById(R.id.tv_use_category);
+                tv_use_category = itemView.findViewById(R.id.tv_use_category);
             }
         }
     }
@@ -873,7 +873,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_use_category = (TextView) itemView.findViewById(R.id.tv_use_category);
+                tv_use_category = itemView.findViewById(R.id.tv_use_category);
             }
         }
     }

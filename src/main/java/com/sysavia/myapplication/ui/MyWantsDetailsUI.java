@@ -112,7 +112,7 @@ public class MyWantsDetailsUI extends BaseUI implements WantsDetailsManager.GetW
             SPUtils.put(this, "DETAILID", id);
         }
         tv_title.setText("需求详情");
-        ll_point = (LinearLayout) findViewById(R.id.ll_point);
+        ll_point = findViewById(R.id.ll_point);
         // The pager is as tall as the screen is wide, which makes the image area square (a 1080 px
         // wide screen gives a 1080 px tall pager). This assumes the pager's parent is a
         // RelativeLayout.

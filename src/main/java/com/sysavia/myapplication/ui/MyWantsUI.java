@@ -281,16 +281,16 @@ public class MyWantsUI extends BaseUI implements View.OnClickListener, MyWantsMa
             public TextView tv_search;
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.tv_image = (ImageView) itemView.findViewById(R.id.tv_image);
-                this.tv_username = (TextView) itemView.findViewById(R.id.name);
-                this.remark = (TextView) itemView.findViewById(R.id.remark);
-                this.time = (TextView) itemView.findViewById(R.id.time);
-                this.num_unit = (TextView) itemView.findViewById(R.id.num_unit);
-                this.offers_num = (TextView) itemView.findViewById(R.id.offers_num);
-                this.txt_money = (TextView) itemView.findViewById(R.id.txt_money);
-                this.rlly_money = (RelativeLayout) itemView.findViewById(R.id.rlly_money);
-                this.img_finish = (ImageView) itemView.findViewById(R.id.img_finish);
-                this.tv_search = (TextView) itemView.findViewById(R.id.tv_search);
+                this.tv_image = itemView.findViewById(R.id.tv_image);
+                this.tv_username = itemView.findViewById(R.id.name);
+                this.remark = itemView.findViewById(R.id.remark);
+                this.time = itemView.findViewById(R.id.time);
+                this.num_unit = itemView.findViewById(R.id.num_unit);
+                this.offers_num = itemView.findViewById(R.id.offers_num);
+                this.txt_money = itemView.findViewById(R.id.txt_money);
+                this.rlly_money = itemView.findViewById(R.id.rlly_money);
+                this.img_finish = itemView.findViewById(R.id.img_finish);
+                this.tv_search = itemView.findViewById(R.id.tv_search);
             }
         }
         private Context mContext;

@@ -124,7 +124,7 @@ public class OfferPriceDetailgetUI extends BaseUI implements View.OnClickListene
         tv_title.setText("报价详情");
 
         // findViewById works only after setContentView has set the layout.
-        ll_point = (LinearLayout) findViewById(R.id.ll_point);
+        ll_point = findViewById(R.id.ll_point);
 
         // 设置ViewPager的动态布局
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(this));

@@ -27,9 +27,9 @@ public class OfferPriceStateUI extends BaseUI implements View.OnClickListener {
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_offer_price_state);
-        tv_offer_price_state_next = (TextView) findViewById(R.id.tv_offer_price_state_next);
-        tv_offer_price_state_back_home = (TextView) findViewById(R.id.tv_offer_price_state_back_home);
-        tv_detail = (TextView) findViewById(R.id.tv_detail);
+        tv_offer_price_state_next = findViewById(R.id.tv_offer_price_state_next);
+        tv_offer_price_state_back_home = findViewById(R.id.tv_offer_price_state_back_home);
+        tv_detail = findViewById(R.id.tv_detail);
         initListener();
     }
 

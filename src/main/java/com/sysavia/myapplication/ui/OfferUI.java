@@ -134,18 +134,18 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
         want_id = getIntent().getStringExtra("want_id");
         want_user_id = getIntent().getStringExtra("want_user_id");
         tv_find_skin_title.setText("报 价");
-        iv_face = (ImageView) findViewById(R.id.iv_face);
-        iv_side = (ImageView) findViewById(R.id.iv_side);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_face = findViewById(R.id.iv_face);
+        iv_side = findViewById(R.id.iv_side);
+        iv_back = findViewById(R.id.iv_back);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setDrawingCacheEnabled(true);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
+        iv_add = findViewById(R.id.iv_add);
 
-        face_bt = (Button) findViewById(R.id.face_bt);
-        side_bt = (Button) findViewById(R.id.side_bt);
-        back_bt = (Button) findViewById(R.id.back_bt);
-        more_bt = (Button) findViewById(R.id.more_bt);
-        add_bt = (Button) findViewById(R.id.add_bt);
+        face_bt = findViewById(R.id.face_bt);
+        side_bt = findViewById(R.id.side_bt);
+        back_bt = findViewById(R.id.back_bt);
+        more_bt = findViewById(R.id.more_bt);
+        add_bt = findViewById(R.id.add_bt);
         face_bt.setVisibility(View.GONE);
         side_bt.setVisibility(View.GONE);
         back_bt.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
 
             View view = View.inflate(mContext, R.layout.item_popupwindows_selected_photo, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -496,11 +496,11 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = (Button) view
+            Button bt1 = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view
+            Button bt2 = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view
+            Button bt3 = view
                     .findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

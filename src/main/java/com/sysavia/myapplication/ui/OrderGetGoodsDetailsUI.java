@@ -346,17 +346,17 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
                 // Only the dialog's own buttons close it. A tap outside does nothing.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                TextView view1 = (TextView) dialog.findViewById(R.id.alert_title);
-                TextView view2 = (TextView) dialog.findViewById(R.id.alert_message);
+                TextView view1 = dialog.findViewById(R.id.alert_title);
+                TextView view2 = dialog.findViewById(R.id.alert_message);
                 view2.setText("是否确认取消订单？");
-                TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                TextView alert_back = dialog.findViewById(R.id.alert_back);
                 alert_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                 alert_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -394,17 +394,17 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
                 final Dialog dialog = new AlertDiaLogActivity(OrderGetGoodsDetailsUI.this, R.style.MyDialog);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                TextView view1 = (TextView) dialog.findViewById(R.id.alert_title);
-                TextView view2 = (TextView) dialog.findViewById(R.id.alert_message);
+                TextView view1 = dialog.findViewById(R.id.alert_title);
+                TextView view2 = dialog.findViewById(R.id.alert_message);
                 view2.setText("是否确认收货？");
-                TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                TextView alert_back = dialog.findViewById(R.id.alert_back);
                 alert_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                 alert_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

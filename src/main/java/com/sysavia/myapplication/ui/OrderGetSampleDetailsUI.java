@@ -347,17 +347,17 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
                     // confirm.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                    final TextView alert_title = (TextView) dialog.findViewById(R.id.alert_title);
-                    final TextView alert_message = (TextView) dialog.findViewById(R.id.alert_message);
+                    final TextView alert_title = dialog.findViewById(R.id.alert_title);
+                    final TextView alert_message = dialog.findViewById(R.id.alert_message);
                     alert_message.setText("是否确认取消订单？");
-                    TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                    TextView alert_back = dialog.findViewById(R.id.alert_back);
                     alert_back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                    TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                     alert_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -395,17 +395,17 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
                     final Dialog dialog = new AlertDiaLogActivity(OrderGetSampleDetailsUI.this, R.style.MyDialog);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                    final TextView alert_title = (TextView) dialog.findViewById(R.id.alert_title);
-                    final TextView alert_message = (TextView) dialog.findViewById(R.id.alert_message);
+                    final TextView alert_title = dialog.findViewById(R.id.alert_title);
+                    final TextView alert_message = dialog.findViewById(R.id.alert_message);
                     alert_message.setText("是否确认收货？");
-                    TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                    TextView alert_back = dialog.findViewById(R.id.alert_back);
                     alert_back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                    TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                     alert_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

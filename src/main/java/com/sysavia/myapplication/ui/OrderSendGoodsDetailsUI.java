@@ -355,17 +355,17 @@ public class OrderSendGoodsDetailsUI extends BaseUI implements View.OnClickListe
                     // dismiss it.
                     dialog.setCanceledOnTouchOutside(false); //点击外部不关闭
                     dialog.show();
-                    TextView view = (TextView) dialog.findViewById(R.id.alert_title);
-                    TextView  text = (TextView) dialog.findViewById(R.id.alert_message);
+                    TextView view = dialog.findViewById(R.id.alert_title);
+                    TextView  text = dialog.findViewById(R.id.alert_message);
                     text.setText("是否确认取消订单？");
-                    TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                    TextView alert_back = dialog.findViewById(R.id.alert_back);
                     alert_back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                    TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                     alert_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

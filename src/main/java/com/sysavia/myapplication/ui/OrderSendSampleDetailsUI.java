@@ -339,17 +339,17 @@ public class OrderSendSampleDetailsUI extends BaseUI implements View.OnClickList
                     // dismiss the cancel confirmation.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                    TextView view = (TextView) dialog.findViewById(R.id.alert_title);
-                    TextView alert_message = (TextView) dialog.findViewById(R.id.alert_message);
+                    TextView view = dialog.findViewById(R.id.alert_title);
+                    TextView alert_message = dialog.findViewById(R.id.alert_message);
                     alert_message.setText("是否确认取消订单？");
-                    TextView alert_back = (TextView) dialog.findViewById(R.id.alert_back);
+                    TextView alert_back = dialog.findViewById(R.id.alert_back);
                     alert_back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    TextView alert_ok = (TextView) dialog.findViewById(R.id.alert_ok);
+                    TextView alert_ok = dialog.findViewById(R.id.alert_ok);
                     alert_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -121,7 +121,7 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
 
     private void initViews() {
         tv_title.setText("产品详情");
-        ll_point = (LinearLayout) this.findViewById(R.id.ll_point);
+        ll_point = this.findViewById(R.id.ll_point);
         // The gallery is as tall as the screen is wide, giving square slides that match the
         // per-image height set when the pages are built.
         mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(this)));

@@ -18,7 +18,7 @@ public class ProductImageShow extends BaseUI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_image_show);
-        iv_product_image_show = (ZoomImageView) findViewById(R.id.iv_product_image_show);
+        iv_product_image_show = findViewById(R.id.iv_product_image_show);
         Glide.with(this).load(getIntent().getStringExtra("url")).into(iv_product_image_show);
         // A tap on the image closes the screen, so no back button is needed.
         iv_product_image_show.setOnClickListener(new View.OnClickListener() {

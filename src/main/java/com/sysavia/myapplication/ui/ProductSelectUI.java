@@ -87,8 +87,8 @@ public class ProductSelectUI extends BaseUI implements View.OnClickListener,MyIt
         listAdapter = new BrandListAdapter(list_recycle,this,brandLists,this);
         list_recycle.setAdapter(listAdapter);
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_title = (TextView) findViewById(R.id.title).findViewById(R.id.tv_title);
+        tv_back = findViewById(R.id.tv_back);
+        tv_title = findViewById(R.id.title).findViewById(R.id.tv_title);
         tv_title.setText(title);
     }
 

@@ -82,7 +82,7 @@ public class ProductTypeSelectUI extends BaseUI implements View.OnClickListener 
         productTypeSelectAdapter.setOnItemClickListener(new ProductTypeSelectAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
+                TextView tv_type = view.findViewById(R.id.tv_type);
                 // The model is read from the tapped tile's text. It stays null until a tile is
                 // tapped and is passed to AddOrderUI as it is.
                 type = tv_type.getText().toString();
@@ -107,18 +107,18 @@ public class ProductTypeSelectUI extends BaseUI implements View.OnClickListener 
     }
 
     private void initViews() {
-        iv_pic = (ImageView)findViewById(R.id.iv_pic);
-        tv_title = (TextView)findViewById(R.id.tv_title);
-        rv_list = (RecyclerView)findViewById(R.id.rv_list);
-        iv_close = (ImageView)findViewById(R.id.iv_close);
-        addbt = (ImageView)findViewById(R.id.addbt);
-        subbt = (ImageView)findViewById(R.id.subbt);
-        edt = (EditText)findViewById(R.id.edt);
-        tv_pay_for = (TextView)findViewById(R.id.tv_pay_for);
-        tv_select_type = (TextView)findViewById(R.id.tv_select_type);
-        tv_amount = (TextView)findViewById(R.id.tv_amount);
-        tv_market_price = (TextView)findViewById(R.id.tv_market_price);
-        tv_num_unit = (TextView)findViewById(R.id.tv_num_unit);
+        iv_pic = findViewById(R.id.iv_pic);
+        tv_title = findViewById(R.id.tv_title);
+        rv_list = findViewById(R.id.rv_list);
+        iv_close = findViewById(R.id.iv_close);
+        addbt = findViewById(R.id.addbt);
+        subbt = findViewById(R.id.subbt);
+        edt = findViewById(R.id.edt);
+        tv_pay_for = findViewById(R.id.tv_pay_for);
+        tv_select_type = findViewById(R.id.tv_select_type);
+        tv_amount = findViewById(R.id.tv_amount);
+        tv_market_price = findViewById(R.id.tv_market_price);
+        tv_num_unit = findViewById(R.id.tv_num_unit);
 
     }
 

@@ -66,12 +66,12 @@ public class PublishCategoryUI extends BaseUI implements View.OnClickListener {
                     lastTextView.setTextColor(Color.BLACK);
                 }
                 view.setBackgroundColor(Color.WHITE);
-                TextView tv = (TextView) view.findViewById(R.id.tv);
+                TextView tv = view.findViewById(R.id.tv);
                 tv.setTextColor(Color.RED);
                 // The position is handed to the adapter, and the tapped row is also coloured
                 // directly here.
                 publishProductTextAdapter.setSelectPos(position);
-               lastTextView = (TextView) view.findViewById(R.id.tv);
+               lastTextView = view.findViewById(R.id.tv);
             }
 
         });

@@ -81,10 +81,10 @@ public class SelectProductNameUI extends BaseUI {
     }
 
     private void initViews() {
-        rv_product_use = (RecyclerView) findViewById(R.id.rv_product_use);
-        rv_product_material = (RecyclerView) findViewById(R.id.rv_product_material);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
+        rv_product_use = findViewById(R.id.rv_product_use);
+        rv_product_material = findViewById(R.id.rv_product_material);
+        tv_back = findViewById(R.id.tv_back);
+        tv_sure = findViewById(R.id.tv_sure);
         rv_product_use.setLayoutManager(new FullyGridLayoutManager(this, 3));
         rv_product_material.setLayoutManager(new FullyGridLayoutManager(this, 3));
          materialAdapter = new MaterialAdapters(userTotal);
@@ -205,7 +205,7 @@ public class SelectProductNameUI extends BaseUI {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_use_category = (TextView) itemView.findViewById(R.id.tv_use_category);
+                tv_use_category = itemView.findViewById(R.id.tv_use_category);
             }
         }
     }
@@ -287,7 +287,7 @@ public class SelectProductNameUI extends BaseUI {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_use_category = (TextView) itemView.findViewById(R.id.tv_use_category);
+                tv_use_category = itemView.findViewById(R.id.tv_use_category);
             }
         }
     }

@@ -525,7 +525,7 @@ public class TransactionDetails extends BaseUI implements AdapterView.OnItemClic
     private void findViews() {
 
         //设置图片尺寸
-        slider = (SliderLayout) findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
         // Multiplying before dividing keeps integer precision. A 1080 px wide screen gives 1080 *
         // 211 / 480 = 474 (474.75 truncated), so the slider becomes 948 px tall.
         int imageWidth = getResources().getDisplayMetrics().widthPixels * 211 / 480;

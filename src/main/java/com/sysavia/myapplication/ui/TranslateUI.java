@@ -90,19 +90,19 @@ public class TranslateUI extends BaseUI implements View.OnClickListener{
 		}
 	}
 	private void findViews(){
-		tv_back = (TextView)findViewById(R.id.tv_back);
-		tv_title = (TextView)findViewById(R.id.tv_title);
-		tv_num = (TextView)findViewById(R.id.tv_num);
-		tv_xxms = (TextView)findViewById(R.id.tv_xxms);
-		tv_userName = (TextView)findViewById(R.id.tv_userName);
-		tv_userPhone = (TextView)findViewById(R.id.tv_userPhone);
-		lly_userNum = (LinearLayout)findViewById(R.id.lly_userNum);
-		lly_userRemark = (LinearLayout)findViewById(R.id.lly_userRemark);
-		lly_userName = (LinearLayout)findViewById(R.id.lly_userName);
-		lly_userPhone = (LinearLayout)findViewById(R.id.lly_userPhone);
+		tv_back = findViewById(R.id.tv_back);
+		tv_title = findViewById(R.id.tv_title);
+		tv_num = findViewById(R.id.tv_num);
+		tv_xxms = findViewById(R.id.tv_xxms);
+		tv_userName = findViewById(R.id.tv_userName);
+		tv_userPhone = findViewById(R.id.tv_userPhone);
+		lly_userNum = findViewById(R.id.lly_userNum);
+		lly_userRemark = findViewById(R.id.lly_userRemark);
+		lly_userName = findViewById(R.id.lly_userName);
+		lly_userPhone = findViewById(R.id.lly_userPhone);
 		// The grid is looked up only when there are photos, so lst_photo stays null otherwise.
 		if (Constants.xs_drr.size()>0){
-			lst_photo = (GridView)findViewById(R.id.lst_photo);
+			lst_photo = findViewById(R.id.lst_photo);
 			// Copies Constants.xs_drr into this screen's own list before handing it to the
 			// adapter.
 			adappter_lst.clear();
@@ -121,11 +121,11 @@ public class TranslateUI extends BaseUI implements View.OnClickListener{
 		// Touching outside does not close the dialog, so the button or the timer closes it.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		TextView alert_message = (TextView)dialog.findViewById(R.id.alert_message);
+		TextView alert_message = dialog.findViewById(R.id.alert_message);
 		alert_message.setText("您的需求我们已经收到我们会在第一时间联系您，请您耐心等待！");
-		TextView alert_title = (TextView)dialog.findViewById(R.id.alert_title);
+		TextView alert_title = dialog.findViewById(R.id.alert_title);
 		alert_title.setText("委托消息提示");
-		Button alert_back = (Button)dialog.findViewById(R.id.alert_back);
+		Button alert_back = dialog.findViewById(R.id.alert_back);
 		alert_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

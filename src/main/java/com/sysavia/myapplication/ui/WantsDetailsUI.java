@@ -162,7 +162,7 @@ public class WantsDetailsUI extends BaseUI implements android.view.View.OnClickL
         /*
          * 图片查看器
 		 */
-        ll_point = (LinearLayout) findViewById(R.id.ll_point);
+        ll_point = findViewById(R.id.ll_point);
         // 获取屏幕的宽
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils

@@ -50,7 +50,7 @@ public class AlertDiaLogActivity extends Dialog {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.all_alert_dialog);
-		lly_view = (LinearLayout) findViewById(R.id.lly_view);
+		lly_view = findViewById(R.id.lly_view);
 		// 获取屏幕的宽度
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		this.screenWidth = dm.widthPixels;
@@ -60,9 +60,9 @@ public class AlertDiaLogActivity extends Dialog {
 		lps.width = screenWidth - 50;
 		lly_view.setLayoutParams(lps);
 
-		TextView alert_message = (TextView) findViewById(R.id.alert_message) ;
-		Button alert_back = (Button) findViewById(R.id.alert_back);
-		Button alert_ok = (Button) findViewById(R.id.alert_ok);
+		TextView alert_message = findViewById(R.id.alert_message) ;
+		Button alert_back = findViewById(R.id.alert_back);
+		Button alert_ok = findViewById(R.id.alert_ok);
 
 		alert_message.setText(TextUtils.isEmpty(message) ? "" : message);
 		

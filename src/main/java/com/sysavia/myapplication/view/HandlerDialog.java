@@ -49,7 +49,7 @@ public class HandlerDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.message_dialog);
-		lly_view = (LinearLayout) findViewById(R.id.lly_view);
+		lly_view = findViewById(R.id.lly_view);
 		// 获取屏幕的宽度
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		this.screenWidth = dm.widthPixels;
@@ -58,8 +58,8 @@ public class HandlerDialog extends Dialog {
 		lps.width = screenWidth;
 		lly_view.setLayoutParams(lps);
 		
-		TextView alert_message = (TextView) findViewById(R.id.alert_message) ;
-		Button alert_back = (Button) findViewById(R.id.alert_back);
+		TextView alert_message = findViewById(R.id.alert_message) ;
+		Button alert_back = findViewById(R.id.alert_back);
 		
 		alert_message.setText(TextUtils.isEmpty(message) ? "" : message);
 		

@@ -30,7 +30,7 @@ public class LodingDiaLog extends Dialog{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.lodingdialog);
-		lly_view=(LinearLayout) findViewById(R.id.lly_view);
+		lly_view=findViewById(R.id.lly_view);
 		//获取屏幕的宽度和高度
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		this.screenWidth=dm.widthPixels;

@@ -36,7 +36,7 @@ public class MessageDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.message_dialog);
-        lly_view = (LinearLayout) findViewById(R.id.lly_view);
+        lly_view = findViewById(R.id.lly_view);
         // 获取屏幕的宽度
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;

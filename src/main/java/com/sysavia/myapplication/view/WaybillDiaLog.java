@@ -72,7 +72,7 @@ public class WaybillDiaLog extends Dialog implements
         setContentView(R.layout.dialog_waybill);
         // Kept so the asynchronous success callback can dismiss this dialog.
         dialog = this;
-        lly_view = (LinearLayout) findViewById(R.id.lly_view);
+        lly_view = findViewById(R.id.lly_view);
         // 获取屏幕的宽度和高度
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
@@ -87,17 +87,17 @@ public class WaybillDiaLog extends Dialog implements
         ydNumber = wBundle.getString("ydNumber");
         createtime = wBundle.getString("createtime");
 
-        tv_Number = (TextView) findViewById(R.id.tv_Number);
-        tv_Time = (TextView) findViewById(R.id.tv_Time);
+        tv_Number = findViewById(R.id.tv_Number);
+        tv_Time = findViewById(R.id.tv_Time);
 
         tv_Number.setText("订单编号："+ydNumber);
         tv_Time.setText("创建时间："+createtime);
 
-        ed_remark = (EditText) findViewById(R.id.ed_remark);
-        ed_number = (EditText) findViewById(R.id.ed_number);
-        ImageView iv_del = (ImageView) findViewById(R.id.iv_del);
+        ed_remark = findViewById(R.id.ed_remark);
+        ed_number = findViewById(R.id.ed_number);
+        ImageView iv_del = findViewById(R.id.iv_del);
         iv_del.setOnClickListener(this);
-        TextView btn_submit = (TextView) findViewById(R.id.btn_submit);
+        TextView btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(this);
 
     }

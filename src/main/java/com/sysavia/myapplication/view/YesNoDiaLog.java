@@ -44,7 +44,7 @@ public class YesNoDiaLog extends Dialog{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.all_alert_dialog);
-		lly_view=(LinearLayout) findViewById(R.id.lly_view);
+		lly_view=findViewById(R.id.lly_view);
 		//获取屏幕的宽度
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		this.screenWidth=dm.widthPixels;
@@ -54,10 +54,10 @@ public class YesNoDiaLog extends Dialog{
 		lps.width=screenWidth-50;
 		lly_view.setLayoutParams(lps);
 		
-		TextView alert_message = (TextView) findViewById(R.id.alert_message) ;
+		TextView alert_message = findViewById(R.id.alert_message) ;
 		alert_message.setText(TextUtils.isEmpty(message) ? "" : message);
 		
-		Button alert_back = (Button) findViewById(R.id.alert_back);
+		Button alert_back = findViewById(R.id.alert_back);
 		
 		alert_back.setOnClickListener(new android.view.View.OnClickListener() {
 			
@@ -67,7 +67,7 @@ public class YesNoDiaLog extends Dialog{
 			}
 		});
 		
-		Button alert_ok = (Button) findViewById(R.id.alert_ok);
+		Button alert_ok = findViewById(R.id.alert_ok);
 		
 		// Confirming calls Common.reLogin with this dialog's context before closing; cancelling
 		// only closes.

@@ -18,9 +18,9 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder {
 
     public GoodsViewHolder(View itemView) {
         super(itemView);
-        iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-        tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+        iv_pic = itemView.findViewById(R.id.iv_pic);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_type = itemView.findViewById(R.id.tv_type);
+        tv_count = itemView.findViewById(R.id.tv_count);
     }
 }

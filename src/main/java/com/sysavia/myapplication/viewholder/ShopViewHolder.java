@@ -17,8 +17,8 @@ public class ShopViewHolder extends RecyclerView.ViewHolder {
 
     public ShopViewHolder(View itemView) {
         super(itemView);
-        iv_brand = (ImageView) itemView.findViewById(R.id.iv_pic);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+        iv_brand = itemView.findViewById(R.id.iv_pic);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_count = itemView.findViewById(R.id.tv_count);
     }
 }

@@ -63,9 +63,9 @@ public class WXEntryActivity extends BaseUI implements AdapterView.OnItemClickLi
      */
     private void findViews() {
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        btn_zfb = (TextView) findViewById(R.id.btn_zfb);
-        btn_wx = (TextView) findViewById(R.id.btn_wx);
+        tv_back = findViewById(R.id.tv_back);
+        btn_zfb = findViewById(R.id.btn_zfb);
+        btn_wx = findViewById(R.id.btn_wx);
 
     }
     /**
