@@ -34,8 +34,7 @@ public class NeedCenterDetailAdapter extends RecyclerView.Adapter<NeedCenterDeta
         // while RecyclerView attaches the view itself.
         View view = mInflate.inflate(R.layout.item_need_center_detail, parent,
                 false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class GenuineLeatherFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout_ attributes on the inflated root are ignored.
-        View rootView = inflater.inflate(R.layout.fragment_genuinel_leather, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_genuinel_leather, null);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                              Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout params are not resolved against
         // container.
-        View view = inflater.inflate(R.layout.fragment_get_goods, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_get_goods, null);
     }
 
     @Override
@@ -240,8 +239,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_get_goods, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         String totalPrice = "";
@@ -252,8 +250,7 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
          */
         public String Doublefrmat(double des) {
             DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
-            String d = df.format(des);
-            return d;
+            return df.format(des);
         }
         /**
          * Inserts "_100x100" before the last dot-separated part, so "img/a.b.jpg" becomes

@@ -243,8 +243,7 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_get_sample, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
         /**
          * @param des
@@ -255,8 +254,7 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
             // "#.##" gives at most two decimals and drops trailing zeros, for example 3.456 gives
             // "3.46", 2.50 gives "2.5" and 2.0 gives "2".
             DecimalFormat df = new DecimalFormat("#.##");
-            String d = df.format(des);
-            return d;
+            return df.format(des);
 
         }
 

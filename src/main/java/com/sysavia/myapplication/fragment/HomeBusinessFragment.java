@@ -88,8 +88,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_home_business,null);
-		return view;
+		return inflater.inflate(R.layout.fragment_home_business,null);
 	}
 
 	private int widthPixels;

@@ -66,8 +66,7 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wants, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_wants, null);
     }
 
     @Override

@@ -212,8 +212,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_user, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_user, null);
     }
 
     @Override

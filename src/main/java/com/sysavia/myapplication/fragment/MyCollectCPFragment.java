@@ -86,8 +86,7 @@ public class MyCollectCPFragment extends BaseFragment {
 
         // With a null root, the layout_* attributes on the root of fragment_my_collect_cp are not
         // applied.
-        View view = inflater.inflate(R.layout.fragment_my_collect_cp, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_collect_cp, null);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class MyCollectShopFragment extends BaseFragment {
 
 		// With a null root, the layout_* attributes on the root of fragment_my_collect_shop are
 		// not applied.
-		View view = inflater.inflate(R.layout.fragment_my_collect_shop, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_my_collect_shop, null);
 	}
 
 	@Override

@@ -306,8 +306,7 @@ public class MyWantsUI extends BaseUI implements View.OnClickListener, MyWantsMa
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()) .inflate(R.layout.item_transaction_lst, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         public String setUrl(String url) {

@@ -214,8 +214,7 @@ public class OrderGetGoodsDetailsUI extends BaseUI implements View.OnClickListen
     @Override
     public String Doublefrmat(double des) {
         DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
-        String d = df.format(des);
-        return d;
+        return df.format(des);
     }
 
     //组装商品图片地址

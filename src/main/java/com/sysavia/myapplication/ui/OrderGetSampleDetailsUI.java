@@ -203,8 +203,7 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
         // Keeps at most two decimals and drops trailing zeros: 3.456 gives "3.46", and 2.0 gives
         // "2".
         DecimalFormat df = new DecimalFormat("#.##");
-        String d = df.format(des);
-        return d;
+        return df.format(des);
     }
 
     public String setUrl(String url) {
@@ -228,8 +227,7 @@ public class OrderGetSampleDetailsUI extends BaseUI implements View.OnClickListe
         }
         // The last split part is always used as the extension, which is why the loop above leaves
         // it out of bb.
-        String re = bb + "_100x100" + "." + aa[aa.length - 1];
-        return re;
+        return bb + "_100x100" + "." + aa[aa.length - 1];
     }
 
     @Override

@@ -220,8 +220,7 @@ public class OrderSendGoodsDetailsUI extends BaseUI implements View.OnClickListe
         // Formats to at most two decimals and drops trailing zeros: 20.0 gives "20", 12.5 gives
         // "12.5", 3.456 gives "3.46".
         DecimalFormat df = new DecimalFormat("#.##");
-        String d = df.format(des);
-        return d;
+        return df.format(des);
     }
 
     /**

@@ -228,8 +228,7 @@ public class OrderSendSampleDetailsUI extends BaseUI implements View.OnClickList
     @Override
     public String Doublefrmat(double des) {
         DecimalFormat df = new DecimalFormat("#.##");
-        String d = df.format(des);
-        return d;
+        return df.format(des);
     }
 
     /**

@@ -191,8 +191,7 @@ public class SelectProductNameUI extends BaseUI {
         @Override
         public SelectProductNameUI.MaterialAdapters.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_name_select_use, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -273,8 +272,7 @@ public class SelectProductNameUI extends BaseUI {
         @Override
         public SelectProductNameUI.MaterialAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_name_select_uses, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

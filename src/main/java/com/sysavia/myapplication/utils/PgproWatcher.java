@@ -139,24 +139,21 @@ public class PgproWatcher implements EventListener {
      * 根据type获取该type通知消息
      */
     public List<PushBean> getOrderMessageData() {
-        List<PushBean> pushBeanList = DataSupport.where("type = ? and isRed = ?", "order", "0").order("createTime desc").find(PushBean.class);
-        return pushBeanList;
+        return DataSupport.where("type = ? and isRed = ?", "order", "0").order("createTime desc").find(PushBean.class);
     }
 
     /**
      * 根据type获取该type通知消息
      */
     public List<PushBean> getSystemMessageData() {
-        List<PushBean> pushBeanList = DataSupport.where("type = ?", "recommend").order("createTime desc").find(PushBean.class);
-        return pushBeanList;
+        return DataSupport.where("type = ?", "recommend").order("createTime desc").find(PushBean.class);
     }
 
     /**
      * 根据type获取该type通知消息
      */
     public List<PushBean> getOfferMessageData() {
-        List<PushBean> pushBeanList = DataSupport.where("type = ?", "offer").order("createTime desc").find(PushBean.class);
-        return pushBeanList;
+        return DataSupport.where("type = ?", "offer").order("createTime desc").find(PushBean.class);
     }
 
     /**
@@ -211,8 +208,7 @@ public class PgproWatcher implements EventListener {
      * 根据userName查询该用户的消息
      */
     public List<EaPushBean> getOtherUserMessage(String userName) {
-        List<EaPushBean> pushBeanList = DataSupport.where("userName = ?", userName).find(EaPushBean.class);
-        return pushBeanList;
+        return DataSupport.where("userName = ?", userName).find(EaPushBean.class);
     }
 
     /**
