@@ -49,12 +49,21 @@ public final class StubServerProcess {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies from the server arrive on it), 15 s at most. */
+    /**
+     * Runs the main looper until the condition holds (replies from the server arrive on it), 15 s at most. A condition
+     * that meets a view or adapter the reply has not set up yet (NullPointerException) does not hold yet.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
+            boolean holds;
+            try {
+                holds = condition.call();
+            } catch (NullPointerException notSetUpYet) {
+                holds = false;
+            }
+            if (holds) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
