@@ -52,7 +52,7 @@ class PayApi {
             o.addProperty("amount", amount);
             o.addProperty("payment_type", channel);
             o.addProperty("product_name", order.has("title") ? order.get("title").getAsString() : "");
-            o.addProperty("notify_url", "http://apis.payapp.example/v20/Payments/notify");
+            o.addProperty("notify_url", "https://apis.payapp.example/v20/Payments/notify");
             o.addProperty("partner", "2088000000000000");
             o.addProperty("seller", "seller@stub.example");
             o.addProperty("public_key", Base64.getEncoder().encodeToString(key.getPublic().getEncoded()));

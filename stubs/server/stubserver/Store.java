@@ -100,7 +100,7 @@ public class Store {
         insert("categorys", obj("title", "真皮"));
         insert("categorys", obj("title", "人造革"));
         insert("categorys", obj("title", "超纤"));
-        insert("banners", obj("code", "banner/1.png", "url", "http://pro.api2.shopapp.example:8080/xpg/show/notice?id=1", "title", "新品上市"));
-        insert("banners", obj("code", "banner/2.png", "url", "http://pro.api2.shopapp.example:8080/xpg/show/notice?id=2", "title", "品牌推荐"));
+        insert("banners", obj("code", "banner/1.png", "url", "https://pro.api2.shopapp.example:8080/xpg/show/notice?id=1", "title", "新品上市"));
+        insert("banners", obj("code", "banner/2.png", "url", "https://pro.api2.shopapp.example:8080/xpg/show/notice?id=2", "title", "品牌推荐"));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP/JSON API server, which can't be had: its own process, data in memory.
- * It listens on 127.0.0.1 at ports 80 and 8080 (http) and 443 (https, with a key pair made at start by the
- * JDK's keytool); the app's hosts reach it through the hosts file stubs/hosts (-Djdk.net.hosts.file).
+ * It listens on 127.0.0.1 at ports 443 and 8080 (https, with a key pair made at start by the JDK's keytool) and 80
+ * (http, images only); the app's hosts reach it through the hosts file stubs/hosts (-Djdk.net.hosts.file).
  * Paths are matched without their version or prefix segment (/v20/, /v16/, /xpg/, /app/, /api/), case-insensitive.
  * Each area of the API registers its endpoints from its own class (AccountApi, HomeApi, ...).
  * Start: java -cp <class path> stubserver.StubServer [keystore]
@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -124,7 +125,7 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Forms.parseBody(type, body, req.params, req.files);
-            Handler h = ROUTES.get(path);
+            Handler h = ex instanceof HttpsExchange ? ROUTES.get(path) : null;
             Object out;
             if (h != null) {
                 out = h.handle(req);
@@ -221,17 +222,17 @@ public class StubServer {
         AddressApi.register();
         FavoriteApi.register();
         ShopApi.register();
-        for (int port : new int[]{80, 8080}) {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-            s.createContext("/", StubServer::handle);
-            s.setExecutor(Executors.newCachedThreadPool());
-            s.start();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        http.createContext("/", StubServer::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        for (int port : new int[]{443, 8080}) {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            https.createContext("/", StubServer::handle);
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", StubServer::handle);
-        https.setExecutor(Executors.newCachedThreadPool());
-        https.start();
         System.out.println("stub server ready");
     }
 }

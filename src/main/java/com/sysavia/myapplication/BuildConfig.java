@@ -9,5 +9,5 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "2.6.0";
   // Fields from build type: release
   public static final String SYSTEM_ID = String.valueOf("2");
-  public static final String URL = String.valueOf("http://apis.leather-market.example/v20/");
+  public static final String URL = String.valueOf("https://apis.leather-market.example/v20/");
 }

@@ -222,7 +222,7 @@ public class HomeTest {
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         FactorySupplyUI section = start(FactorySupplyUI.class, new Intent().putExtra("COMMON_TITLE", "店铺")
-                .putExtra("COMMON_URL", "http://api.leathermarket.example:8080/xpg/show/product?sid=&what=main&productType=newProduct"));
+                .putExtra("COMMON_URL", "https://api.leathermarket.example:8080/xpg/show/product?sid=&what=main&productType=newProduct"));
         assertEquals("无法连接网络", text(section, R.id.tv_title));
         View panel = section.findViewById(R.id.none_net_ll);
         assertEquals(View.VISIBLE, panel.getVisibility());

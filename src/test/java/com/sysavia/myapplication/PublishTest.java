@@ -190,7 +190,7 @@ public class PublishTest {
         StubServerProcess.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, none.findViewById(R.id.ll_redPackets).getVisibility());
 
-        TestAccounts.post("stub/insert", "table", "activities", "type", "1", "isUse", "1", "url", "http://pro.api2.shopapp.example:8080/xpg/show/notice?id=9");
+        TestAccounts.post("stub/insert", "table", "activities", "type", "1", "isUse", "1", "url", "https://pro.api2.shopapp.example:8080/xpg/show/notice?id=9");
         final PublishWantsStateUI state = Robolectric.buildActivity(PublishWantsStateUI.class).setup().get();
         StubServerProcess.waitFor(() -> state.findViewById(R.id.ll_redPackets).getVisibility() == View.VISIBLE);
         state.findViewById(R.id.btn_to_need_list).performClick();

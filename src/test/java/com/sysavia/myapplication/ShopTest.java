@@ -118,7 +118,7 @@ public class ShopTest {
     }
 
     private String myShopPage() throws Exception {
-        try (InputStream in = new URL("http://api.shop.example:8080/app/show/myShop?sid=" + sid + "&what=set").openStream();
+        try (InputStream in = new URL("https://api.shop.example:8080/app/show/myShop?sid=" + sid + "&what=set").openStream();
              Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.next();
         }

@@ -24,7 +24,7 @@ public final class TestAccounts {
 
     /** POSTs form fields (key, value, ...) to the stand-in server and returns the JSON reply. */
     public static JsonObject post(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://apis.shopapp.example/v20/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://apis.shopapp.example/v20/" + path).openConnection();
         c.setDoOutput(true);
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {

@@ -72,7 +72,7 @@ public class WantsTest {
     /** Publishes a want (ways 1) through wants/add, with one photo; returns its id. */
     static String publish(String sid, String title, String materialId) throws Exception {
         String boundary = "----stubtest";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://apis.shopapp.example/v20/wants/add").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://apis.shopapp.example/v20/wants/add").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         String[] kv = {"sid", sid, "ways", "1", "category_names", title, "num", "50", "unit", "1", "remark", "要" + title,

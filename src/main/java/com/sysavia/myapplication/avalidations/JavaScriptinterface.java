@@ -150,7 +150,7 @@ public class JavaScriptinterface {
 
         // Values are appended as given, so they must already be URL-safe. A null brandId or
         // productType becomes the text "null".
-        final String url = "http://api.shop.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID + "&brandId=" + brandId + "&productType=" + productType + "&what=main";
+        final String url = "https://api.shop.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID + "&brandId=" + brandId + "&productType=" + productType + "&what=main";
 
         // This check and its toast run before anything is posted to the UI thread. Only a
         // non-empty brandId starts IndexShopUI.

@@ -326,7 +326,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                             params.put("ts", dataMap.get("ts"));
                             params.put("sign",sign);
                             PgproWatcher.getInstance().startWaitDialog(getActivity());
-                            client.post("http://api.example/v20//wants/add", params, new AsyncHttpResponseHandler() {
+                            client.post("https://api.example/v20//wants/add", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
                                     if (getActivity() == null) {

@@ -181,7 +181,7 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
                 // before the detail screen starts.
                 Common.tcdBean = mEntity;
                 com.sysavia.myapplication.utils.Common.SHARE_TITLE = TextUtils.isEmpty(mEntity.getTitle()) ? "[采购皮革] " : "[采购皮革] " + mEntity.getTitle();
-                com.sysavia.myapplication.utils.Common.SHARE_TITLEURL = "http://app.example:8080/app/shareUrl/demandUrl/?id=" + mEntity.getId();
+                com.sysavia.myapplication.utils.Common.SHARE_TITLEURL = "https://app.example:8080/app/shareUrl/demandUrl/?id=" + mEntity.getId();
                 String num = mEntity.getNum();
                 // An empty or "0" quantity shows "找版". Otherwise, for example, num "50" with unit
                 // "米" gives "数量：50米".

@@ -239,7 +239,7 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
                     Intent intent1 = new Intent(getActivity(), FactorySupplyUI.class);
                     intent1.putExtra("COMMON_TITLE", "店铺");
                     Common.COMMON_SID = SPUtils.getString(getActivity(), "SID");
-                    intent1.putExtra("COMMON_URL", "http://api.leathermarket.example:8080/xpg/show/product?sid="+Common.COMMON_SID+"&what=main&productType=newProduct");
+                    intent1.putExtra("COMMON_URL", "https://api.leathermarket.example:8080/xpg/show/product?sid="+Common.COMMON_SID+"&what=main&productType=newProduct");
                     startActivity(intent1);
                 }
                 break;
@@ -253,7 +253,7 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
                     Intent intent2 = new Intent(getActivity(), FactorySupplyUI.class);
                     intent2.putExtra("COMMON_TITLE", "尾货");
                     Common.COMMON_SID = SPUtils.getString(getActivity(), "SID");
-                    intent2.putExtra("COMMON_URL", "http://api.leathermarket.example:8080/xpg/show/product?sid="+Common.COMMON_SID+"&what=main&productType=oldProduct");
+                    intent2.putExtra("COMMON_URL", "https://api.leathermarket.example:8080/xpg/show/product?sid="+Common.COMMON_SID+"&what=main&productType=oldProduct");
                     startActivity(intent2);
                 }
 
@@ -267,7 +267,7 @@ public class HomeFirstFragment extends BaseFragment implements View.OnClickListe
                     Intent intent3 = new Intent(getActivity(), FactorySupplyUI.class);
                     intent3.putExtra("COMMON_TITLE","厂家直销");
                     Common.COMMON_SID = SPUtils.getString(getActivity(), "SID");
-                    intent3.putExtra("COMMON_URL", "http://api.leathermarket.example:8080/xpg/show/product?sid="+Common.COMMON_SID+"&what=main&productType=directProduct");
+                    intent3.putExtra("COMMON_URL", "https://api.leathermarket.example:8080/xpg/show/product?sid="+Common.COMMON_SID+"&what=main&productType=directProduct");
                     startActivity(intent3);
                 }
                 break;

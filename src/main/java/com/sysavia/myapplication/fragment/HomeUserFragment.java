@@ -527,7 +527,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                                     e.printStackTrace();
                                 }
                             }
-                            Log.d("---------请求接口：", "http://apis.market.example/v20//Users/updateAvatar");
+                            Log.d("---------请求接口：", "https://apis.market.example/v20//Users/updateAvatar");
                             params.put("an", "2.0");//接口版本后两位
                             params.put("ckey", "YOUR_CKEY");//对应通路字符串
                             params.put("dno", dno);//设备号
@@ -547,7 +547,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                             String sign = NetUtils.getSign(dataMap, getActivity());
                             params.put("ts", dataMap.get("ts"));
                             params.put("sign", sign);
-                            client.post("http://apis.market.example/v20//Users/updateAvatar", params, new AsyncHttpResponseHandler() {
+                            client.post("https://apis.market.example/v20//Users/updateAvatar", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
                                     final Activity activity = getActivity();
@@ -705,9 +705,9 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Log.d("--------- 接口：", "http://pro.api2.market.example:8080/api/Merchants/getMerchants");
+        Log.d("--------- 接口：", "https://pro.api2.market.example:8080/api/Merchants/getMerchants");
 
-        httpClient.post("http://pro.api2.market.example:8080/api/Merchants/getMerchants", params, new AsyncHttpResponseHandler() {
+        httpClient.post("https://pro.api2.market.example:8080/api/Merchants/getMerchants", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);

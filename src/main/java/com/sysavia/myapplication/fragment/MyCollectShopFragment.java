@@ -289,7 +289,7 @@ public class MyCollectShopFragment extends BaseFragment {
 					String COMMON_TITLE = TextUtils.isEmpty(mData.title) ? "" : mData.title;
 					// The page URL carries Common.COMMON_SID and the shop's id as brandId, with
 					// productType left empty.
-					String COMMON_URL = "http://pro.api.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID
+					String COMMON_URL = "https://pro.api.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID
 							+ "&brandId=" + mData.id + "&productType=&what=detail";
 
 					Intent intent = new Intent();

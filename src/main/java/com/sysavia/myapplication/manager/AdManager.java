@@ -20,7 +20,7 @@ import java.util.Map;
 public class AdManager {
 	public static void requestAd(final AdListener adListener, Activity context,
 			Map<String, String> map) {
-		final String url = "http://apis.shop.example/v20//homes/ad";
+		final String url = "https://apis.shop.example/v20//homes/ad";
 		GsonRequest<HomeEntity> request = new GsonRequest<HomeEntity>(
 				Method.POST, url, HomeEntity.class, map,
 				new Response.Listener<HomeEntity>() {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class AddAddressManager {
 	public static void addAddress(final AddAddressListDataListener addAddressListDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//address/add";
+		final String url = "https://apis.shop.example/v20//address/add";
 		GsonRequest<AddAddressStatusEntity> request=new GsonRequest<AddAddressStatusEntity>(Method.POST,url,AddAddressStatusEntity.class,map,new Response.Listener<AddAddressStatusEntity>() {
 
 			@Override

@@ -16,7 +16,7 @@ import java.util.Map;
 public class AddOrderManager {
 	public static void addOrder(final GetAddOrderDataListener getAddOrderDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//Orders/add";
+		final String url = "https://apis.shop.example/v20//Orders/add";
 		GsonRequest<OrderStatueEntity> request=new GsonRequest<OrderStatueEntity>(Method.POST,url,OrderStatueEntity.class,map,new Response.Listener<OrderStatueEntity>() {
 
 			@Override

@@ -16,7 +16,7 @@ import java.util.Map;
 public class AddSampleOrderManager {
 	public static void addSampleOrder(final GetAddSampleOrderDataListener getAddSampleOrderDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//samples/add";
+		final String url = "https://apis.shop.example/v20//samples/add";
 		GsonRequest<AddSampleEntity> request=new GsonRequest<AddSampleEntity>(Method.POST,url,AddSampleEntity.class,map,new Response.Listener<AddSampleEntity>() {
 
 			@Override

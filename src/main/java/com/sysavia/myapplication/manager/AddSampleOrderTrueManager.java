@@ -21,7 +21,7 @@ import java.util.Map;
 public class AddSampleOrderTrueManager {
 	public static void addSampleOrder(final GetAddSampleOrderTrueDataListener getAddSampleOrderTrueDataListener,
 			Activity context, Map<String, String> map) {
-		final String url = "http://apis.shop.example/v20//Samples/addOrder";
+		final String url = "https://apis.shop.example/v20//Samples/addOrder";
 		GsonRequest<AddSampleOrderEntity> request = new GsonRequest<AddSampleOrderEntity>(
 				Method.POST, url, AddSampleOrderEntity.class, map,
 				new Response.Listener<AddSampleOrderEntity>() {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class AddressDefaultManager {
 	public static void addDefaultAddress(final MyListener listener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//useraddresses/addDefault";
+		final String url = "https://apis.shop.example/v20//useraddresses/addDefault";
 		GsonRequest<AddressDefaultEntity> request=new GsonRequest<AddressDefaultEntity>(Method.POST,url,AddressDefaultEntity.class,map,new Response.Listener<AddressDefaultEntity>() {
 
 			@Override

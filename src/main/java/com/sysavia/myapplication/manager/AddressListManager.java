@@ -19,7 +19,7 @@ public class AddressListManager {
 
 	public static void queryAddress(final GetAddressListDataListener getAddressListDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//address/index";
+		final String url = "https://apis.shop.example/v20//address/index";
 		GsonRequest<AddressListEntity> request=new GsonRequest<AddressListEntity>(Method.POST,url,AddressListEntity.class,map,new Response.Listener<AddressListEntity>() {
 
 			@Override

@@ -16,7 +16,7 @@ import java.util.Map;
 public class BaseRespManager {
 	public static void responData(final MyListener listener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//Advices/add";
+		final String url = "https://apis.shop.example/v20//Advices/add";
 		GsonRequest<BaseRespEntity> request=new GsonRequest<BaseRespEntity>(Method.POST,url,BaseRespEntity.class,map,new Response.Listener<BaseRespEntity>() {
 
 			@Override

@@ -20,7 +20,7 @@ import java.util.Map;
 public class BrandIntroduceManager {
 	public static void queryBusinessIntroduce(final GetBrandsStreetDataListener getBrandsStreetDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//merchants/details";
+		final String url = "https://apis.shop.example/v20//merchants/details";
 		GsonRequest<BusinessintroducEntity> request=new GsonRequest<BusinessintroducEntity>(Method.POST,url,BusinessintroducEntity.class,map,new Response.Listener<BusinessintroducEntity>() {
 
 			@Override

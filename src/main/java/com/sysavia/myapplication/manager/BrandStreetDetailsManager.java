@@ -21,7 +21,7 @@ import java.util.Map;
 public class BrandStreetDetailsManager {
 	public static void queryBrand(final GetBrandsStreetDataListener getBrandsStreetDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//brands/goods";
+		final String url = "https://apis.shop.example/v20//brands/goods";
 		GsonRequest<BrandsStreetEntity> request=new GsonRequest<BrandsStreetEntity>(Method.POST,url,BrandsStreetEntity.class,map,new Response.Listener<BrandsStreetEntity>() {
 
 			@Override

@@ -21,7 +21,7 @@ import java.util.Map;
 public class BrandStreetListManager {
 	public static void queryBrandList(final GetBrandsStreetListDataListener getBrandsStreetListDataListener, Activity context, Map<String, String> map)
 	{
-		final String url = "http://apis.shop.example/v20//brands/index";
+		final String url = "https://apis.shop.example/v20//brands/index";
 		GsonRequest<BrandsStreetListEntity> request=new GsonRequest<BrandsStreetListEntity>(Method.POST,url,BrandsStreetListEntity.class,map,new Response.Listener<BrandsStreetListEntity>() {
 
 			@Override

@@ -24,7 +24,7 @@ public class ChangeOrderStatusManager {
             Activity activity , Map<String , String> dataMap ) {
 
         GsonRequest<ChangeOrderStatusEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api.market.example/v20//Orders/updateOrderStatus", ChangeOrderStatusEntity.class, dataMap,
+                "https://api.market.example/v20//Orders/updateOrderStatus", ChangeOrderStatusEntity.class, dataMap,
                 new Response.Listener<ChangeOrderStatusEntity>() {
                     @Override
                     public void onResponse(ChangeOrderStatusEntity response) {

@@ -27,7 +27,7 @@ public class ChangePasswordManager {
     public static void submitNewPassword(final GetChangePasswordDataListener
                                         getChangePasswordDataListener , Activity activity , Map<String , String> dataMap){
         GsonRequest<ChangePasswordEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api.market.example/v20//Users/changePwd" , ChangePasswordEntity.class,
+                "https://api.market.example/v20//Users/changePwd" , ChangePasswordEntity.class,
                 dataMap, new Response.Listener<ChangePasswordEntity>() {
             @Override
             public void onResponse(ChangePasswordEntity response) {

@@ -25,7 +25,7 @@ public class DelManager {
     public static void del(final DelDataListener delDataListener,
                               Activity activity , Map<String , String> dataMap) {
         GsonRequest<BaseBeanEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api.market.example/v20//Favorites/delete", BaseBeanEntity.class, dataMap,
+                "https://api.market.example/v20//Favorites/delete", BaseBeanEntity.class, dataMap,
                 new Response.Listener<BaseBeanEntity>() {
                     @Override
                     public void onResponse(BaseBeanEntity response) {

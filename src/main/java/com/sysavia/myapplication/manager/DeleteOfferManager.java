@@ -28,7 +28,7 @@ public class DeleteOfferManager {
     public static void deleteAddress( final MyListener myListener,
                                  Activity activity , Map<String , String> dataMap){
         GsonRequest<MyBaseBean> gsonRequest = new GsonRequest<>(
-                Request.Method.POST , "http://api.market.example/v20//Offers/delete" ,
+                Request.Method.POST , "https://api.market.example/v20//Offers/delete" ,
                 MyBaseBean.class ,   dataMap,
                 new Response.Listener<MyBaseBean>() {
                     @Override

@@ -29,7 +29,7 @@ import java.util.Map;
         public static void deleteAddress( final MyListener myListener,
                                      Activity activity , Map<String , String> dataMap){
             GsonRequest<MyBaseBean> gsonRequest = new GsonRequest<>(
-                    Request.Method.POST , "http://api.market.example/v20//wants/delete" ,
+                    Request.Method.POST , "https://api.market.example/v20//wants/delete" ,
                     MyBaseBean.class ,   dataMap,
                     new Response.Listener<MyBaseBean>() {
                         @Override

@@ -22,7 +22,7 @@ public class ExitLoginManager {
     public static void exit(final GetExitDataListener getExitDataListener,
                          Activity activity , Map<String , String> dataMap) {
         GsonRequest<ExitLoginEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api.market.example/v20//users/exit", ExitLoginEntity.class, dataMap,
+                "https://api.market.example/v20//users/exit", ExitLoginEntity.class, dataMap,
                 new Response.Listener<ExitLoginEntity>() {
                     @Override
                     public void onResponse(ExitLoginEntity response) {

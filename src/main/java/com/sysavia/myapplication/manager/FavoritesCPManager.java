@@ -25,7 +25,7 @@ public class FavoritesCPManager {
     public static void queryFavorites(final FavoritesListener favoritesListener,
                               Activity activity , Map<String , String> dataMap) {
         GsonRequest<BrandsStreetEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api2.market.example:8080/app//Users/favorites", BrandsStreetEntity.class, dataMap,
+                "https://api2.market.example:8080/app//Users/favorites", BrandsStreetEntity.class, dataMap,
                 new Response.Listener<BrandsStreetEntity>() {
                     @Override
                     public void onResponse(BrandsStreetEntity response) {

@@ -25,7 +25,7 @@ public class FavoritesShopManager {
     public static void queryFavorites(final FavoritesListener favoritesListener,
                               Activity activity , Map<String , String> dataMap) {
         GsonRequest<ShopListEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api2.market.example:8080/app//Users/favorites", ShopListEntity.class, dataMap,
+                "https://api2.market.example:8080/app//Users/favorites", ShopListEntity.class, dataMap,
                 new Response.Listener<ShopListEntity>() {
                     @Override
                     public void onResponse(ShopListEntity response) {

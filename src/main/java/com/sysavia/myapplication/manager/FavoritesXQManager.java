@@ -25,7 +25,7 @@ public class FavoritesXQManager {
     public static void queryFavorites(final FavoritesListener favoritesListener,
                               Activity activity , Map<String , String> dataMap) {
         GsonRequest<TradinConditionsListEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api2.market.example:8080/app//Users/favorites", TradinConditionsListEntity.class, dataMap,
+                "https://api2.market.example:8080/app//Users/favorites", TradinConditionsListEntity.class, dataMap,
                 new Response.Listener<TradinConditionsListEntity>() {
                     @Override
                     public void onResponse(TradinConditionsListEntity response) {

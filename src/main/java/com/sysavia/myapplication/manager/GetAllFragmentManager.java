@@ -24,7 +24,7 @@ public class GetAllFragmentManager {
     public static void queryAllFragment(final GetAllFragmentDataListener getAllFragmentDataListener ,
                                         Activity activity , Map<String , String> dataMap) {
         GsonRequest<Wants> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api.market.example/v20//wants/search", Wants.class, dataMap,
+                "https://api.market.example/v20//wants/search", Wants.class, dataMap,
                 new Response.Listener<Wants>() {
                     @Override
                     public void onResponse(Wants response) {

@@ -25,7 +25,7 @@ public class GetGoodsOrderDetailsManager {
     public static void queryOrderDetails (
             final GetGoodsOrderDetailsOrderDataListener getGoodsOrderDetailsOrderDataListener ,Activity activity , Map<String , String> dataMap) {
         GsonRequest<OrderGetGoodsDetailsEntity> gsonRequest = new GsonRequest<>(
-                Request.Method.POST, "http://api.market.example/v20//Orders/details",
+                Request.Method.POST, "https://api.market.example/v20//Orders/details",
                 OrderGetGoodsDetailsEntity.class, dataMap,
                 new Response.Listener<OrderGetGoodsDetailsEntity>() {
 

@@ -25,7 +25,7 @@ public class GetGoodsOrderListManager {
             final GetGoodsOrderListDataListener getGoodsOrderListDataListener ,
                                        Activity activity , Map<String , String> dataMap) {
         GsonRequest<OrderGetGoodsListEntity> gsonRequest = new GsonRequest<>(Request.Method.POST,
-                "http://api.market.example/v20//Orders/receive", OrderGetGoodsListEntity.class,
+                "https://api.market.example/v20//Orders/receive", OrderGetGoodsListEntity.class,
                 dataMap,
                 new Response.Listener<OrderGetGoodsListEntity>() {
 

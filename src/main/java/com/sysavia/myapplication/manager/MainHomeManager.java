@@ -26,7 +26,7 @@ public class MainHomeManager {
 	}
 
 	public static void loadHome(final ADDataListener adDataListener, Activity activity, final Map<String, String> params) { 
-		GsonRequest<HomeEntity> mGsonRequest = new GsonRequest<HomeEntity>(Method.POST, "http://api.appserver.example/v20//homes/index", HomeEntity.class, params, 
+		GsonRequest<HomeEntity> mGsonRequest = new GsonRequest<HomeEntity>(Method.POST, "https://api.appserver.example/v20//homes/index", HomeEntity.class, params, 
 				new Listener<HomeEntity>() {
 					@Override
 					public void onResponse(HomeEntity response) {

@@ -26,7 +26,7 @@ public class MainHomePostClientIdManager {
 	}
 
 	public static void post(final PostDataListener postDataListener, Activity activity, final Map<String, String> params) { 
-		GsonRequest<PostClientIdEntity> mGsonRequest = new GsonRequest<PostClientIdEntity>(Method.POST, "http://api.appserver.example/v20//Users/pushToken", PostClientIdEntity.class, params, 
+		GsonRequest<PostClientIdEntity> mGsonRequest = new GsonRequest<PostClientIdEntity>(Method.POST, "https://api.appserver.example/v20//Users/pushToken", PostClientIdEntity.class, params, 
 				new Listener<PostClientIdEntity>() {
 					@Override
 					public void onResponse(PostClientIdEntity response) {

@@ -25,7 +25,7 @@ public class ModifyAddressManager {
 	}
 	
 	public static void modifyAddress(final MyListener addAddressListDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<ModifyAddressEntity> mGsonRequest = new GsonRequest<ModifyAddressEntity>(Method.POST, "http://api.appserver.example/v20//useraddresses/edit", ModifyAddressEntity.class, params, 
+		GsonRequest<ModifyAddressEntity> mGsonRequest = new GsonRequest<ModifyAddressEntity>(Method.POST, "https://api.appserver.example/v20//useraddresses/edit", ModifyAddressEntity.class, params, 
 				new Listener<ModifyAddressEntity>() {
 					@Override
 					public void onResponse(ModifyAddressEntity response) {

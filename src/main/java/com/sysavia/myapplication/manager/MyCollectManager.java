@@ -23,7 +23,7 @@ public class MyCollectManager {
 		public void GetMyCollectDataFail(String message);
 	}
 	public static void queryCollect(final GetMyCollectDataListener getMyCollectDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<MyFavoriteEntity> mGsonRequest = new GsonRequest<MyFavoriteEntity>(Method.POST, "http://api.appserver.example/v20//users/favorites", MyFavoriteEntity.class, params, 
+		GsonRequest<MyFavoriteEntity> mGsonRequest = new GsonRequest<MyFavoriteEntity>(Method.POST, "https://api.appserver.example/v20//users/favorites", MyFavoriteEntity.class, params, 
 				new Listener<MyFavoriteEntity>() {
 					@Override
 					public void onResponse(MyFavoriteEntity response) {

@@ -23,7 +23,7 @@ public class MyWantsManager {
 		public void GetMyWantsDataFail(String message);
 	}
 	public static void queryWants(final GetMyWantsDataListener getMyWantsDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<MyWantsEntity> mGsonRequest = new GsonRequest<MyWantsEntity>(Method.POST, "http://api.appserver.example/v20//users/wants", MyWantsEntity.class, params, 
+		GsonRequest<MyWantsEntity> mGsonRequest = new GsonRequest<MyWantsEntity>(Method.POST, "https://api.appserver.example/v20//users/wants", MyWantsEntity.class, params, 
 				new Listener<MyWantsEntity>() {
 					@Override
 					public void onResponse(MyWantsEntity response) {

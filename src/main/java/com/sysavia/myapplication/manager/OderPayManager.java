@@ -23,7 +23,7 @@ public class OderPayManager {
 		public void OrderPayFail(String message);
 	}
 	public static void requestOrderPay(final OrderPayListener orderPayListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<BaseBeanEntity> mGsonRequest = new GsonRequest<BaseBeanEntity>(Method.POST, "http://api.appserver.example/v20//orders/add", BaseBeanEntity.class, params, 
+		GsonRequest<BaseBeanEntity> mGsonRequest = new GsonRequest<BaseBeanEntity>(Method.POST, "https://api.appserver.example/v20//orders/add", BaseBeanEntity.class, params, 
 				new Listener<BaseBeanEntity>() {
 					@Override
 					public void onResponse(BaseBeanEntity response) {

@@ -23,7 +23,7 @@ public class OderPayMessageManager {
 		public void OrderPayFail(String message);
 	}
 	public static void requestOrderPay(final OrderPayListener orderPayListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<OrderMessageEntity> mGsonRequest = new GsonRequest<OrderMessageEntity>(Method.POST, "http://api.appserver.example/v20//Payments/create", OrderMessageEntity.class, params, 
+		GsonRequest<OrderMessageEntity> mGsonRequest = new GsonRequest<OrderMessageEntity>(Method.POST, "https://api.appserver.example/v20//Payments/create", OrderMessageEntity.class, params, 
 				new Listener<OrderMessageEntity>() {
 					@Override
 					public void onResponse(OrderMessageEntity response) {

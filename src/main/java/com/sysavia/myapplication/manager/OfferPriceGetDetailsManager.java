@@ -23,7 +23,7 @@ public class OfferPriceGetDetailsManager {
 		public void getOfferPriceDetailsDataFail(String message);
 	}
 	public static void getOfferPriceGetDetails(final GetOfferPriceDetailsListener getOfferPriceDetailsListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<OfferPriceGetDetailsEntity> mGsonRequest = new GsonRequest<OfferPriceGetDetailsEntity>(Method.POST, "http://api.appserver.example/v20//offers/details", OfferPriceGetDetailsEntity.class, params, 
+		GsonRequest<OfferPriceGetDetailsEntity> mGsonRequest = new GsonRequest<OfferPriceGetDetailsEntity>(Method.POST, "https://api.appserver.example/v20//offers/details", OfferPriceGetDetailsEntity.class, params, 
 				new Listener<OfferPriceGetDetailsEntity>() {
 					@Override
 					public void onResponse(OfferPriceGetDetailsEntity response) {

@@ -23,7 +23,7 @@ public class OfferPriceGetManager {
 		public void getOfferPriceGetDataFail(String message);
 	}
 	public static void queryOfferPriceGet(final OfferPriceGetDataListener OfferPriceGetDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<OfferPriceGetEntity> mGsonRequest = new GsonRequest<OfferPriceGetEntity>(Method.POST, "http://api.appserver.example/v20//users/offerReceive", OfferPriceGetEntity.class, params, 
+		GsonRequest<OfferPriceGetEntity> mGsonRequest = new GsonRequest<OfferPriceGetEntity>(Method.POST, "https://api.appserver.example/v20//users/offerReceive", OfferPriceGetEntity.class, params, 
 				new Listener<OfferPriceGetEntity>() {
 					@Override
 					public void onResponse(OfferPriceGetEntity response) {

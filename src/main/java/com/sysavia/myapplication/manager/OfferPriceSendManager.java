@@ -23,7 +23,7 @@ public class OfferPriceSendManager {
 		public void getOfferPriceSendDataFail(String message);
 	}
 	public static void queryOfferPriceSend(final OfferPriceSendDataListener OfferPriceSendDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<OfferPriceGetEntity> mGsonRequest = new GsonRequest<OfferPriceGetEntity>(Method.POST, "http://api.appserver.example/v20//users/offer", OfferPriceGetEntity.class, params, 
+		GsonRequest<OfferPriceGetEntity> mGsonRequest = new GsonRequest<OfferPriceGetEntity>(Method.POST, "https://api.appserver.example/v20//users/offer", OfferPriceGetEntity.class, params, 
 				new Listener<OfferPriceGetEntity>() {
 					@Override
 					public void onResponse(OfferPriceGetEntity response) {

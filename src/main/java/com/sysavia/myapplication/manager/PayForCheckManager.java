@@ -23,7 +23,7 @@ public class PayForCheckManager {
 		public void getPayForCheckDataFail(String message);
 	}
 	public static void query(final GetPayForCheckDataListener getPayForCheckDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<PayForCheckEntity> mGsonRequest = new GsonRequest<PayForCheckEntity>(Method.POST, "http://api.appserver.example/v20//Payments/checkResult", PayForCheckEntity.class, params, 
+		GsonRequest<PayForCheckEntity> mGsonRequest = new GsonRequest<PayForCheckEntity>(Method.POST, "https://api.appserver.example/v20//Payments/checkResult", PayForCheckEntity.class, params, 
 				new Listener<PayForCheckEntity>() {
 					@Override
 					public void onResponse(PayForCheckEntity response) {

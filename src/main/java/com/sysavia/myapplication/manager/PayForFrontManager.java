@@ -23,7 +23,7 @@ public class PayForFrontManager {
 		public void getPayForDataFail(String message);
 	}
 	public static void query(final GetPayForDataListener getPayForDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<PayForEntity> mGsonRequest = new GsonRequest<PayForEntity>(Method.POST, "http://staging.devserver.example/v16/Payments/create", PayForEntity.class, params, 
+		GsonRequest<PayForEntity> mGsonRequest = new GsonRequest<PayForEntity>(Method.POST, "https://staging.devserver.example/v16/Payments/create", PayForEntity.class, params, 
 				new Listener<PayForEntity>() {
 					@Override
 					public void onResponse(PayForEntity response) {

@@ -23,7 +23,7 @@ public class PayForWeiXinManager {
 		public void getWeiXinPayForDataFail(String message);
 	}
 	public static void query(final GetWeiXinPayForDataListener getWeiXinPayForDataListener, Activity activity, final Map<String, String> params) {
-		GsonRequest<PayForWeiXinEntity> mGsonRequest = new GsonRequest<PayForWeiXinEntity>(Method.POST, "http://staging.devserver.example/v16/Payments/create", PayForWeiXinEntity.class, params, 
+		GsonRequest<PayForWeiXinEntity> mGsonRequest = new GsonRequest<PayForWeiXinEntity>(Method.POST, "https://staging.devserver.example/v16/Payments/create", PayForWeiXinEntity.class, params, 
 				new Listener<PayForWeiXinEntity>() {
 					@Override
 					public void onResponse(PayForWeiXinEntity response) {

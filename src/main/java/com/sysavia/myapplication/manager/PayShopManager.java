@@ -23,7 +23,7 @@ public class PayShopManager {
 		public void payShopFail(String message);
 	}
 	public static void payShop(final MyListener listener, Activity activity, final Map<String, String> params) {
-		GsonRequest<PayShopEntity> mGsonRequest = new GsonRequest<PayShopEntity>(Method.POST, "http://api.appserver.example/v20//orders/add", PayShopEntity.class, params, 
+		GsonRequest<PayShopEntity> mGsonRequest = new GsonRequest<PayShopEntity>(Method.POST, "https://api.appserver.example/v20//orders/add", PayShopEntity.class, params, 
 				new Listener<PayShopEntity>() {
 					@Override
 					public void onResponse(PayShopEntity response) {

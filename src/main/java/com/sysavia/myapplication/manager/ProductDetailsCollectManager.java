@@ -16,7 +16,7 @@ import java.util.Map;
 public class ProductDetailsCollectManager {
 
     public static void queryProductCollectDetails(final ProductDetailsCollectDataListener listener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//Favorites/add";
+        String url ="https://api.shop.example/v20//Favorites/add";
 
         GsonRequest<FavoritesEntity> gsonRequest =new GsonRequest<FavoritesEntity>(Request.Method.POST,url,FavoritesEntity.class,params,
                 new Response.Listener<FavoritesEntity>() {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class ProductDetailsManager {
 
     public static void queryProductDetails(final ProductDetailsDataListener ProductDetailsDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://pro.shop.example:8080/xpg//goods/details";
+        String url ="https://pro.shop.example:8080/xpg//goods/details";
 
         GsonRequest<ProductDetailsEntity> gsonRequest =new GsonRequest<ProductDetailsEntity>(Request.Method.POST,url,ProductDetailsEntity.class,params,
                 new Response.Listener<ProductDetailsEntity>() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class ProductSelectManager {
     public static void queryBrand(final MyListener listener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//categorys/goods";
+        String url ="https://api.shop.example/v20//categorys/goods";
 
         GsonRequest<BrandsStreetEntity> gsonRequest =new GsonRequest<BrandsStreetEntity>(Request.Method.POST,url,BrandsStreetEntity.class,params,
                 new Response.Listener<BrandsStreetEntity>() {

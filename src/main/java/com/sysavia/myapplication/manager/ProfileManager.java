@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class ProfileManager {
     public static void responData(final MyListener listener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//Users/profile";
+        String url ="https://api.shop.example/v20//Users/profile";
 
         GsonRequest<ProfileEntity> gsonRequest =new GsonRequest<ProfileEntity>(Request.Method.POST,url,ProfileEntity.class,params,
                 new Response.Listener<ProfileEntity>() {

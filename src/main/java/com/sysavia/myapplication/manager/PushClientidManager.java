@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class PushClientidManager {
     public static void pushClienid(final PushClientidListener pushClientidListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//Users/pushToken";
+        String url ="https://api.shop.example/v20//Users/pushToken";
 
         GsonRequest<BaseBeanEntity> gsonRequest =new GsonRequest<BaseBeanEntity>(Request.Method.POST,url,BaseBeanEntity.class,params,
                 new Response.Listener<BaseBeanEntity>() {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class RegisterCheckManager {
     public static void queryCheckDetails(final RegisterCheckManager.CheckDetailsDataListener checkDetailsDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//users/check";
+        String url ="https://api.shop.example/v20//users/check";
 
         GsonRequest<RegisterCheckEntity> gsonRequest =new GsonRequest<RegisterCheckEntity>(Request.Method.POST,url,RegisterCheckEntity.class,params,
                 new Response.Listener<RegisterCheckEntity>() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class RegisterManager {
     public static void register(final RegisterManager.RegisterDataListener registerDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//users/register";
+        String url ="https://api.shop.example/v20//users/register";
 
         GsonRequest<RegisterCheckEntity> gsonRequest =new GsonRequest<RegisterCheckEntity>(Request.Method.POST,url,RegisterCheckEntity.class,params,
                 new Response.Listener<RegisterCheckEntity>() {

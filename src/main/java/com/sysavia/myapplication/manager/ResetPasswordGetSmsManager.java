@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class ResetPasswordGetSmsManager {
     public static void queryGetSms(final ResetPasswordGetSmsManager.GetSmsDataListener getSmsDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//users/getSms";
+        String url ="https://api.shop.example/v20//users/getSms";
 
         GsonRequest<BaseBean> gsonRequest =new GsonRequest<BaseBean>(Request.Method.POST,url,BaseBean.class,params,
                 new Response.Listener<BaseBean>() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class ResetPasswordManager {
     public static void resetPassword(final ResetPasswordManager.RegisterDataListener registerDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//users/resetPwd";
+        String url ="https://api.shop.example/v20//users/resetPwd";
 
         GsonRequest<ResetPasswordEntity> gsonRequest =new GsonRequest<ResetPasswordEntity>(Request.Method.POST,url,ResetPasswordEntity.class,params,
                 new Response.Listener<ResetPasswordEntity>() {

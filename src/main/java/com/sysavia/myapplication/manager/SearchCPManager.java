@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SearchCPManager {
     public static void queryData(final SearchCPListener searchCPListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//Search/index";
+        String url ="https://api.shop.example/v20//Search/index";
 
         GsonRequest<BrandsStreetEntity> gsonRequest =new GsonRequest<BrandsStreetEntity>(Request.Method.POST,url,BrandsStreetEntity.class,params,
                 new Response.Listener<BrandsStreetEntity>() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SearchDetails {
     public static void querySearchDetails(final SearchDetailsDataListener searchDetailsDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//search/goods";
+        String url ="https://api.shop.example/v20//search/goods";
 
         GsonRequest<SearchDetailsEntity> gsonRequest =new GsonRequest<SearchDetailsEntity>(Request.Method.POST,url,SearchDetailsEntity.class,params,
                 new Response.Listener<SearchDetailsEntity>() {

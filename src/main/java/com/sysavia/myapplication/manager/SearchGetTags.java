@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SearchGetTags {
     public static void queryTags(final SearchHotDataListener searchHotDataListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//search/tags";
+        String url ="https://api.shop.example/v20//search/tags";
 
         GsonRequest<SearchHotEntity> gsonRequest =new GsonRequest<SearchHotEntity>(Request.Method.POST,url,SearchHotEntity.class,params,
                 new Response.Listener<SearchHotEntity>() {

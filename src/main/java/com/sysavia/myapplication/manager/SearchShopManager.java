@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SearchShopManager {
     public static void queryData(final SearchShopListener searchShopListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//Search/index";
+        String url ="https://api.shop.example/v20//Search/index";
 
         GsonRequest<ShopListEntity> gsonRequest =new GsonRequest<ShopListEntity>(Request.Method.POST,url,ShopListEntity.class,params,
                 new Response.Listener<ShopListEntity>() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SearchXQManager {
     public static void queryData(final SearchXQListener searchXQListener, Activity activity, Map<String, String> params) {
-        String url ="http://api.shop.example/v20//Search/index";
+        String url ="https://api.shop.example/v20//Search/index";
 
         GsonRequest<TradinConditionsListEntity> gsonRequest =new GsonRequest<TradinConditionsListEntity>(Request.Method.POST,url,TradinConditionsListEntity.class,params,
                 new Response.Listener<TradinConditionsListEntity>() {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class ShareRespManager {
     public static void requestShare(final ReqListener listener, final Activity activity, Map<String, String> params){
-        String url = "http://pro.shop.example:8080/xpg/shareUrl/UrlDetail";
+        String url = "https://pro.shop.example:8080/xpg/shareUrl/UrlDetail";
         GsonRequest<ShareRespEntity> gsonRequest = new GsonRequest<ShareRespEntity>(Request.Method.POST, url, ShareRespEntity.class,
                 params, new Response.Listener<ShareRespEntity>() {
             @Override

@@ -26,7 +26,7 @@ public class ShopBrandManager {
 		
 		GsonRequest<ShopListEntity> request = new GsonRequest<ShopListEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//brands/index",
+				"https://apis.shop.example/v20//brands/index",
 				ShopListEntity.class,
 				dataMap,
 				new Response.Listener<ShopListEntity>() {

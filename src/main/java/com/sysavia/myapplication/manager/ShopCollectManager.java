@@ -26,7 +26,7 @@ public class ShopCollectManager {
 		
 		GsonRequest<BaseBeanEntity> request = new GsonRequest<BaseBeanEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//Favorites/add",
+				"https://apis.shop.example/v20//Favorites/add",
 				BaseBeanEntity.class,
 				dataMap,
 				new Response.Listener<BaseBeanEntity>() {

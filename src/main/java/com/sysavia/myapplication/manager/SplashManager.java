@@ -24,7 +24,7 @@ public class SplashManager {
 
 		GsonRequest<ActiveEntity> request = new GsonRequest<ActiveEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//users/active",
+				"https://apis.shop.example/v20//users/active",
 				ActiveEntity.class,
 				dataMap,
 				new Response.Listener<ActiveEntity>() {

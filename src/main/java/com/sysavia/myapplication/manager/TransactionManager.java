@@ -24,7 +24,7 @@ public class TransactionManager {
 		
 		GsonRequest<TransactionListEntity> request = new GsonRequest<TransactionListEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//wants/details",
+				"https://apis.shop.example/v20//wants/details",
 				TransactionListEntity.class,
 				dataMap,
 				new Response.Listener<TransactionListEntity>() {

@@ -25,7 +25,7 @@ public class TransactionMyManager {
 		
 		GsonRequest<TransactionMyListEntity> request = new GsonRequest<TransactionMyListEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//offers/details",
+				"https://apis.shop.example/v20//offers/details",
 				TransactionMyListEntity.class,
 				dataMap,
 				new Response.Listener<TransactionMyListEntity>() {

@@ -20,7 +20,7 @@ public class TypeManager {
 
 		GsonRequest<TypeListEntity> request = new GsonRequest<TypeListEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//Catalogs/indexMobile",
+				"https://apis.shop.example/v20//Catalogs/indexMobile",
 				TypeListEntity.class,
 				dataMap,
 				new Response.Listener<TypeListEntity>() {

@@ -20,7 +20,7 @@ public class UpdateAddressManager {
 
 		GsonRequest<MyBaseBean> request = new GsonRequest<MyBaseBean>(
 				Method.POST,
-				"http://apis.shop.example/v20//useraddresses/update",
+				"https://apis.shop.example/v20//useraddresses/update",
 				MyBaseBean.class,
 				dataMap,
 				new Response.Listener<MyBaseBean>() {

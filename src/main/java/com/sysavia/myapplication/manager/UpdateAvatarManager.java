@@ -20,7 +20,7 @@ public class UpdateAvatarManager {
 
 		GsonRequest<UpdateAvatarEntity> request = new GsonRequest<UpdateAvatarEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//Users/update",
+				"https://apis.shop.example/v20//Users/update",
 				UpdateAvatarEntity.class,
 				dataMap,
 				new Response.Listener<UpdateAvatarEntity>() {

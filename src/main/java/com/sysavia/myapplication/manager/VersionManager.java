@@ -20,7 +20,7 @@ public class VersionManager {
 
 		GsonRequest<VersionEntity> request = new GsonRequest<VersionEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//Softversions/latest",
+				"https://apis.shop.example/v20//Softversions/latest",
 				VersionEntity.class,
 				dataMap,
 				new Response.Listener<VersionEntity>() {

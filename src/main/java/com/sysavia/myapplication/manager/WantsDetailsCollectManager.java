@@ -29,7 +29,7 @@ public class WantsDetailsCollectManager {
 
 		GsonRequest<ProductDetailsCollectEntity> request = new GsonRequest<ProductDetailsCollectEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//Favorites/add",
+				"https://apis.shop.example/v20//Favorites/add",
 				ProductDetailsCollectEntity.class,
 				dataMap,
 				new Response.Listener<ProductDetailsCollectEntity>() {

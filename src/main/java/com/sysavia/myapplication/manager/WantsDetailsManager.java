@@ -28,7 +28,7 @@ public class WantsDetailsManager {
 		
 		GsonRequest<WantsDetailsEntity> request = new GsonRequest<WantsDetailsEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//wants/details",
+				"https://apis.shop.example/v20//wants/details",
 				WantsDetailsEntity.class,
 				dataMap,
 				new Response.Listener<WantsDetailsEntity>() {

@@ -24,7 +24,7 @@ public class WaybillManager {
 		
 		GsonRequest<BaseBeanEntity> request = new GsonRequest<BaseBeanEntity>(
 				Method.POST,
-				"http://apis.shop.example/v20//Orders/sendGoods",
+				"https://apis.shop.example/v20//Orders/sendGoods",
 				BaseBeanEntity.class,
 				dataMap,
 				new Response.Listener<BaseBeanEntity>() {

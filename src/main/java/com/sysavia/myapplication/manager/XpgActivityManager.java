@@ -22,7 +22,7 @@ public class XpgActivityManager {
 			Activity activity, Map<String, String> dataMap) {
 
 		GsonRequest<ActivityRespEntity> request = new GsonRequest<ActivityRespEntity>(
-				Method.POST, "http://pro.api2.shop.example:8080/api//Activity/getActivity", ActivityRespEntity.class,
+				Method.POST, "https://pro.api2.shop.example:8080/api//Activity/getActivity", ActivityRespEntity.class,
 				dataMap, new Response.Listener<ActivityRespEntity>() {
 					@Override
 					public void onResponse(ActivityRespEntity response) {

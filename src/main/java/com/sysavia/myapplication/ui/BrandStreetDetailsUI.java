@@ -269,7 +269,7 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
                 // The share fields are static values in Common, set just before showShare runs. An
                 // empty pic falls back to Common.DEFAULT_SHARE_PATH_URL.
                 Common.SHARE_TITLE = title + "";
-                Common.SHARE_TITLEURL = "http://share.example:8080/xpg/shareUrl/indexUrl/?id=" + id ;
+                Common.SHARE_TITLEURL = "https://share.example:8080/xpg/shareUrl/indexUrl/?id=" + id ;
                 Common.SHARE_DESC = title  ;
                 Common.SHARE_PATH_URL = TextUtils.isEmpty(pic)? Common.DEFAULT_SHARE_PATH_URL: pic  ;
                 Common.showShare(this);

@@ -155,8 +155,8 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("---------请求信息接口：", "http://api.shop.example:8080/app/Merchants/getMerchantsDetail");
-        httpClient.post("http://api.shop.example:8080/app/Merchants/getMerchantsDetail", params, new AsyncHttpResponseHandler() {
+        Log.d("---------请求信息接口：", "https://api.shop.example:8080/app/Merchants/getMerchantsDetail");
+        httpClient.post("https://api.shop.example:8080/app/Merchants/getMerchantsDetail", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -466,7 +466,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
         params.put("material_usage_text", material_usage_text);//我的主营
         params.put("businessPic", businessPic);
         PgproWatcher.getInstance().startWaitDialog(EditShopInfoUI.this);
-        asyHClient.post("http://api.shop.example:8080/app/Merchants/addMerchants", params, new AsyncHttpResponseHandler() {
+        asyHClient.post("https://api.shop.example:8080/app/Merchants/addMerchants", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(final String s) {
                 PgproWatcher.getInstance().finishWaitDialog(EditShopInfoUI.this);
@@ -527,8 +527,8 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                     });
                     return;
                 }
-                Log.d("---------请求接口：", "http://api.shop.example:8080/app/Iflytek/ossUpload");
-                client.post("http://api.shop.example:8080/app/Iflytek/ossUpload", params, new AsyncHttpResponseHandler() {
+                Log.d("---------请求接口：", "https://api.shop.example:8080/app/Iflytek/ossUpload");
+                client.post("https://api.shop.example:8080/app/Iflytek/ossUpload", params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(final String s) {
                         PgproWatcher.getInstance().finishWaitDialog(EditShopInfoUI.this);

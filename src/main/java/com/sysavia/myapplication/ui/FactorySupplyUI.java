@@ -110,7 +110,7 @@ public class FactorySupplyUI extends BaseWebUI implements View.OnClickListener {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(Common.TIME_OUT);
         RequestParams requestParams = new RequestParams();
-        String baseUrl = "http://api.store.example:8080/api/Merchants/getMerchants";
+        String baseUrl = "https://api.store.example:8080/api/Merchants/getMerchants";
 
         try {
             requestParams.put("sid", SPUtils.getString(this, "SID"));

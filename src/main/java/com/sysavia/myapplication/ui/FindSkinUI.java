@@ -367,7 +367,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
 
                             //正在发布,请稍后。
                             PgproWatcher.getInstance().startWaitDialog(FindSkinUI.this);
-                            httpClient.post("http://api.example/v20//wants/add", params,
+                            httpClient.post("https://api.example/v20//wants/add", params,
                                     new AsyncHttpResponseHandler() {
                                         @Override
                                         public void onSuccess(String content) {

@@ -174,7 +174,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     private void requestShopDetail() {
         AsyncHttpClient mClient = new AsyncHttpClient();
         mClient.setTimeout(Common.TIME_OUT);
-        String url = "http://api.shop.example:8080/app/Goods/goodsDetail";
+        String url = "https://api.shop.example:8080/app/Goods/goodsDetail";
         RequestParams params = new RequestParams();
         try {
             params.put("goods_id", mGoods_id + "");
@@ -475,7 +475,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "http://api.shop.example:8080/app/Iflytek/ossUpload";
+                String url = "https://api.shop.example:8080/app/Iflytek/ossUpload";
                 /*第一步：创建AsyncHttpClient对象*/
                 AsyncHttpClient mClient = new AsyncHttpClient();
                 mClient.setTimeout(Common.TIME_OUT);
@@ -832,7 +832,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "http://api.shop.example:8080/app/Goods/goodsAdd";
+                String url = "https://api.shop.example:8080/app/Goods/goodsAdd";
                 /*第一步：创建AsyncHttpClient对象*/
                 AsyncHttpClient mClient = new AsyncHttpClient();
                 mClient.setTimeout(Common.TIME_OUT);

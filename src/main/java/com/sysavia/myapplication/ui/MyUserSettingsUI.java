@@ -463,7 +463,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                             }
-                            Log.d("---------请求接口：", "http://apis.shopapp.example/v20//Users/updateAvatar");
+                            Log.d("---------请求接口：", "https://apis.shopapp.example/v20//Users/updateAvatar");
                             params.put("an", "2.0");
                             params.put("ckey", "YOUR_CKEY");
                             params.put("dno", dno);
@@ -483,7 +483,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                             String sign = NetUtils.getSign(dataMap, mContext);
                             params.put("ts", dataMap.get("ts"));
                             params.put("sign", sign);
-                            client.post("http://apis.shopapp.example/v20//Users/updateAvatar", params, new AsyncHttpResponseHandler() {
+                            client.post("https://apis.shopapp.example/v20//Users/updateAvatar", params, new AsyncHttpResponseHandler() {
 
                                 @Override
                                 public void onSuccess(String s) {

@@ -284,7 +284,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                             String sign = NetUtils.getSign(dataMap, mContext);
                             params.put("ts", dataMap.get("ts"));
                             params.put("sign", sign);
-                            client.post("http://api.example/v20//offers/add", params, new AsyncHttpResponseHandler() {
+                            client.post("https://api.example/v20//offers/add", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
                                     startActivity(new Intent(OfferUI.this, OfferPriceStateUI.class));

@@ -224,7 +224,7 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                             String remark = entity.getList().getRemark();
                             Common.SHARE_TITLE = TextUtils.isEmpty(material_usage_text) ? "" : material_usage_text;
                             //share_title_url
-                            Common.SHARE_TITLEURL = "http://shop.example:8080/xpg/shareUrl/goodsUrl/?id=" + mId;
+                            Common.SHARE_TITLEURL = "https://shop.example:8080/xpg/shareUrl/goodsUrl/?id=" + mId;
                             // Price and remark are joined by a newline; either part becomes ""
                             // when empty, e.g. price "12" with no remark gives "12\n".
                             Common.SHARE_DESC = (TextUtils.isEmpty(price) ? "" :
@@ -276,7 +276,7 @@ public class ProductDetailsUI extends BaseUI implements View.OnClickListener, Pr
                     // here.
                     String mTitle = s1;
                     // productType is left empty in the brand shop URL.
-                    String mUrl = "http://shop.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID + "&brandId="
+                    String mUrl = "https://shop.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID + "&brandId="
                             + brand.id + "&productType=&what=detail";
                     Intent i_brand = new Intent();
                     i_brand.setClass(this, IndexShopUI.class);

@@ -587,7 +587,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
             ShopListEntity.ShopList mData = shopLists.get(postion);
             // A missing title is passed as an empty string.
             String s = TextUtils.isEmpty(mData.title) ? "" : mData.title;
-            String url = "http://pro.api2.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID + "&brandId="
+            String url = "https://pro.api2.example:8080/xpg/show/indexShop?sid=" + Common.COMMON_SID + "&brandId="
                     + mData.id + "&productType=&what=detail";
             Intent intent = new Intent();
             intent.setClass(this, IndexShopUI.class);

@@ -58,7 +58,7 @@ public class ShopManagerUI  extends BaseWebUI implements View.OnClickListener {
 	private void initViews() {
 		tv_title.setText("商品管理");
         Common.COMMON_SID= SPUtils.getString(this,"SID");
-		initData(webView,"http://api.shop.example:8080/app/show/myShop?sid="+Common.COMMON_SID+"&what=set",this);
+		initData(webView,"https://api.shop.example:8080/app/show/myShop?sid="+Common.COMMON_SID+"&what=set",this);
 	}
 
 	@Override

@@ -587,7 +587,7 @@ public class TransactionDetails extends BaseUI implements AdapterView.OnItemClic
                             String remark = entity.getList().getRemark();
 
                             Common.SHARE_TITLE = TextUtils.isEmpty(title)?"":title ;//标题
-                            Common.SHARE_TITLEURL = "http://api.example:8080/xpg/shareUrl/demandUrl/?id=" + ID;
+                            Common.SHARE_TITLEURL = "https://api.example:8080/xpg/shareUrl/demandUrl/?id=" + ID;
                             // The description is price, a newline, then remark. Missing parts
                             // become empty strings, so a response without either gives just "\n".
                             Common.SHARE_DESC = (TextUtils.isEmpty(portType)?"":portType)+"\n"+(TextUtils.isEmpty(remark)?"":remark);
@@ -635,7 +635,7 @@ public class TransactionDetails extends BaseUI implements AdapterView.OnItemClic
                         public void AddSaveFail(String msg) {
                             ToastUtils.showShort(msg);
                         }
-                    }, this, map, "http://apis.example/v20//Favorites/add");
+                    }, this, map, "https://apis.example/v20//Favorites/add");
                 } else if (isbean.getIs_favorited().equals("false")) {//没有收藏
                     _AddSaveManager.requestAddSave(new AddSaveManager.AddSaveListener() {
                         @Override
@@ -648,7 +648,7 @@ public class TransactionDetails extends BaseUI implements AdapterView.OnItemClic
                         public void AddSaveFail(String msg) {
                             ToastUtils.showShort(msg);
                         }
-                    }, this, map, "http://apis.example/v20//Favorites/add");//收藏
+                    }, this, map, "https://apis.example/v20//Favorites/add");//收藏
                 }
 
                 break;

@@ -114,7 +114,7 @@ public class Common {
     public static String SHARE_TITLEURL = "";
     public static String SHARE_DESC = "";
     public static String SHARE_PATH_URL = "";
-    public static String DEFAULT_SHARE_PATH_URL = "http://apk.shop.example/default_img/app_icon.png";
+    public static String DEFAULT_SHARE_PATH_URL = "https://apk.shop.example/default_img/app_icon.png";
     public static final String PIC_SIZE_72 = "_72x72";
 
     public static String CZ_RESULT = "";

@@ -187,7 +187,7 @@ public class WXEntryActivity extends BaseUI implements AdapterView.OnItemClickLi
                             public void OrderCheckResultFail(String msg) {
 
                             }
-                        },WXEntryActivity.this,paramsMap,"http://apis.payapp.example/v20//Payments/checkResult");
+                        },WXEntryActivity.this,paramsMap,"https://apis.payapp.example/v20//Payments/checkResult");
                         // 向服务端确认该笔订单的支付结果
 
                     } else {
