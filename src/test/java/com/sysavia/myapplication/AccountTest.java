@@ -179,6 +179,7 @@ public class AccountTest {
         assertTrue(SPUtils.getInt(login, "USER_ID") > 0);
         assertEquals(0, profile(SPUtils.getString(login, "SID")).get("code").getAsInt());
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
+        assertEquals("secret1", SPUtils.getString(login, "password")); // the chat password the server gave
     }
 
     /** J5: ResetPasswordUI: SMS code type 2, users/resetPwd (wrong code refused) → LoginUI; the new password works. */

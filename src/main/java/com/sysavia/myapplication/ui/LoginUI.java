@@ -204,7 +204,7 @@ public class LoginUI extends Activity implements View.OnClickListener {
                 SPUtils.put(LoginUI.this, "URL_USERPHOTO", login.getUser().getAvatar());
                 //保存登录信息..
                 SPUtils.put(LoginUI.this, "username", login_name_put);
-                SPUtils.put(LoginUI.this, "password", "123456");
+                SPUtils.put(LoginUI.this, "password", login.getUser().getEasemob_user().getPassword());
                 SPUtils.put(LoginUI.this, "app_key", login.getUser().getEasemob_user().getApp_key());
                 SPUtils.put(LoginUI.this, "client_id", login.getUser().getEasemob_user().getClient_id());
                 SPUtils.put(LoginUI.this, "client_secret", login.getUser().getEasemob_user().getClient_secret());
