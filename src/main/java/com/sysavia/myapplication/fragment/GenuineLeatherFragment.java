@@ -74,9 +74,9 @@ public class GenuineLeatherFragment extends BaseFragment {
                 case SUCCESS_GET_MORE_WANGS:
                     wants = (Wants) msg.obj;
                     List<Wants.WantsDetail> listMore = wants.getList();
+                    list.addAll(listMore);
                     needCenterAdapter.notifyDataSetChanged();
                     lv_genu_leather.onRefreshComplete();
-                    list.addAll(listMore);
                     break;
                 default:
                     break;
@@ -112,8 +112,9 @@ public class GenuineLeatherFragment extends BaseFragment {
         lv_genu_leather.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This only advances the page counter.
+                // This only advances the page counter and ends the pull.
                 page++;
+                lv_genu_leather.onRefreshComplete();
             }
         });
 

@@ -69,9 +69,9 @@ public class MicroLeatherFragment extends BaseFragment {
                     List<Wants.WantsDetail> listMore = wants.getList();
 
                     //刷新数据
+                    list.addAll(listMore);
                     needCenterAdapter.notifyDataSetChanged();
                     lv_micro_leather.onRefreshComplete();
-                    list.addAll(listMore);
 
 
                     break;
@@ -131,6 +131,7 @@ public class MicroLeatherFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = page+1;
+                lv_micro_leather.onRefreshComplete();
             }
         });
     }

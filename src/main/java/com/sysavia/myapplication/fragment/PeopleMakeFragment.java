@@ -96,6 +96,7 @@ public class PeopleMakeFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page= page+1;
+                lv_people_make.onRefreshComplete();
             }
         });
     }

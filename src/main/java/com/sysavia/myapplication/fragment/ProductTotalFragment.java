@@ -42,10 +42,11 @@ public class ProductTotalFragment extends BaseFragment {
         lv_total.getLoadingLayoutProxy(false,true).setRefreshingLabel(getString(R.string.loading));
         lv_total.getLoadingLayoutProxy(false,true).setReleaseLabel(getString(R.string.release_to_load));
 
-        // A pull changes no data here.
+        // A pull changes no data here, so it ends at once.
         lv_total.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                lv_total.onRefreshComplete();
             }
         });
 
