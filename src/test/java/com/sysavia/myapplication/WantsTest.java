@@ -241,6 +241,16 @@ public class WantsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyWantsDetailsUI.class).putExtra("detailId", mine)).setup().get();
         StubServerProcess.waitFor(() -> my.findViewById(R.id.wants_details_all).getVisibility() == View.VISIBLE);
         assertEquals("鹿皮求购", ((TextView) my.findViewById(R.id.tv_wants_details_title)).getText().toString());
+
+        // the publish time is the want's own, not today's
+        String old = TestAccounts.post("stub/insert", "table", "wants", "user_id", String.valueOf(SPUtils.getInt(RuntimeEnvironment.getApplication(), "USER_ID")),
+                "title", "旧的求购", "num", "50", "unit", "1", "ways", "1", "finished_at", "0", "created_at", "1500000000")
+                .getAsJsonObject("record").get("id").getAsString();
+        final MyWantsDetailsUI older = Robolectric.buildActivity(MyWantsDetailsUI.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyWantsDetailsUI.class).putExtra("detailId", old)).setup().get();
+        StubServerProcess.waitFor(() -> older.findViewById(R.id.wants_details_all).getVisibility() == View.VISIBLE);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(1500000000000L)),
+                ((TextView) older.findViewById(R.id.tv_wants_details_publish_time)).getText().toString());
     }
 
     /** J24: MyWantsUI lists my wants (users/wants); a long press asks first, then deletes (wants/delete). */

@@ -231,7 +231,7 @@ public class MyWantsDetailsUI extends BaseUI implements WantsDetailsManager.GetW
                 tv_wants_details_title.setText(title);
             }
             String createAt = wants.getCreated_at();
-            String stringTime = DateUtils.getStringTime();
+            String stringTime = DateUtils.getExpireTime(createAt);
             if (stringTime != null && !"".equals(stringTime)) {
                 tv_wants_details_publish_time.setText(stringTime);
             }

@@ -48,10 +48,6 @@ public class DateUtils {
         return TimeLongToDate(Long.parseLong(time), "yyyy-MM-dd HH:mm");
     }
 
-    public static String getStringTime() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
     /** "yyyy-MM-dd" 转秒级时间戳，无日期时为空 */
     public static String date2TimeStamp(String date) {
         if (TextUtils.isEmpty(date)) {
