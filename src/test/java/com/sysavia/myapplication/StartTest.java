@@ -3,12 +3,15 @@ package com.sysavia.myapplication;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.android.volley.TimeoutError;
+import com.sysavia.myapplication.bean.MyBaseBean;
 import com.sysavia.myapplication.fragment.HomeFindSkinFragment;
 import com.sysavia.myapplication.fragment.HomeFirstFragment;
 import com.sysavia.myapplication.fragment.HomeUserFragment;
 import com.sysavia.myapplication.ui.GuideUI;
 import com.sysavia.myapplication.ui.MainUI;
 import com.sysavia.myapplication.ui.SplashUI;
+import com.sysavia.myapplication.utils.GsonRequest;
 import com.sysavia.myapplication.utils.SPUtils;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 start, J2 main screen. */
@@ -59,6 +63,19 @@ public class StartTest {
             }
             assertEquals(c[1], shown.getClass());
             assertTrue(main.findViewById((Integer) c[2]).isSelected());
+        }
+    }
+
+    /** A request that times out is tried once more and then given up, not retried without end. */
+    @Test
+    public void timedOutRequestIsRetriedOnceThenGivenUp() throws Exception {
+        GsonRequest<MyBaseBean> request = new GsonRequest<>("https://apis.shop.example/v20//users/login", MyBaseBean.class,
+                null, response -> { }, error -> { });
+        request.getRetryPolicy().retry(new TimeoutError());
+        try {
+            request.getRetryPolicy().retry(new TimeoutError());
+            fail("retried a second time");
+        } catch (TimeoutError expected) {
         }
     }
 }

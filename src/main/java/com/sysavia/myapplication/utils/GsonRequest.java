@@ -31,6 +31,7 @@ public class GsonRequest<T> extends Request<T> {
 
     private static final int initialTimeoutMs = 10000;
     private static final int maxNumRetries = 1;
+    private final RetryPolicy retryPolicy = new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     /**
      * Make a POST request if dataMap has entries, otherwise a GET request, and return a parsed object from JSON.
@@ -110,6 +111,6 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     public RetryPolicy getRetryPolicy() {
-        return new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        return retryPolicy;
     }
 }
