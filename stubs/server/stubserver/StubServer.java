@@ -30,6 +30,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -73,6 +75,8 @@ public class StubServer {
 
     static final Map<String, Handler> ROUTES = new HashMap<>();
     static final Gson GSON = new Gson();
+    /** Paths whose next request fails with HTTP 500 (set by stub/fail). */
+    static final Set<String> FAIL_NEXT = ConcurrentHashMap.newKeySet();
 
     public static void route(String path, Handler handler) {
         ROUTES.put(path.toLowerCase(Locale.ROOT), handler);
@@ -125,6 +129,7 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Forms.parseBody(type, body, req.params, req.files);
+            if (FAIL_NEXT.remove(path)) throw new IOException("failure asked for by stub/fail");
             Handler h = ex instanceof HttpsExchange ? ROUTES.get(path) : null;
             Object out;
             if (h != null) {
@@ -211,6 +216,11 @@ public class StubServer {
             JsonObject o = ok();
             o.add("record", Store.insert(req.get("table"), record));
             return o;
+        });
+        // ... and makes the next request to a path fail, for the app's failure paths.
+        route("stub/fail", req -> {
+            FAIL_NEXT.add(normalize(req.get("path")));
+            return ok();
         });
         AccountApi.register();
         HomeApi.register();

@@ -141,6 +141,9 @@ public class OfferTest {
         shadowOf(offer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.face_bt).getVisibility());
 
+        TestAccounts.post("stub/fail", "path", "offers/add");
+        offer.findViewById(R.id.tv_submit).performClick();
+        StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
         offer.findViewById(R.id.tv_submit).performClick();
         StubServerProcess.waitFor(() -> shadowOf(offer).peekNextStartedActivity() != null);
         assertEquals(OfferPriceStateUI.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());

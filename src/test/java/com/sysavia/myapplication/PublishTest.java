@@ -262,6 +262,9 @@ public class PublishTest {
         c.pause().resume();
         type(ui, R.id.et_stock, "20");
         pickDeadline(ui.findViewById(R.id.ll_find_skin_deadline));
+        TestAccounts.post("stub/fail", "path", "wants/add");
+        submit.performClick();
+        StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
         submit.performClick();
         waitStarted(ui);
         assertEquals(FindSkinByMoneySuccessUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());

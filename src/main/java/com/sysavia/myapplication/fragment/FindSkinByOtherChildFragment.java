@@ -92,7 +92,7 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                     if (!hasDigit(ed_numberAndName.getText().toString().trim())) {
                         ToastUtils.showLong("请输入您的电话及姓名");
                     } else {
-                        new Thread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -184,7 +184,7 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                                 });
                             }
 
-                        }).start();
+                        });
                     }
                 }
                 break;

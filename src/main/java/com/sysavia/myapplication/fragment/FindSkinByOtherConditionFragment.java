@@ -258,7 +258,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                         }
                     }
 
-                    new Thread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String w = "" + widthPixels;
@@ -366,7 +366,7 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
                                 }
                             });
                         }
-                    }).start();
+                    });
 
                 } else {
                     Common.yesOrNoDialog(getActivity());

@@ -351,7 +351,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 			}
 			product_name = tv_name.getText().toString();
 
-			new Thread(new Runnable() {
+			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 
 					// Width and height are sent with the same value.
@@ -460,7 +460,7 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 							});
 
 				}
-			}).start();
+			});
 
 			break;
 		case R.id.ll_classify: // 选择产品分类

@@ -514,7 +514,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                     PgproWatcher.getInstance().startWaitDialog(getActivity());
-                    new Thread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AsyncHttpClient client = new AsyncHttpClient();
@@ -582,7 +582,7 @@ public class HomeUserFragment extends BaseFragment implements View.OnClickListen
                                 }
                             });
                         }
-                    }).start();
+                    });
 
                 }
                 break;

@@ -507,7 +507,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
      */
     private void upFile(final String mPath, final int index) {
 
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AsyncHttpClient client = new AsyncHttpClient();
@@ -574,7 +574,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
                     }
                 });
             }
-        }).start();
+        });
     }
 
 

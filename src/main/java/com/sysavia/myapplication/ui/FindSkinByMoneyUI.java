@@ -354,7 +354,7 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                     // Coming back to this screen always clears it.
                     PgproWatcher.getInstance().startWaitDialog(this);
 
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String w = widthPixels + "";
@@ -470,7 +470,7 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                                 }
                             });
                         }
-                    }).start();
+                    });
                 } else {
                     Common.yesOrNoDialog(this);
                 }

@@ -300,7 +300,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                         files[i] = file;
                     }
                     product_name = tv_name.getText().toString();
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String w = "" + widthPixels;
@@ -402,7 +402,7 @@ public class FindSkinUI extends BaseUI implements View.OnClickListener {
                                         }
                                     });
                         }
-                    }).start();
+                    });
                 }
                 break;
             case R.id.ll_classify:

@@ -472,7 +472,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     }
 
     private void upFile(final String mPath, final int index, final boolean isModel) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String url = "https://api.shop.example:8080/app/Iflytek/ossUpload";
@@ -533,7 +533,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                     }
                 });
             }
-        }).start();
+        });
     }
 
     private void loadProductModel(String mTypeProduct,String smallPic,String biglPic) {
@@ -829,7 +829,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
     }
 
     private void myCommit() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String url = "https://api.shop.example:8080/app/Goods/goodsAdd";
@@ -892,7 +892,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
                     }
                 });
             }
-        }).start();
+        });
     }
 
     @Override

@@ -450,7 +450,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                         return;
                     }
                     PgproWatcher.getInstance().startWaitDialog(MyUserSettingsUI.this);
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AsyncHttpClient client = new AsyncHttpClient();
@@ -519,7 +519,7 @@ public class MyUserSettingsUI extends BaseUI implements View.OnClickListener {
                                 }
                             });
                         }
-                    }).start();
+                    });
                 }
                 break;
             default:

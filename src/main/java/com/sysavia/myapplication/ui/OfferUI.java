@@ -227,7 +227,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                     startActivity(new Intent(OfferUI.this, MyUserSettingsUI.class));
                 } else {
                     PgproWatcher.getInstance().startWaitDialog(this);
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -300,7 +300,7 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                                 }
                             });
                         }
-                    }).start();
+                    });
                 }
                 break;
             case R.id.ll_classify:
