@@ -247,10 +247,14 @@ public class ShopTest {
         // Another screen's picks were left in the globals.
         Common.CZ_RESULT = "99";
         Common.YT_RESULT = "98";
+        TypeListEntity.TypeListDetail left = new TypeListEntity.TypeListDetail();
+        left.setTitle("超纤");
+        Constants.materialList.add(left);
         ActivityController<EditShopInfoUI> c = Robolectric.buildActivity(EditShopInfoUI.class, open).setup();
         final EditShopInfoUI edit = c.get();
         final EditText name = edit.findViewById(R.id.et_shopName);
         StubServerProcess.waitFor(() -> name.getText().toString().equals("李记皮革"));
+        c.pause().resume(); // back from the photo or area picker
         assertEquals("真皮,鞋材", ((TextView) edit.findViewById(R.id.tv_myBusiness)).getText().toString());
 
         name.setText("");

@@ -132,6 +132,7 @@ public class EditShopInfoUI extends BaseUI implements View.OnClickListener {
         isPreview = getIntent().getBooleanExtra("isPreview", true);
         fromePage = getIntent().getStringExtra("FromePage");
         isUpdate = shopType.equals("1");
+        Constants.materialList.clear();
 
         initViews();
         initListener();

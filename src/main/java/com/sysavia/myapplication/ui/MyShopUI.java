@@ -117,6 +117,7 @@ public class MyShopUI extends BaseUI implements View.OnClickListener, MyItemClic
         isUpdate = shopType.equals("1");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_shop);
+        Constants.materialList.clear();
 
         intitControlID();
         intitControl();
