@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27 make an offer, J28 offers sent and received. */
@@ -144,6 +145,14 @@ public class OfferTest {
         TestAccounts.post("stub/fail", "path", "offers/add");
         offer.findViewById(R.id.tv_submit).performClick();
         StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        // a session that has expired on the server: the refused offer is not shown as sent
+        String sid = SPUtils.getString(app, "SID");
+        SPUtils.put(app, "SID", "expired");
+        ShadowToast.reset();
+        offer.findViewById(R.id.tv_submit).performClick();
+        StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(offer).peekNextStartedActivity());
+        SPUtils.put(app, "SID", sid);
         offer.findViewById(R.id.tv_submit).performClick();
         StubServerProcess.waitFor(() -> shadowOf(offer).peekNextStartedActivity() != null);
         assertEquals(OfferPriceStateUI.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,13 @@ public class PublishTest {
         tab.onResume();
         ((EditText) form.findViewById(R.id.et_stock)).setText("12");
         pickDeadline(form.findViewById(R.id.ll_find_skin_deadline));
+        // a session that has expired on the server: the refused post opens no state screen
+        String sid = SPUtils.getString(main, "SID");
+        SPUtils.put(main, "SID", "expired");
+        form.findViewById(R.id.tv_submit).performClick();
+        StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        SPUtils.put(main, "SID", sid);
         form.findViewById(R.id.tv_submit).performClick();
         waitStarted(main);
         assertEquals(PublishWantsStateUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -265,6 +273,14 @@ public class PublishTest {
         TestAccounts.post("stub/fail", "path", "wants/add");
         submit.performClick();
         StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        // a session that has expired on the server: the refused post opens no success screen
+        String sid = SPUtils.getString(ui, "SID");
+        SPUtils.put(ui, "SID", "expired");
+        ShadowToast.reset();
+        submit.performClick();
+        StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(ui).peekNextStartedActivity());
+        SPUtils.put(ui, "SID", sid);
         submit.performClick();
         waitStarted(ui);
         assertEquals(FindSkinByMoneySuccessUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
@@ -286,6 +302,14 @@ public class PublishTest {
     @Test
     public void j23EntrustQuickAndDetailed() throws Exception {
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
+        // a session that has expired on the server: the refused entrust is not reported as received
+        String sid = SPUtils.getString(RuntimeEnvironment.getApplication(), "SID");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "SID", "expired");
+        View e = Robolectric.buildActivity(FindSkinByOtherUI.class).setup().get().getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) e.findViewById(R.id.ed_numberAndName)).setText("王先生 13900000000");
+        e.findViewById(R.id.iv_fragment_find_skin_other_free).performClick();
+        StubServerProcess.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "SID", sid);
         FindSkinByOtherUI other = Robolectric.buildActivity(FindSkinByOtherUI.class).setup().get();
         ViewPager vp = other.findViewById(R.id.vp);
         assertEquals(2, vp.getAdapter().getCount());

@@ -29,6 +29,9 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Lets the user submit a free request with contact details and a description, or open the dialer.
  */
@@ -135,6 +138,16 @@ public class FindSkinByOtherChildFragment extends BaseFragment implements View.O
                                         if (activity == null) {
                                             super.onSuccess(s);
                                             return;
+                                        }
+                                        // A reply with a code other than 0 is a refused post.
+                                        try {
+                                            if (new JSONObject(s).getInt("code") != 0) {
+                                                PgproWatcher.getInstance().finishWaitDialog(activity);
+                                                ToastUtils.showShort("发布失败");
+                                                return;
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
                                         }
                                         activity.runOnUiThread(new Runnable() {
                                             @Override

@@ -60,6 +60,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Form for publishing a purchase request. It takes up to five photos in slots 0–4, product
  * categories, a quantity with its unit or a "find style" flag, a deadline and a description. It
@@ -438,6 +441,15 @@ public class HomeBusinessFragment extends BaseFragment implements View.OnClickLi
 									PgproWatcher.getInstance()
 											.finishWaitDialog(
 													getActivity());
+									// A reply with a code other than 0 is a refused post.
+									try {
+										if (new JSONObject(response).getInt("code") != 0) {
+											ToastUtils.showShort("发布失败");
+											return;
+										}
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
 									Intent intent = new Intent(getActivity(),
 											PublishWantsStateUI.class);
 									HomeBusinessFragment.this

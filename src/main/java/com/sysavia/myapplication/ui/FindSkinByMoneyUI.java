@@ -436,13 +436,15 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                             client.post("https://apis.example/v20//wants/add", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    // If the reply has no "id", the id on xs_bean keeps its
-                                    // previous value. The success screen still opens.
+                                    // A reply without an "id" is a refused post.
                                     try {
                                         JSONObject json = new JSONObject(response);
                                         Constants.xs_bean.setId(json.getString("id"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        PgproWatcher.getInstance().finishWaitDialog(FindSkinByMoneyUI.this);
+                                        ToastUtils.showShort("发布失败");
+                                        return;
                                     }
                                     // xs_bean and xs_drr are static and are read by
                                     // FindSkinByMoneySuccessUI. drr is copied because onDestroy

@@ -53,6 +53,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 报价
  */
@@ -287,6 +290,16 @@ public class OfferUI extends BaseUI implements View.OnClickListener {
                             client.post("https://api.example/v20//offers/add", params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(String s) {
+                                    // A reply with a code other than 0 is a refused offer.
+                                    try {
+                                        if (new JSONObject(s).getInt("code") != 0) {
+                                            PgproWatcher.getInstance().finishWaitDialog(OfferUI.this);
+                                            ToastUtils.showShort("发布失败");
+                                            return;
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                     startActivity(new Intent(OfferUI.this, OfferPriceStateUI.class));
                                     PgproWatcher.getInstance().finishWaitDialog(OfferUI.this);
                                     super.onSuccess(s);
