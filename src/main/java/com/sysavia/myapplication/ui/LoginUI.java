@@ -223,6 +223,8 @@ public class LoginUI extends Activity implements View.OnClickListener {
                     Intent intent = new Intent(LoginUI.this, MainUI.class);
                     startActivity(intent);
                 }
+                // The wait dialog goes with this screen, not later with the push-token reply.
+                PgproWatcher.getInstance().finishWaitDialog(LoginUI.this);
                 finish();
             }
 

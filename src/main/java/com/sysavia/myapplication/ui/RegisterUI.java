@@ -284,8 +284,8 @@ public class RegisterUI extends BaseUI implements View.OnClickListener, Register
 
                         new PushClientidManager();
                         // The upload is asynchronous. The saves and the switch to MyUserSettingsUI
-                        // below run without waiting for it, and only its callbacks close the wait
-                        // dialog.
+                        // below run without waiting for it; the wait dialog is closed when this
+                        // screen finishes, or by these callbacks if they come first.
                         PushClientidManager.pushClienid(new PushClientidManager.PushClientidListener() {
 
                             @Override
@@ -338,6 +338,7 @@ public class RegisterUI extends BaseUI implements View.OnClickListener, Register
                         intent.putExtra("register_tag", TAG);
                         RegisterUI.this.startActivity(intent);
                         // Finish so Back from the settings page does not return to registration.
+                        PgproWatcher.getInstance().finishWaitDialog(RegisterUI.this);
                         RegisterUI.this.finish();
 
                     }
