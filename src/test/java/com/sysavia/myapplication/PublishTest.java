@@ -263,11 +263,15 @@ public class PublishTest {
         submitExpecting(submit, "悬赏金额至少10元，最多不超过10000元！");
         type(ui, R.id.tv_reward, "5");
         submitExpecting(submit, "悬赏金额至少10元，最多不超过10000元！");
+        type(ui, R.id.tv_reward, "99999999999");
+        submitExpecting(submit, "悬赏金额至少10元，最多不超过10000元！");
         type(ui, R.id.tv_reward, "50");
         type(ui, R.id.et_detailcontent, "悬赏找超纤");
         ui.findViewById(R.id.ll_classify).performClick();
         pickMaterial(shadowOf(ui).getNextStartedActivity());
         c.pause().resume();
+        type(ui, R.id.et_stock, "10000000000");
+        submitExpecting(submit, "请选择到期时间");
         type(ui, R.id.et_stock, "20");
         pickDeadline(ui.findViewById(R.id.ll_find_skin_deadline));
         TestAccounts.post("stub/fail", "path", "wants/add");
