@@ -270,6 +270,12 @@ public class PublishTest {
         ui.findViewById(R.id.ll_classify).performClick();
         pickMaterial(shadowOf(ui).getNextStartedActivity());
         c.pause().resume();
+        // the pick taken away again in the picker: no category is left to post
+        Constants.materialList.clear();
+        c.pause().resume();
+        submitExpecting(submit, "请选择产品分类");
+        Constants.materialList.add(material);
+        c.pause().resume();
         type(ui, R.id.et_stock, "10000000000");
         submitExpecting(submit, "请选择到期时间");
         type(ui, R.id.et_stock, "20");
@@ -351,13 +357,19 @@ public class PublishTest {
         assertEquals("13900000000", ((TextView) translate.findViewById(R.id.tv_userPhone)).getText().toString());
     }
 
-    /** J23: a detailed entrust sent without a category: TranslateUI shows an empty title, not "nullnull". */
+    /** J23: a detailed entrust sent without a category (one picked, then taken away): TranslateUI shows an empty title, not "nullnull". */
     @Test
     public void j23DetailedEntrustWithoutCategory() throws Exception {
         TestAccounts.signIn(RuntimeEnvironment.getApplication());
         FindSkinByOtherUI other = Robolectric.buildActivity(FindSkinByOtherUI.class).setup().get();
         ((ViewPager) other.findViewById(R.id.vp)).setCurrentItem(1);
-        View d = other.getSupportFragmentManager().getFragments().get(1).getView();
+        Fragment detailed = other.getSupportFragmentManager().getFragments().get(1);
+        View d = detailed.getView();
+        // a category picked and then taken away again in the picker
+        Constants.materialList.add(material);
+        detailed.onResume();
+        Constants.materialList.clear();
+        detailed.onResume();
         ((EditText) d.findViewById(R.id.et_detailcontent)).setText("明细委托");
         ((EditText) d.findViewById(R.id.et_stock)).setText("8");
         pickDeadline(d.findViewById(R.id.ll_find_skin_deadline));

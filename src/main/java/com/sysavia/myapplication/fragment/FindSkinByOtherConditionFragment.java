@@ -586,6 +586,10 @@ public class FindSkinByOtherConditionFragment extends BaseFragment implements Vi
             }
 
             tv_name.setText(strname);
+        } else {
+            typeListDetails.clear();
+            OrderData();
+            tv_name.setText(strname);
         }
     }
 

@@ -643,6 +643,10 @@ public class FindSkinByMoneyUI extends BaseUI implements View.OnClickListener {
                     strname = strname + Constants.materialList.get(i).getTitle();
                 }
             }
+        } else {
+            // Every pick was taken away in the picker: the earlier ids and names go with them.
+            typeListDetails.clear();
+            OrderData();
         }
         // This text is what is posted as category_names.
         tv_name.setText(strname);
