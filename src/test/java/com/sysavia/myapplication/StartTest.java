@@ -3,6 +3,8 @@ package com.sysavia.myapplication;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.sysavia.myapplication.bean.MyBaseBean;
 import com.sysavia.myapplication.fragment.HomeFindSkinFragment;
@@ -77,5 +79,16 @@ public class StartTest {
             fail("retried a second time");
         } catch (TimeoutError expected) {
         }
+    }
+
+    /** A reply whose shape does not fit the class is an error, not a success carrying null. */
+    @Test
+    public void mismatchedReplyIsAnError() throws Exception {
+        GsonRequest<MyBaseBean> request = new GsonRequest<>("https://apis.shop.example/v20//users/login", MyBaseBean.class,
+                null, response -> { }, error -> { });
+        java.lang.reflect.Method parse = GsonRequest.class.getDeclaredMethod("parseNetworkResponse", NetworkResponse.class);
+        parse.setAccessible(true);
+        Response<?> r = (Response<?>) parse.invoke(request, new NetworkResponse("{\"code\":0,\"message\":[1]}".getBytes("UTF-8")));
+        assertFalse(r.isSuccess());
     }
 }

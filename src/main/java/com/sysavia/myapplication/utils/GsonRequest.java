@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -76,7 +77,7 @@ public class GsonRequest<T> extends Request<T> {
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 ToastUtils.showLong(e.getMessage());
-
+                return Response.error(new ParseError(e));
             }
 
             //code为-100时标记为未登录
