@@ -83,7 +83,7 @@ class OrderApi {
     static JsonObject view(JsonObject o) {
         JsonObject v = new JsonObject();
         for (String k : new String[]{"id", "product_type", "product_id", "goods_sn", "amount", "contacts", "contact_details",
-                "created_at", "remark", "pay_type", "logistics_num", "logistics_remark", "logistics_time", "fee", "quantity"}) {
+                "created_at", "remark", "pay_type", "logistics_num", "logistics_remark", "logistics_time", "fee", "quantity", "goods_state"}) {
             v.addProperty(k, str(o, k));
         }
         v.addProperty("goods_id", str(o, "product_id"));
@@ -179,6 +179,7 @@ class OrderApi {
                 o.addProperty("pic", want != null ? str(want, "pic") : "");
                 o.addProperty("unit", req.get("charge_unit").isEmpty() ? str(offer, "unit") : req.get("charge_unit"));
                 o.addProperty("want_id", str(offer, "want_id"));
+                o.addProperty("goods_state", req.get("goods_state"));
             }
             o.addProperty("product_type", type);
             o.addProperty("product_id", req.get("product_id"));

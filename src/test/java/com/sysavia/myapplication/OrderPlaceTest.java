@@ -206,6 +206,7 @@ public class OrderPlaceTest {
         ((EditText) ui.findViewById(R.id.ed_sl)).setText("3");
         ((EditText) ui.findViewById(R.id.ed_yf)).setText("6");
         assertEquals("合计：30.00元", ((TextView) ui.findViewById(R.id.tv_money)).getText().toString());
+        ui.findViewById(R.id.lly_yd).performClick();
         ui.findViewById(R.id.tv_submit).performClick();
         Intent pay = waitForStart(ui, WXEntryActivity.class);
         assertEquals(30.0, pay.getDoubleExtra("Reward", 0), 0.001);
@@ -217,6 +218,7 @@ public class OrderPlaceTest {
         assertEquals(offerId, o.get("product_id").getAsString());
         assertEquals("3", o.get("quantity").getAsString());
         assertEquals("30.00", o.get("amount").getAsString());
+        assertEquals("2", o.get("goods_state").getAsString()); // 预订
         assertEquals("求购羊皮", o.get("title").getAsString());
     }
 

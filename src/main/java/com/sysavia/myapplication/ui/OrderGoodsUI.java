@@ -372,6 +372,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 		map.put("user_address_id",""+Constants.select_address.getId());
 		map.put("product_id",getIntent().getStringExtra("ID"));//商品id
 		map.put("product_type","2");
+		map.put("goods_state",""+index);//1：现货，2：预订
 		map.put("pay_type",""+index_df);//0：自动，1：货到付款
 		map.put("remark",et_detailcontent.getText().toString().trim());
 		double zj;
