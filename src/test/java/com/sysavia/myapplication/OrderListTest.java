@@ -165,6 +165,28 @@ public class OrderListTest {
         assertEquals(View.GONE, rowOf(goods).findViewById(R.id.btn_pay).getVisibility());
     }
 
+    /** J33: a load-more that finds its page empty asks for that page again next time, so an order that has moved onto it shows. */
+    @Test
+    public void j33EmptyNextPageIsAskedForAgain() throws Exception {
+        String sellerId = seller.get("id").getAsString();
+        for (int i = 0; i < 10; i++) {
+            OrderPlaceTest.insert("orders", "kind", "sample", "seller_id", sellerId, "status", "0", "title", "样品" + i, "created_at", "1700000000", "fee", "0");
+        }
+        use(seller);
+        MyIsSellerUI ui = Robolectric.buildActivity(MyIsSellerUI.class).setup().get();
+        final RecyclerView sent = shownList(ui, 0);
+        StubServerProcess.waitFor(() -> sent.getAdapter().getItemCount() == 10);
+        final View pull = ((android.view.ViewGroup) ui.findViewById(R.id.order_content)).getChildAt(0).findViewById(R.id.abPullToRefresh);
+        HomeTest.frame();
+        sent.scrollToPosition(9);
+        HomeTest.frame();
+        SearchTest.pullUp(pull);
+        StubServerProcess.waitFor(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(pull, "footerLoading"));
+        OrderPlaceTest.insert("orders", "kind", "sample", "seller_id", sellerId, "status", "0", "title", "样品10", "created_at", "1700000000", "fee", "0");
+        SearchTest.pullUp(pull);
+        StubServerProcess.waitFor(() -> sent.getAdapter().getItemCount() == 11);
+    }
+
     /** J33 rules: no waybill number, and an unpaid order, are refused. */
     @Test
     public void waybillAndStatusRules() throws Exception {

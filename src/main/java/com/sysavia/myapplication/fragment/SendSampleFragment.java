@@ -211,8 +211,8 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
     }
 
     /**
-     * Page 1 replaces the list and later pages append. An empty later page changes nothing. A null
-     * entity changes nothing at all, including the indicators.
+     * Page 1 replaces the list and later pages append. An empty later page only steps the page
+     * number back. A null entity changes nothing at all, including the indicators.
      */
     private void showUI(OrderSendSampleListEntity orderSendSampleListEntity) {
         if (orderSendSampleListEntity != null) {
@@ -241,6 +241,9 @@ public class SendSampleFragment extends BaseFragment implements MyItemClickListe
                     orderSendSampleLists.addAll(orderSendSampleListEntity.getList());
                     sendSampleAdapter.notifyDataSetChanged();
                 }
+            } else if (index > 1) {
+                // An empty later page: the next pull-up asks for this page again.
+                index--;
             }
         }
 
