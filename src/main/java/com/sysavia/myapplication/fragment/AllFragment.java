@@ -117,6 +117,10 @@ public class AllFragment extends BaseFragment {
                 list = wants.getList();
                 // listMore keeps every page loaded so far, in load order.
                 listMore.addAll(list);
+                // An empty later page: the next one asked for is this page again.
+                if (list.size() == 0 && page > 1) {
+                    AllFragment.this.page = page - 1;
+                }
                 // Only page 1 creates the adapter; later pages rely on it already being bound to
                 // listMore.
                 if (page == 1) {

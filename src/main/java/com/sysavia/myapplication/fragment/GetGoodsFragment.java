@@ -176,6 +176,9 @@ public class GetGoodsFragment extends BaseFragment implements MyItemClickListene
                     orderGoodses.addAll(orderSendGoodsListEntity.getList());
                     getGoodsAdapter.notifyDataSetChanged();
                 }
+            } else if (index > 1) {
+                // An empty later page: the next pull-up asks for this page again.
+                index--;
             }
 
         }

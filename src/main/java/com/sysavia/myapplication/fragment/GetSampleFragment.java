@@ -179,6 +179,9 @@ public class GetSampleFragment extends BaseFragment  implements MyItemClickListe
                 ll_my_wants.setVisibility(View.VISIBLE);
                 orderSamples.addAll(orderGetSampleListEntity.getList());
                 getSampleAdapter.notifyDataSetChanged();
+            } else if (index > 1) {
+                // An empty later page: the next pull-up asks for this page again.
+                index--;
             }
         }
     }

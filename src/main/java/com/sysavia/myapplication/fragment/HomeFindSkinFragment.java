@@ -298,7 +298,7 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
 
                 // The branches read the field index when the response arrives, not the page
                 // argument. Page 1 replaces the list, and an empty page 1 clears it. Later pages
-                // append, and an empty later page leaves the list unchanged.
+                // append, and an empty later page leaves the list unchanged and steps index back.
                 if (index == 1 && tradinConditionsEntity.getList().size() == 0) {
                     tradinConditionsDetailses.clear();
                     transactionListAdapter.notifyDataSetChanged();
@@ -309,6 +309,7 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();
                 } else if ((index == 1 || tradinConditionsEntity.getList().size() == 0)) {
+                    index--;
                 } else if (index != 1 && tradinConditionsEntity.getList().size() > 0) {
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();
@@ -361,6 +362,7 @@ public class HomeFindSkinFragment extends BaseFragment implements View.OnClickLi
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();
                 } else if ((index == 1 || tradinConditionsEntity.getList().size() == 0)) {
+                    index--;
                 } else if (index != 1 && tradinConditionsEntity.getList().size() > 0) {
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();

@@ -393,11 +393,12 @@ public class MyCollectCPFragment extends BaseFragment {
                         // 绑定适配器
                         listAdapter.notifyDataSetChanged();
                     } else if ((index != 1 && shopList.getList().size() == 0) || index == 1 || shopList.getList().size() == 0) {
-
+                        index--;
                     } else if (index != 1 && shopList.getList().size() > 0) { // 加载更多，并且页面的数据不为空的时候
                         ll_my_wants.setVisibility(View.VISIBLE); // 显示整个的列表数据
 
-                        // Later pages append. An empty later page leaves the list as it is.
+                        // Later pages append. An empty later page leaves the list as it is and steps
+                        // index back.
                         brandLists.addAll(shopList.getList());
 
                         // 绑定适配器

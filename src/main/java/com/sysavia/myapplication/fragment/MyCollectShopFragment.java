@@ -389,11 +389,13 @@ public class MyCollectShopFragment extends BaseFragment {
 						// 绑定适配器
 						shopListAdapter.notifyDataSetChanged();
 					} else if ((index != 1 && shopList.getList().size() == 0) || index == 1 || shopList.getList().size() == 0) {
-
+						if (pager > 1 && index == pager) {
+							index--;
+						}
 					} else if (index != 1 && shopList.getList().size() > 0) { // 加载更多，并且页面的数据不为空的时候
 						ll_my_wants.setVisibility(View.VISIBLE); // 显示整个的列表数据
 
-						// Later pages append. An empty later page changes nothing.
+						// Later pages append. An empty later page only steps index back.
 						shopLists.addAll(shopList.getList());
 
 						// 绑定适配器

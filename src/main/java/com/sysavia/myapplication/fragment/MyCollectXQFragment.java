@@ -115,7 +115,7 @@ public class MyCollectXQFragment extends BaseFragment {
             @Override
             public void onFooterRefresh(AbPullToRefreshView view) {
                 // The page advances before the request. An empty later page leaves the list as it
-                // is.
+                // is and steps the page back.
                 index++;
                 getNeedDataByOrder(index);
             }
@@ -314,7 +314,9 @@ public class MyCollectXQFragment extends BaseFragment {
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());
                     transactionListAdapter.notifyDataSetChanged();
                 } else if (page == 1 || tradinConditionsEntity.getList().size() == 0) {
-
+                    if (page > 1 && index == page) {
+                        index--;
+                    }
                 } else if (page != 1 && tradinConditionsEntity.getList().size() > 0) {
                     ll_my_wants.setVisibility(View.VISIBLE);
                     tradinConditionsDetailses.addAll(tradinConditionsEntity.getList());

@@ -170,7 +170,8 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
             setPullToRefreshComplete();
             // The branches test the field index, not the page number passed to the request. Page 1
             // replaces the shared list and shows the empty-state text when it is empty. Later
-            // pages append, and an empty later page leaves the list unchanged.
+            // pages append, and an empty later page leaves the list unchanged and steps the page
+            // number back, so the next pull-up asks for that page again.
             if (index == 1 && orderSendGoodsListEntity.getList().size() == 0) {
                 orderSendGoodsListDetailses.clear();
                 sendGoodsAdapter.notifyDataSetChanged();
@@ -185,6 +186,7 @@ public class SendGoodsFragment extends BaseFragment implements MyItemClickListen
                 orderSendGoodsListDetailses.addAll(orderSendGoodsListEntity.getList());
                 sendGoodsAdapter.notifyDataSetChanged();
             } else if (index != 1 && orderSendGoodsListEntity.getList().size() == 0) {
+                index--;
             } else if (index != 1 && orderSendGoodsListEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
                 orderSendGoodsListDetailses.addAll(orderSendGoodsListEntity.getList());

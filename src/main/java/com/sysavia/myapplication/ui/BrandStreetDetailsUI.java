@@ -207,7 +207,7 @@ public class BrandStreetDetailsUI extends BaseUI implements View.OnClickListener
                         brandLists.addAll(shopList.getList());
                         listAdapter.notifyDataSetChanged();
                     } else if (index == 1 || shopList.getList().size() == 0) {
-
+                        index--;
                     } else if (index != 1 && shopList.getList().size() > 0) {
                         ll_my_wants.setVisibility(View.VISIBLE);
                         brandLists.addAll(shopList.getList());

@@ -107,7 +107,8 @@ back
         PgproWatcher.getInstance().finishWaitDialog(this);
         if(brandsStreetListEntity!=null){
             List<BrandsStreetListEntity.ListBean> list = brandsStreetListEntity.getList();
-            // A null or empty page adds nothing and keeps the current adapter and rows.
+            // A null or empty page adds nothing and keeps the current adapter and rows; an empty
+            // later page steps page back, so the next one asked for is this page again.
             if(list!=null && list.size()>0){
                 totalList.addAll(list);
                 // Page 1 creates the adapter over totalList. Later pages only notify, because the
@@ -119,6 +120,8 @@ back
                     brandStreetDetailsAdapter.notifyDataSetChanged();
                     pull_to_refresh_listView.onRefreshComplete();
                 }
+            }else if(page>1){
+                page--;
             }
         }
     }

@@ -123,7 +123,7 @@ public class MyOfferMoneyGetUI extends BaseUI implements View.OnClickListener,
             ll_loading.setVisibility(View.GONE);
             setPullToRefreshComplete();
             // Page 1 replaces the whole list and any later page appends to it. An empty later page
-            // leaves the list as it is, with index already advanced.
+            // leaves the list as it is and steps index back, so the next pull-up asks for it again.
             if (index == 1 && offerPriceGetEntity.getList().size() == 0) {
                 offerPriceGetEntityDetailses.clear();
                 offerAdapter.notifyDataSetChanged();
@@ -137,6 +137,7 @@ public class MyOfferMoneyGetUI extends BaseUI implements View.OnClickListener,
                 offerPriceGetEntityDetailses.addAll(offerPriceGetEntity.getList());
                 offerAdapter.notifyDataSetChanged();
             } else if (index != 1 && offerPriceGetEntity.getList().size() == 0) { //获取更多时，没有数据
+                index--;
             } else if (index != 1 && offerPriceGetEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
                 offerPriceGetEntityDetailses.addAll(offerPriceGetEntity.getList());

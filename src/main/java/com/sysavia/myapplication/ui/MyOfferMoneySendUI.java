@@ -153,8 +153,8 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
             ll_loading.setVisibility(View.GONE);
             // The field index, not the method parameter, tells which page this response belongs
             // to. Page 1 replaces the list and page 2 onward appends to it. For example, page 1
-            // with 0 rows clears the list and shows tv_my_wants, while page 3 with 0 rows changes
-            // nothing.
+            // with 0 rows clears the list and shows tv_my_wants, while page 3 with 0 rows only steps
+            // index back to 2.
             if (index == 1 && offerPriceSendEntity.getList().size() == 0) {
                 offerPriceGetEntityDetailses.clear();
                 offerAdapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public class MyOfferMoneySendUI extends BaseUI implements OfferPriceSendManager.
                 offerPriceGetEntityDetailses.addAll(offerPriceSendEntity.getList());
                 offerAdapter.notifyDataSetChanged();
             } else if ((index == 1 || offerPriceSendEntity.getList().size() == 0) && index != 1) {
-
+                index--;
             } else if (index != 1 && offerPriceSendEntity.getList().size() > 0) {
                 ll_my_wants.setVisibility(View.VISIBLE);
                 offerPriceGetEntityDetailses.addAll(offerPriceSendEntity.getList());

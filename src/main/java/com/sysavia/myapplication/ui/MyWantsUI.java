@@ -153,7 +153,7 @@ public class MyWantsUI extends BaseUI implements View.OnClickListener, MyWantsMa
             setPullToRefreshComplete();
             // There are four cases. An empty first page clears the list and shows the empty text.
             // A non-empty first page replaces the list. An empty later page leaves the list
-            // unchanged. A non-empty later page is appended. getList() is expected to be non-null.
+            // unchanged and steps index back. A non-empty later page is appended. getList() is expected to be non-null.
             if (index == 1 && myWantsEntity.getList().size() == 0) {
                 myWantsEntityDetailses.clear();
                 wantsAdapter.notifyDataSetChanged();
@@ -167,6 +167,7 @@ public class MyWantsUI extends BaseUI implements View.OnClickListener, MyWantsMa
                 myWantsEntityDetailses.addAll(myWantsEntity.getList());
                 wantsAdapter.notifyDataSetChanged();
             } else if((index != 1) && (myWantsEntity.getList().size() == 0)) {
+                index--;
             } else if(index != 1 && myWantsEntity.getList().size() > 0){
                 ll_my_wants.setVisibility(View.VISIBLE);
                 myWantsEntityDetailses.addAll(myWantsEntity.getList());

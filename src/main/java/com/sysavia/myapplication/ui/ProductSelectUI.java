@@ -153,7 +153,7 @@ public class ProductSelectUI extends BaseUI implements View.OnClickListener,MyIt
                         brandLists.addAll(shopList.getList());
                         listAdapter.notifyDataSetChanged();
                     } else if (index != 1 && shopList.getList().size() == 0) {//加载时查无数据
-
+                        index--;
                     } else if (index != 1 && shopList.getList().size() > 0) {//加载时返回数据
                         ll_my_wants.setVisibility(View.VISIBLE);
                         brandLists.addAll(shopList.getList());

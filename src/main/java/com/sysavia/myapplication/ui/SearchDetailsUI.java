@@ -141,6 +141,10 @@ public class SearchDetailsUI extends BaseUI implements SearchDetails.SearchDetai
             // Stops the pull-to-load indicator so another pull can trigger the next page.
             lv_search_detail.onRefreshComplete();
             listAll.addAll(list);
+            // An empty later page: the next pull asks for this page again.
+            if (list.size() == 0 && page > 1) {
+                page--;
+            }
             if (listAll.size() > 0 && listAll != null) {
                 // One adapter over the whole accumulated list is set once and notified on later
                 // pages. For example, after pages 1 and 2 of 10 items each it shows 20 rows.

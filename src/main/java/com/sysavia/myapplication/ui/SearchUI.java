@@ -367,7 +367,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                             shopLists.addAll(shopListEntity.getList());
                             shopListAdapter.notifyDataSetChanged();
                         } else if (index == 1 || shopListEntity.getList().size() == 0) {
-
+                            if (flag > 1 && index == flag) {
+                                index--;
+                            }
                         } else if (index != 1 && shopListEntity.getList().size() > 0) {
                             ll_my_wants.setVisibility(View.VISIBLE);
                             abPullToRefresh_dp.setVisibility(View.VISIBLE);
@@ -413,7 +415,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                             brandLists.addAll(brandsStreetEntity.getList());
                             brandListAdapter.notifyDataSetChanged();
                         } else if (index == 1 || brandsStreetEntity.getList().size() == 0) {
-
+                            if (flag > 1 && index == flag) {
+                                index--;
+                            }
                         } else if (index != 1 && brandsStreetEntity.getList().size() > 0) {
                             ll_my_wants.setVisibility(View.VISIBLE);
                             abPullToRefresh_cp.setVisibility(View.VISIBLE);
@@ -458,7 +462,9 @@ public class SearchUI extends BaseUI implements View.OnClickListener, MyItemClic
                             tradinConditionsDetailses.addAll(tradinConditionsListEntity.getList());
                             transactionListAdapter.notifyDataSetChanged();
                         } else if (index == 1 || tradinConditionsListEntity.getList().size() == 0) {
-
+                            if (flag > 1 && index == flag) {
+                                index--;
+                            }
                         } else if (index != 1 && tradinConditionsListEntity.getList().size() > 0) {
                             ll_my_wants.setVisibility(View.VISIBLE);
                             abPullToRefresh_xq.setVisibility(View.VISIBLE);

@@ -161,6 +161,9 @@ public class ShopUI extends BaseUI implements View.OnClickListener, MyItemClickL
 						ll_my_wants.setVisibility(View.VISIBLE);
 						shopLists.addAll(shopList.getList());
 						shopListAdapter.notifyDataSetChanged();
+					}else if (index>1){
+						// An empty later page: the next pull-up asks for this page again.
+						index--;
 					}
 				}
 			}
