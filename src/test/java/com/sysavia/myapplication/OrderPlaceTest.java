@@ -207,6 +207,9 @@ public class OrderPlaceTest {
         ((EditText) ui.findViewById(R.id.ed_yf)).setText("6");
         assertEquals("合计：30.00元", ((TextView) ui.findViewById(R.id.tv_money)).getText().toString());
         ui.findViewById(R.id.lly_yd).performClick();
+        TestAccounts.post("stub/fail", "path", "orders/add");
+        ui.findViewById(R.id.tv_submit).performClick();
+        StubServerProcess.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
         ui.findViewById(R.id.tv_submit).performClick();
         Intent pay = waitForStart(ui, WXEntryActivity.class);
         assertEquals(30.0, pay.getDoubleExtra("Reward", 0), 0.001);

@@ -413,6 +413,7 @@ public class OrderGoodsUI extends BaseUI implements View.OnClickListener {
 
 			@Override
 			public void GetDataFail(String result) {
+				ToastUtils.showShort(result);
 			}
 		}, OrderGoodsUI.this, map);
 	}
